@@ -1,0 +1,29 @@
+package app.audio;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import java.io.File;
+
+public class DeleteFileClickListener implements DialogInterface.OnClickListener {
+    public final SavedStatusFragment.SavedStatusAdapter adapter;
+    public final int position;
+    public final File file;
+
+    public DeleteFileClickListener(SavedStatusFragment.SavedStatusAdapter adapter, int position, File file) {
+        this.adapter = adapter;
+        this.position = position;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Removes the item from the static list shared by all adapters before notifying. position
+        // must still match the file being deleted.
+        SavedStatusFragment.SavedStatusAdapter.items.remove(position);
+        adapter.notifyDataSetChanged();
+        file.delete();
+        // A duration of 1 is Toast.LENGTH_LONG.
+        Toast.makeText(adapter.activity, "Delete Sucessful..!", 1).show();
+    }
+}

@@ -1,0 +1,61 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import com.taltadex.phototovideomaker.R;
+import com.taltadex.phototovideomaker.statusmaker.CustomWebView;
+
+import f.u.z;
+import app.lottie.e_2;
+
+public class ParticleLayer {
+    public boolean animated;
+    public Context context;
+    public String effectName = null;
+    public String imagePath = null;
+    public boolean loaded = false;
+    public e_2 particleEngine;
+    public int particleColors[];
+    public int particleCount;
+    public int particleHeight;
+    public int particleWidth;
+    public ImageView particleView;
+    public CustomWebView particleWebView;
+    public float speed = 2.199f;
+    public boolean touchEnabled;
+    public String webPath = null;
+
+    public ParticleLayer(Context context, View view, boolean animated) {
+        this.context = context;
+        this.particleView = (ImageView) view.findViewById(R.id.particle_view);
+        this.particleEngine = new e_2();
+        this.animated = animated;
+        float f = (float) view.getLayoutParams().width;
+        float f2 = ScreenUtils.getScreenSize(context).x;
+        // If the view is wider than the screen, particleView gets screen-width values, is offset,
+        // and is scaled by width/screen. A 1440 view on a 1080 screen gives an offset of 180 and a
+        // scale of about 1.33.
+        if (f > f2) {
+            z.a(this.particleView, f2, f2);
+            float f4 = (f / 2.0f) - (f2 / 2.0f);
+            this.particleView.setX(f4);
+            this.particleView.setY(f4);
+            f = f / f2;
+            this.particleView.setScaleX(f);
+            this.particleView.setScaleY(f);
+        }
+        // The web view is transparent and ignores touch, and its cache and history are cleared on
+        // every construction.
+        this.particleWebView = (CustomWebView) view.findViewById(R.id.particle_web_view);
+        this.particleWebView.setTouchEnabled(false);
+        this.particleWebView.setBackgroundColor(0);
+        this.particleWebView.setWebViewClient(new WebViewClient());
+        this.particleWebView.clearCache(true);
+        this.particleWebView.clearHistory();
+        this.particleWebView.getSettings().setJavaScriptEnabled(true);
+        this.particleWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+    }
+}

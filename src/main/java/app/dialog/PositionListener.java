@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * Receives the new position whenever it changes.
+ */
+public interface PositionListener {
+    void onPositionChanged(int newPosition);
+}

@@ -1,0 +1,28 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class TransitionManager {
+    /**
+     * This map is static, so every instance shares it for the life of the process. HashMap is not
+     * synchronized.
+     */
+    public static HashMap<String, String> sharedCache = new HashMap<>();
+    public Context context;
+    public boolean enabled;
+    public List<LayerSettings> items = new ArrayList<>();
+    public PreferenceStore renderer;
+    public FrameBuilder overlayHelper;
+
+    public TransitionManager(Context context, ViewGroup viewGroup, boolean enabled) {
+        this.context = context;
+        this.renderer = new PreferenceStore(context);
+        this.overlayHelper = new FrameBuilder(context, viewGroup);
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,7 @@
+package app.executor;
+
+/**
+ * Declares no methods, so implementers share only this type.
+ */
+public interface Dispatcher {
+}

@@ -1,0 +1,804 @@
+package com.taltadex.phototovideomaker.statusmaker.mainview;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltadex.phototovideomaker.R;
+import com.taltadex.phototovideomaker.mainhelper.PhotoHelperActivity;
+
+import app.maker.video.feature.AnimationItem;
+import app.maker.video.feature.AppHelper;
+import app.maker.video.feature.BaseActivity;
+import app.maker.video.feature.CollapseEndListener;
+import app.maker.video.feature.CollapseUpdateListener;
+import app.maker.video.feature.ExpandEndListener;
+import app.maker.video.feature.ExpandUpdateListener;
+import app.maker.video.feature.FeatureAdapter;
+import app.maker.video.feature.FeatureData;
+import app.maker.video.feature.FeatureItem;
+import app.maker.video.feature.FeatureSelector;
+import app.maker.video.feature.FeatureSubItem;
+import app.maker.video.feature.FeatureType;
+import app.maker.video.feature.FilterHelper;
+import app.maker.video.feature.LocationHelper;
+import app.maker.video.feature.NoticeAnimatorListener;
+import app.maker.video.feature.PrefsManager;
+import app.maker.video.feature.PreviewPlayer;
+import app.maker.video.feature.ReshuffleNotice;
+import app.maker.video.feature.ScreenUtils;
+import app.maker.video.feature.SpeedPanel;
+import app.maker.video.feature.TopBar;
+import app.maker.video.feature.UnlockPanel;
+import app.maker.video.feature.UnlockPanelAnimationListener;
+import app.maker.video.media.MusicPanel;
+import app.maker.video.media.SelectedMusic;
+import common.util.Utils;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.OnItemClickListener {
+
+    public FeatureSelector featureSelector;
+    public FeatureData[] featureDataArray;
+    public MusicPanel musicPanel;
+    public PrefsManager prefs;
+    public TopBar topBar;
+    public ViewGroup videoLayoutHolder;
+    public ViewGroup videoLayout;
+    public PreviewPlayer previewPlayer;
+    public FeatureAdapter currentAdapter;
+    public Activity activity;
+    public FeatureType featureType;
+    public int currentFeatureIndex;
+    public int photoCount;
+    public int filterType = 0;
+    public int filterSubType = 0;
+    public int animationType = 0;
+    public List<AnimationItem> animationList;
+    public int animationSubType = 0;
+    public int frameType = 0;
+    public int frameSubType = 0;
+    public int musicType = 0;
+    public int musicSubType = 0;
+    public int particleType = 0;
+    public int particleSubType = 0;
+
+    public boolean layoutReady = false;
+    public int counter = 0;
+    public Context context;
+    public SpeedPanel speedPanel;
+    public float speedFactor;
+    public UnlockPanel unlockPanel;
+    public ReshuffleNotice reshuffleTextAnimator;
+    public int reshuffleCount = 0;
+    public LayoutInflater inflater;
+    public boolean locked = false;
+    public View[] featureViews;
+    public boolean motionEnabled;
+    public ScreenUtils screenUtil;
+    public ViewGroup rootView;
+    public ViewGroup featureViewsContainer;
+    public ViewGroup recyclerContainer;
+    public int featureViewsContainerHeight;
+    public FeatureAdapter[] adapters;
+    public int featureCount;
+    public int dpMarginPx;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.status_creat_act);
+
+        AppHelper.initAds(this);
+
+        AppHelper.loadAds(this);
+
+        overridePendingTransition(R.anim.activity_animation_enter, R.anim.activity_animation_leave);
+
+        // Touches stay blocked until the first layout pass has applied all the features. The post
+        // in the posted runnable below clears this flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        context = this;
+        activity = this;
+        inflater = LayoutInflater.from(this);
+        prefs = new PrefsManager(context);
+        screenUtil = new ScreenUtils(context);
+        rootView = (ViewGroup) findViewById(R.id.activity_root_view);
+        dpMarginPx = ScreenUtils.dpToPx(40.0F, this);
+
+        this.photoCount = PhotoHelperActivity.previewBitmaps.length;
+        featureCount = FeatureType.values().length;
+
+        // Clear the purchase flag left from an earlier run
+        prefs.editor.remove("purchase_from_store_occurred").commit();
+
+        // On a fresh start, show the re-shuffle hint again
+        if(prefs.preferences.getBoolean("everything_fresh_start", true)) {
+            prefs.editor.putBoolean("reshuffle_showing_enabled", true);
+            prefs.editor.commit();
+        }
+
+        topBar = new TopBar(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
+
+        topBar.title.setText("Choose");
+
+        topBar.nextText.setText("Next");
+
+        topBar.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        topBar.nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Touch is blocked before the lock check, so a locked tap leaves the window
+                // untouchable.
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                if(locked) // Don't do anything because the feature is locked
+                    return;
+                File vidFile2;
+
+                    // Create the folder
+
+                    String storeDir = activity.getExternalCacheDir().getAbsolutePath()+ File.separator+"Creation History";
+                    File dir = new File(storeDir); if(!dir.exists()){dir.mkdirs();}
+                    // The subfolder name comes from the launching intent's extra
+                    // "video_creation_folder_name".
+                    vidFile2 = AppHelper.createDirectory(dir.getAbsolutePath(),getIntent().getStringExtra("video_creation_folder_name"));
+
+                Intent intent = new Intent(StatusMakerActivity.this, StatusProcessingActivity.class);
+                intent.putExtra("file_dir",vidFile2.getAbsolutePath());
+                // The cast relies on animationList being an ArrayList. applyFeatureSelection
+                // always assigns an ArrayList.
+                intent.putExtra("animations_list", (Serializable) animationList);
+                intent.putExtra("particle_type", particleType);
+                intent.putExtra("particle_sub_type", particleSubType);
+                intent.putExtra("frame_type", frameType);
+                intent.putExtra("frame_sub_type", frameSubType);
+                intent.putExtra("music_type", musicType);
+                intent.putExtra("music_sub_type", musicSubType);
+                intent.putExtra("motion", motionEnabled);
+                intent.putExtra("speed", speedFactor);
+                startActivity(intent);
+
+                // The ad is shown after the next activity starts. If no ad is loaded yet, a new
+                // one is requested for the next time.
+                if(AppHelper.interstitialAd.isLoaded()){
+                    AppHelper.interstitialAd.show();
+                }else{
+                    AppHelper.requestInterstitial();
+                }
+
+            }
+        });
+
+        videoLayoutHolder = (ViewGroup) findViewById(R.id.video_maker_layout_holder);
+        videoLayoutHolder.addView(inflater.inflate(R.layout.status_create_layout, null));
+
+        videoLayout = (ViewGroup) videoLayoutHolder.findViewById(R.id.video_maker_layout);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        videoLayout.setLayoutParams(params);
+        float dimen = screenUtil.screenSize.x;
+        Utils.setSize(videoLayout, dimen,dimen);
+
+        ImageView imageWhenNoAnim = (ImageView) videoLayout.findViewById(R.id.image_when_no_animation);
+        imageWhenNoAnim.setImageBitmap(PhotoHelperActivity.previewBitmaps[0]);
+
+        previewPlayer = new PreviewPlayer(activity, videoLayout, PhotoHelperActivity.previewBitmaps, false);
+
+        // Set up the speed panel
+        speedPanel = new SpeedPanel(context, rootView, photoCount);
+        speedPanel.listener = new SpeedPanel.Listener() {
+            @Override
+            public void onSpeedChanged() {
+                int position = FeatureType.SPEED.id;
+                int subPosition = currentFeatureIndex;
+
+                replayPreview(position, subPosition);
+            }
+        };
+
+        // Set up the music panel
+        musicPanel = new MusicPanel(this, rootView);
+
+        // Set up the unlock panel; its empty click listener keeps clicks from passing through
+        unlockPanel = new UnlockPanel(this, rootView);
+        // The panel consumes taps, so clicks do not reach the views underneath it.
+        unlockPanel.panelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        reshuffleTextAnimator = new ReshuffleNotice(rootView);
+
+        // Put data in the DataSet for each feature into an array
+        featureDataArray = new FeatureData[featureCount];
+        for(int featureDataIndex = 0; featureDataIndex < featureCount; featureDataIndex++){
+            featureDataArray[featureDataIndex] = new FeatureData(prefs, FeatureType.values()[featureDataIndex]);
+        }
+
+        // Set up views to show the features, either RecyclerView or miscellaneous views
+        featureViewsContainer = (ViewGroup) findViewById(R.id.feature_views_container);
+        featureViewsContainerHeight = (int) getResources().getDimension(R.dimen.feature_views_container_height);
+        featureViews = new View[featureCount];
+
+        // Container holding the RecyclerViews of the features
+        recyclerContainer = (ViewGroup) findViewById(R.id.feature_recycler_views_container);
+
+        adapters = new FeatureAdapter[featureCount];
+        // Create and set-up views, for every feature depending upon the type of their content
+        for(int featureViewIndex = 0; featureViewIndex < featureCount; featureViewIndex++){
+            FeatureType featureType = FeatureType.values()[featureViewIndex];
+            // Speed and music use their own panel views, and only the other features get a
+            // RecyclerView and an adapter. adapters stays null at the speed and music indexes.
+            if(featureType == FeatureType.SPEED){
+                featureViews[featureViewIndex] = speedPanel.view;
+            }else if(featureType == FeatureType.MUSIC){
+                featureViews[featureViewIndex] = musicPanel.view;
+            }
+            // for features which have RecyclerView as content
+            else{
+                // First create and set-up a new RecyclerView for the particular feature
+                RecyclerView recyclerView = new RecyclerView(this);
+                recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                recyclerContainer.addView(recyclerView);
+                // Every recycler starts hidden, and the one for the current feature is shown
+                // elsewhere.
+                recyclerView.setVisibility(View.GONE);
+                featureViews[featureViewIndex] = recyclerView;
+
+                // Set up an adapter for the RecyclerView
+                adapters[featureViewIndex] = new FeatureAdapter(this, recyclerView,
+                        featureType,
+                        featureDataArray[featureViewIndex], photoCount);
+                adapters[featureViewIndex].itemClickListener = this;
+                recyclerView.setAdapter(adapters[featureViewIndex]);
+
+                // Set up a scroll listener for the recyclerView
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        // The reshuffle hint hides while the list is dragged and comes back once
+                        // scrolling stops, because its position follows the item on screen.
+                        if(newState == RecyclerView.SCROLL_STATE_DRAGGING){
+                            showReshuffleIndicator(false);
+                        }
+                        if(newState == RecyclerView.SCROLL_STATE_IDLE){
+                            showReshuffleIndicator(true);
+                        }
+                    }
+                });
+            }
+        }
+
+        // Initialize the feature selector panel
+        featureSelector = new FeatureSelector(this, rootView, featureDataArray, photoCount);
+        featureSelector.listener = new FeatureSelector.Listener() {
+        };
+
+        // Posting delays the work until after layout, because the view widths and heights are 0
+        // before that.
+        rootView.post(new Runnable() {
+            @Override
+            public void run() {
+                int layoutHolderWidth = videoLayoutHolder.getWidth(), layoutHolderHeight = videoLayoutHolder.getHeight();
+
+                float actualSideOfLayout = videoLayout.getWidth();
+                float videoLayoutHeight = videoLayout.getHeight();
+
+                // Shrink the square preview so that it fits into the holder with the margin below it
+                if (videoLayoutHeight + dpMarginPx > layoutHolderHeight) {
+                    // Shrinks the square side by exactly the overflow, so side plus margin equals
+                    // the holder height. Example: height 1080, margin 120, holder 1100 gives 1080
+                    // - (1200 - 1100) = 980.
+                    actualSideOfLayout = videoLayoutHeight - ((videoLayoutHeight + dpMarginPx) - layoutHolderHeight);
+                    Utils.setSize(videoLayout, actualSideOfLayout, actualSideOfLayout);
+                }
+
+                previewPlayer.attachLayout(videoLayout);
+
+                // The first full apply of all features waits for the current feature view to lay
+                // out. Only after that are touch and layoutReady enabled.
+                featureViews[currentFeatureIndex].post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshSelection(true, true);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        // onResume resumes playback only when this is true, so the player never
+                        // plays before its layout is attached.
+                        layoutReady = true;
+                    }
+                });
+
+            }
+        });
+    }
+
+    /**
+     * updatePreview false only refreshes the selection UI. allFeatures true re-applies every
+     * feature in enum order, and false replays just the current one.
+     */
+    public void refreshSelection(boolean updatePreview, boolean allFeatures){
+        if(currentAdapter != null){
+            // Type -50 is the reshuffle entry. Picking it again counts up reshuffleCount, and any
+            // other pick resets the count to 0.
+            if(currentAdapter.getSelectedSubItem().type == -50){
+                reshuffleCount++;
+                // Once a real reshuffle has happened, the hint is switched off for good by the
+                // preference.
+                if(reshuffleCount > 1){ // The first click initializes the animations, later clicks count as a re-shuffle
+                    prefs.editor.putBoolean("reshuffle_showing_enabled", false);
+                    prefs.editor.commit();
+                    ReshuffleNotice notice = reshuffleTextAnimator;
+                    String text = featureType.label + " reshuffled";
+                    // Earlier show and hide animators are cancelled first, so a quick second
+                    // reshuffle restarts the notice cleanly instead of running two at once.
+                    if(notice.showAnimator != null) notice.showAnimator.cancel();
+                    if(notice.hideAnimator != null) notice.hideAnimator.cancel();
+                    notice.textView.setText(text);
+                    notice.showAnimator = ObjectAnimator.ofFloat(notice.textView, "translationY", notice.hiddenY, notice.shownY);
+                    notice.showAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
+                    notice.showAnimator.setDuration(notice.duration);
+                    notice.hideAnimator = ObjectAnimator.ofFloat(notice.textView, "translationY", notice.shownY, notice.hiddenY);
+                    notice.hideAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
+                    notice.hideAnimator.setStartDelay(notice.hideDelay);
+                    notice.hideAnimator.setDuration(notice.duration);
+                    notice.showAnimator.addListener(new NoticeAnimatorListener(notice));
+                    notice.showAnimator.start();
+                }
+            }else{
+                reshuffleCount = 0;
+            }
+            showReshuffleIndicator(true);
+            updateLockState();
+            featureSelector.tabs.select(currentFeatureIndex);
+        }
+        if(!updatePreview) return;
+        if(allFeatures){
+            for(int a=0; a<featureCount; a++){
+                // This passes each enum's id together with its ordinal index.
+                // applyFeatureSelection uses the id to decide what to apply and the index to find
+                // the adapter.
+                applyFeatureSelection(FeatureType.values()[a].id, a);
+            }
+            previewPlayer.play();
+        }else{
+            replayPreview(FeatureType.values()[currentFeatureIndex].id, currentFeatureIndex);
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position, int subPosition) {
+        // In the music feature, position 1 opens the system audio picker instead of selecting an
+        // item.
+        if(featureType == FeatureType.MUSIC && position == 1){
+            try {
+                Intent intent = new Intent();
+                intent.setType("audio/*");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivityForResult(intent, 101);
+            } catch (Exception e) {
+                Toast.makeText(context, "Problem occurred while selecting music", Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        FeatureAdapter adapter = currentAdapter;
+        // An item with several sub-items toggles expansion when the item itself (subPosition 0 or
+        // less) is clicked. Single-sub-item items and real sub-items are selected instead.
+        if(adapter.featureData.items.get(position).subItems.size() != 1 && subPosition <= 0){
+            // Expand or collapse the sub-items of the clicked item
+            adapter.itemPicked = false;
+            if(adapter.getSubItem(position, 0).expanded){
+                // Touch stays blocked during the 250 ms width animation. The end listener is
+                // expected to restore it.
+                adapter.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                FeatureSubItem item = adapter.getSubItem(position, 0);
+                item.expanded = false;
+                // On collapse the current item gets its selection mark back, because expanding had
+                // hidden it.
+                if(adapter.isCurrentItem(position) && !item.selected){
+                    item.selected = true;
+                    adapter.fadeView(((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectionFrame, 0.0F, 1.0F);
+                    adapter.fadeView(((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectionMark, 0.0F, 1.0F);
+                }
+                LinearLayout subItemsLayout = ((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).subItemsLayout;
+                ValueAnimator animator = ValueAnimator.ofInt(subItemsLayout.getWidth(), 0);
+                animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                animator.setDuration(250);
+                animator.addUpdateListener(new CollapseUpdateListener(adapter, subItemsLayout));
+                animator.addListener(new CollapseEndListener(adapter, position));
+                animator.start();
+            }else{
+                adapter.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                FeatureSubItem item = adapter.getSubItem(position, 0);
+                item.expanded = true;
+                adapter.bindSubItems((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position), position);
+                LinearLayout subItemsLayout = ((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).subItemsLayout;
+                if(item.selected){
+                    item.selected = false;
+                    adapter.fadeView(((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectionFrame, 1.0F, 0.0F);
+                    adapter.fadeView(((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectionMark, 1.0F, 0.0F);
+                }
+                float subItemMargin = adapter.context.getResources().getDimension(R.dimen.recycler_item_sub_item_margin);
+                float subItemWidth = adapter.context.getResources().getDimension(R.dimen.recycler_sub_item_width);
+                int expandedWidth = 0;
+                // The expanded width is the child count times (margin + sub-item width). For
+                // example, 4 children at 8 + 64 px give 288 px.
+                for(int c=0; c<subItemsLayout.getChildCount(); c++){
+                    expandedWidth = (int) (expandedWidth + subItemMargin + subItemWidth);
+                }
+                ValueAnimator animator = ValueAnimator.ofInt(0, expandedWidth);
+                animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                animator.setDuration(250);
+                animator.addUpdateListener(new ExpandUpdateListener(adapter, subItemsLayout));
+                animator.start();
+                animator.addListener(new ExpandEndListener(adapter, position));
+            }
+        }else{
+            // Select the clicked sub-item and remember it as the default one
+            adapter.itemPicked = true;
+            adapter.selectedPosition = position;
+            adapter.selectedSubPosition = subPosition;
+            // The old sub-item has to be captured before currentPosition is overwritten, or its
+            // selected flag could not be cleared.
+            adapter.previousSubItem = adapter.getSubItem(adapter.currentPosition, adapter.currentSubPosition);
+            adapter.selectedSubItem = adapter.getSubItem(position, subPosition);
+            adapter.previousSubItem.selected = false;
+            adapter.getSubItem(adapter.currentPosition, 0).selected = false;
+            FeatureSubItem subItem = adapter.selectedSubItem;
+            subItem.selected = true;
+            if(subItem.isNew){
+                // The "new" badge is dismissed for good by a key built from featureId, type and
+                // subType.
+                adapter.prefs.putBoolean("feature_sub_item_is_new" + adapter.selectedSubItem.featureId
+                        + adapter.selectedSubItem.type + adapter.selectedSubItem.subType, false);
+                adapter.selectedSubItem.isNew = false;
+            }
+            adapter.refreshItem(adapter.currentPosition);
+            adapter.notifyItemChanged(position);
+            adapter.currentPosition = position;
+            adapter.currentSubPosition = subPosition;
+            // The choice is saved per feature id, so it comes back as the default next time.
+            adapter.prefs.putInt("default_item_position_" + adapter.featureType.id, position);
+            adapter.prefs.putInt("default_sub_item_position_" + adapter.featureType.id, subPosition);
+        }
+        // The preview is only re-applied when a real sub-item was picked. Expanding or collapsing
+        // only refreshes the UI.
+        refreshSelection(currentAdapter.itemPicked, false);
+    }
+
+    public final void updateLockState(){
+        // The panel is animated only when the lock state and the panel visibility disagree, so
+        // calling this repeatedly does nothing extra.
+        if(currentAdapter.isSelectedLocked() && unlockPanel.isHidden || !currentAdapter.isSelectedLocked() && !unlockPanel.isHidden){
+            if(currentAdapter.isSelectedLocked()){
+                topBar.nextText.setText("Unlock");
+                locked = true;
+            }else{
+                topBar.nextText.setText("Next");
+                locked = false;
+            }
+            // Slide the unlock panel in or out
+            UnlockPanel panel = unlockPanel;
+            String title = featureType.title;
+            String label = featureType.label;
+            panel.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            panel.titleText.setText(title.toUpperCase() + " PACK");
+            panel.subtitleText.setText("Unlock all " + label);
+            float galleryHeight = panel.context.getResources().getDimension(R.dimen.feature_gallery_height);
+            TranslateAnimation animation;
+            // A hidden panel slides up from galleryHeight to 0, and a shown panel slides down by
+            // the same distance.
+            if(panel.isHidden){
+                animation = new TranslateAnimation(0.0F, 0.0F, galleryHeight, 0.0F);
+            }else{
+                animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, galleryHeight);
+            }
+            animation.setDuration(250);
+            animation.setAnimationListener(new UnlockPanelAnimationListener(panel));
+            // The panel is made visible before animating so the slide-in can be seen. The listener
+            // settles the final state.
+            panel.panelView.setVisibility(View.VISIBLE);
+            panel.panelView.startAnimation(animation);
+        }
+    }
+
+    public final void applyFeatureSelection(int featureTypeValue, int featureIndexLeft_toRight){
+        FeatureAdapter adapter = adapters[featureIndexLeft_toRight];
+        if(featureTypeValue == FeatureType.ANIMATION.id){
+            animationType = adapter.selectedSubItem.type;
+            animationSubType = adapter.selectedSubItem.subType;
+            if(animationList != null) animationList.clear();
+            animationList = new ArrayList<AnimationItem>();
+            // A single photo always gets one fixed animation item, whatever animation is selected.
+            if(photoCount == 1){
+                animationList.add(new AnimationItem(-200.0F, 0.0F));
+            }else if(animationType == -50){
+                FeatureData featureData = featureDataArray[featureIndexLeft_toRight];
+                ArrayList<AnimationItem> tempRandomAnimationList = new ArrayList<AnimationItem>();
+                // The last two items of the animation list are never used for the random mix, so
+                // only the items before them are picked from.
+                for(int a=0; a<featureData.items.size() - 2;a++){
+                    FeatureItem animType = featureData.items.get(a);
+                    int animTypeOptionsCount = animType.subItems.size(),
+                            animTypeSubOptionsCount = animType.subItemCount;
+
+                    // if single animation type, use it and pick a random sub-type when it asks for one
+                    if(animTypeOptionsCount == 1){
+                        FeatureSubItem actualSubUnit = animType.subItems.get(0);
+                        if(!actualSubUnit.locked){
+
+                            int actualType = actualSubUnit.type;
+                            int actualSubType = actualSubUnit.subType;
+                            // A sub-type of -150 asks for a random sub-type drawn from 1 up to the
+                            // item's sub-item count.
+                            if(actualSubType == -150)
+                                actualSubType = Utils.randomInt(1, animTypeSubOptionsCount);
+                            tempRandomAnimationList.add(new AnimationItem(actualType, actualSubType));
+                        }
+                    }
+                    // else pick up an unlocked sub-unit from the various types randomly
+                    else{
+                        List<Integer> activeAnimTypeIndices = new ArrayList<>();
+                        // Index 0 is skipped, so only sub-items 1 through subItemCount are
+                        // candidates for a random pick.
+                        for(int b=1; b<=animTypeSubOptionsCount; b++){
+                            if(!animType.subItems.get(b).locked)
+                                activeAnimTypeIndices.add(b);
+                        }
+                        // If every candidate is locked the list is empty, and the bound passed to
+                        // randomInt becomes -1.
+                        int randomIndex = Utils.randomInt(0, activeAnimTypeIndices.size()-1);
+                        int pickedSubUnitIndex = activeAnimTypeIndices.get(randomIndex);
+                        tempRandomAnimationList.add(new AnimationItem(animType.subItems.get(pickedSubUnitIndex).type, animType.subItems.get(pickedSubUnitIndex).subType));
+                    }
+                }
+                // The order of the random mix changes on every apply, so each re-apply gives a new
+                // sequence.
+                Collections.shuffle(tempRandomAnimationList);
+                animationList = tempRandomAnimationList;
+            }else{
+                animationList.add(new AnimationItem(animationType, animationSubType));
+            }
+            previewPlayer.setAnimations(animationList);
+        }else if(featureTypeValue == FeatureType.PARTICLE.id){
+            particleType = adapter.selectedSubItem.type;
+            particleSubType = adapter.selectedSubItem.subType;
+            previewPlayer.setParticles(particleType, particleSubType);
+        }else if(featureTypeValue == FeatureType.FRAME.id){
+            frameType = adapter.selectedSubItem.type;
+            frameSubType = adapter.selectedSubItem.subType;
+            previewPlayer.setFrame(frameType, frameSubType);
+        }else if(featureTypeValue == FeatureType.FILTER.id){
+            filterType = adapter.selectedSubItem.type;
+            filterSubType = adapter.selectedSubItem.subType;
+            FilterHelper filterHelper = new FilterHelper(this);
+            // Filters always start from the thumbnails and replace the shared preview bitmaps, so
+            // filters never stack on top of each other.
+            PhotoHelperActivity.previewBitmaps = filterHelper.applyFilter(filterType, PhotoHelperActivity.thumbnailBitmaps);
+            previewPlayer.setBitmaps(PhotoHelperActivity.previewBitmaps);
+        }else if(featureTypeValue == FeatureType.MUSIC.id){
+            File audioFile = new File(NextActivity.tempAudioDir, "temp.mp3");
+            // The music is only switched when the temp file exists. Otherwise the previous source
+            // stays.
+            if(audioFile.exists()) {
+                SelectedMusic.uri = Uri.fromFile(audioFile);
+                previewPlayer.setMusicSource(1);
+            }
+        }else if(featureTypeValue == FeatureType.SPEED.id){
+            // Speed is stored as the inverse of the panel value. For example, a panel speed of 2
+            // gives a factor of 0.5.
+            speedFactor = 1.0F / speedPanel.speed;
+            previewPlayer.speed = speedFactor;
+        }
+    }
+
+    public void replayPreview(int featureTypeValue, int featureIndex){
+        previewPlayer.pause();
+        applyFeatureSelection(featureTypeValue, featureIndex);
+        previewPlayer.play();
+        int width = videoLayout.getLayoutParams().width;
+        int height = videoLayout.getLayoutParams().height;
+        // Pulse the restart indicator over the preview
+        final View restartIndicator = findViewById(R.id.restart_animation_indicator_view);
+        restartIndicator.setVisibility(View.VISIBLE);
+        Utils.setSize(restartIndicator, width, height);
+        // The indicator grows by the margin relative to its width. For example, width 1000 and
+        // margin 120 give a scale of 1.12.
+        float scale = (width + dpMarginPx) / (float) width;
+        restartIndicator.animate()
+                .scaleX(scale)
+                .scaleY(scale)
+                .alpha(0)
+                .setDuration(500)
+                .withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Scale, alpha and visibility are reset so the next pulse starts from its
+                        // original state.
+                        restartIndicator.setScaleX(1);
+                        restartIndicator.setScaleY(1);
+                        restartIndicator.setAlpha(1);
+                        restartIndicator.setVisibility(View.GONE);
+                    }
+                })
+                .start();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 101:
+                // Only a full-length result is handled. Any other result length is ignored, and
+                // the "already know" flag is left unset.
+                if (grantResults.length == LocationHelper.permissions.length) {
+                    boolean permissionsGranted = true;
+                    for (int i = 0; i < grantResults.length; i++) {
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                            permissionsGranted = false;
+                            break;
+                        }
+                    }
+                    if (permissionsGranted) {
+                        LocationHelper.Listener permissionListenerForAll = new LocationHelper.Listener() {
+
+                        };
+                        // All permissions granted, so start fetching the user location unless it is already running
+                        if (!LocationHelper.isFetching) {
+                            new LocationHelper.LocationTask(this, true, permissionListenerForAll).execute(new String[0]);
+                        }
+                    }
+
+                    // This is recorded whether or not the permissions were granted.
+                    prefs.editor.putBoolean("user_already_know_about_location", true);
+                    prefs.editor.commit();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPause()  {
+        previewPlayer.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The temp file is checked whatever the request code or result, so any returned activity
+        // can apply it.
+        File audioFile = new File(NextActivity.tempAudioDir, "temp.mp3");
+        if(audioFile.exists()){
+            SelectedMusic.uri = Uri.fromFile(audioFile);
+            previewPlayer.setMusicSource(1);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onResume() {
+        // If canContinue fails, the activity finishes before doing any other resume work.
+        if(!ScreenUtils.canContinue(this)){
+            finish();
+            return;
+        }
+        if(layoutReady){
+            previewPlayer.play();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+        // After a store purchase, every sub-item of each purchased pack is unlocked in memory and
+        // all the lists are redrawn.
+        if(prefs.preferences.getBoolean("purchase_from_store_occurred", false)){
+            // Reset all 'isLocked' to false for all purchased packs
+            for(int a=0; a<featureCount; a++){
+                if(featureDataArray[a] != null){
+                    int featureType = FeatureType.values()[a].id;
+                    if(prefs.getBoolean("store_pack_purchased_" + featureType, false)){
+                        for(int b=0; b<featureDataArray[a].items.size(); b++){
+                            if(featureDataArray[a].items.get(b) != null) {
+                                for(int d=0; d<featureDataArray[a].items.get(b).subItems.size(); d++){
+                                    if(featureDataArray[a].items.get(b).subItems.get(d) != null)
+                                        featureDataArray[a].items.get(b).subItems.get(d).locked = false;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Refresh every adapter so that the unlocked items are redrawn
+            for(int a=0; a<featureDataArray.length; a++){
+                // Adapters for speed and music are null, so they are skipped.
+                if(adapters[a] != null)
+                    adapters[a].notifyDataSetChanged();
+            }
+            updateLockState();
+        }
+        super.onResume();
+    }
+
+    public void showReshuffleIndicator(boolean showReShuffleIndicator){
+        // Show the 're-shuffle' indicator above the selected item
+        final View indicator = findViewById(R.id.reshuffle_pop_image);
+        if(showReShuffleIndicator
+                && currentAdapter != null
+                && currentAdapter.getSelectedSubItem().type == -50
+                && prefs.preferences.getBoolean("reshuffle_showing_enabled", true)) {
+            // These fractions set the pivot point the indicator grows from.
+            final float width = indicator.getWidth() * 0.775F, height = indicator.getHeight() * 0.797F;
+            if(currentAdapter.getItemHolder(currentAdapter.selectedPosition) != null){
+                View thirdItem = currentAdapter.getItemHolder(currentAdapter.selectedPosition).container;
+                int[] xAndY = new int[2];
+                thirdItem.getLocationOnScreen(xAndY);
+                // The indicator's pivot edge is placed at the horizontal centre of the selected
+                // item.
+                float x = xAndY[0] + thirdItem.getWidth()/2 - width;
+                int y = xAndY[1];
+                ScreenUtils.getStatusBarHeight(context);
+                indicator.setX(x);
+                indicator.setPivotX(width);
+                indicator.setPivotY(height);
+                indicator.setScaleX(0);
+                indicator.setScaleY(0);
+                indicator.setVisibility(View.VISIBLE);
+                indicator.animate()
+                        .scaleX(1)
+                        .scaleY(1)
+                        .setDuration(300)
+                        .start();
+            }
+        }else indicator.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        if(AppHelper.facebookInterstitialAd != null)AppHelper.facebookInterstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
+        // After the first finish, a later launch no longer re-enables the reshuffle hint.
+        prefs.editor.putBoolean("everything_fresh_start", false);
+        prefs.editor.commit();
+        super.finish();
+        overridePendingTransition(R.anim.activity_animation_enter1, R.anim.activity_animation_leave1);
+    }
+}

@@ -1,0 +1,7 @@
+package g.b.a;
+
+/**
+ * Declares no fields or methods.
+ */
+public class a {
+}
