@@ -2,15 +2,15 @@ package unnamed;
 
 import com.opensooq.supernova.gligar.ui.ImagePickerActivity;
 
-import f.n.s;
+import androidx.lifecycle.Observer;
 
-public final class ImagePickerCallback<T> implements s {
+public final class ImagePickerCallback<T> implements Observer {
     public final int type;
     public final Object target;
 
     // type 0 stores the value in the activity's field B, type 1 passes it to ImagePickerActivity.a
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         int i = this.type;
         if (i != 0) {
             if (i != 1) {

@@ -11,11 +11,11 @@ public class AudioConfig {
 	public boolean enabled;
 	public static Uri defaultUri;
 	public Uri uri;
-	public boolean repeat;
+	public boolean useFullTrack;
 	public float fadeInMs;
-	public float fadeOutMs;
+	public float durationSeconds;
 	public float volumeStart;
-	public float volumeEnd;
+	public float startOffset;
 
 	/**
 	 * When playInvalid is true, no AudioPlayer is created and player stays null.

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.taltadex.phototovideomaker.statusmaker.AudioPlay_popup;
 
+import app.audio.MyAudioFragment.AudioRecyclerAdapter;
+
 import java.io.File;
 
 /**

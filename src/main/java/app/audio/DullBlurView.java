@@ -16,8 +16,6 @@ import android.view.View;
 
 import com.taltadex.phototovideomaker.R;
 
-import app.Styleables;
-
 /**
  * Draws a downsampled, blurred copy of blurredView, aligned to where it sits on screen, then tints
  * the result with overlayColor.
@@ -64,7 +62,7 @@ public class DullBlurView extends View{
         blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
 
          // res/layout/xml でAttributeが指定されていたら、上書きする
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.DullView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DullView);
         setBlurRadius(a.getFloat(0, blurRadius));
         // setDownSampleFactor throws on zero or negative values, so a bad resource or attribute
         // fails here.

@@ -55,8 +55,8 @@ public class MyAudioFragment extends Fragment {
             super.onPreExecute();
             // The dialog is shown before the work starts and dismissed in onPostExecute.
             progressDialog = new ProgressDialog(MyAudioFragment.this.getActivity());
-            progressDialog.setTitle(("please_wait_"));
-            progressDialog.setMessage(("loading_music_"));
+            progressDialog.setTitle(getString(R.string.please_wait));
+            progressDialog.setMessage(getString(R.string.loading_music));
             progressDialog.show();
         }
 
@@ -88,6 +88,7 @@ public class MyAudioFragment extends Fragment {
                     list.add(song);
                 }
             }
+            cursor.close();
             // Replaces the static list on every load.
             audioFiles = list;
             if (list.size() > 0) {

@@ -2,7 +2,13 @@ package app.audio;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+
+import com.taltadex.phototovideomaker.R;
+import com.taltadex.phototovideomaker.statusmaker.mainview.StatusShowActivity;
+
+import java.io.File;
 
 public class OptionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final SavedStatusFragment.SavedStatusAdapter adapter;
@@ -16,10 +22,22 @@ public class OptionMenuItemListener implements PopupMenu.OnMenuItemClickListener
     }
 
     /**
-     * Returns false for every item, so no menu click is reported as handled.
+     * Delete asks for a confirmation first; share opens the chooser with the file.
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.delete:
+                new AlertDialog.Builder(adapter.activity)
+                        .setMessage("Delete this video?")
+                        .setPositiveButton("Delete", new DeleteFileClickListener(adapter, position, new File(fileName)))
+                        .setNegativeButton("Cancel", new CancelDialogClickListener(adapter))
+                        .show();
+                return true;
+            case R.id.share:
+                StatusShowActivity.shareToApp(adapter.activity, fileName, null);
+                return true;
+        }
         return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.taltadex.phototovideomaker.R;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Base player for one preview cell. It shows a still image until an animation runs, then swaps to
@@ -39,10 +39,10 @@ public class AnimationPlayer {
         viewHeight = view.getLayoutParams().height;
 
         animationsContainer = view.findViewById(R.id.animations_container);
-        z.a(animationsContainer, viewWidth, viewHeight);
+        AnimUtils.setSize(animationsContainer, viewWidth, viewHeight);
 
         staticImage = view.findViewById(R.id.image_when_no_animation);
-        z.a(staticImage, viewWidth, viewHeight);
+        AnimUtils.setSize(staticImage, viewWidth, viewHeight);
 
         animationType = animType;
 
@@ -68,7 +68,7 @@ public class AnimationPlayer {
      */
     public void updateAlpha(float startTime, float duration, float currTime, String easingName) {
         if (currTime > startTime) {
-            fadeView.setAlpha(z.b(0.f, 1.f, computeEase(startTime, duration, currTime, easingName)));
+            fadeView.setAlpha(AnimUtils.lerp(0.f, 1.f, computeEase(startTime, duration, currTime, easingName)));
             if (fadeView.getVisibility() == View.GONE) {
                 fadeView.setVisibility(View.VISIBLE);
             }
@@ -106,7 +106,7 @@ public class AnimationPlayer {
             else {
                 lsd = 0;
             }
-            lsd = (lsd < 1) ? 1 : lsd;
+            lsd = (lsd > 1) ? 1 : lsd;
         } else {
             lsd = f;
         }

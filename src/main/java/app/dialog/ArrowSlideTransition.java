@@ -1,5 +1,6 @@
 package app.dialog;
 
+import shared.util.AnimUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -23,8 +24,8 @@ public class ArrowSlideTransition extends AnimationPlayer {
                                 int mViewWidth, int mViewHeight) {
         super(context, animationsContainer, mViewWidth, mViewHeight);
 
-        arrowBitmapFirst = BitmapLoader.load(R.drawable.thobdu_arw_1);
-        arrowBitmapSecond = BitmapLoader.load(R.drawable.thobdu_arw_2);
+        arrowBitmapFirst = transition.decodeResource(R.drawable.thobdu_arw_1);
+        arrowBitmapSecond = transition.decodeResource(R.drawable.thobdu_arw_2);
     }
 
     @Override
@@ -62,13 +63,13 @@ public class ArrowSlideTransition extends AnimationPlayer {
 
         // Offsets are a quarter of the view size; for a 1080x1920 view that is 270 and 480 px. The
         // shadow uses the overlay's values in mirrored order.
-        overlayView.setX(f.u.z.b(-viewWidth * 0.25f, 0, this.progress));
-        overlayView.setY(f.u.z.b(-viewHeight * 0.25f, 0, this.progress));
-        overlayView.setAlpha(f.u.z.b(0, 1, this.progress));
+        overlayView.setX(AnimUtils.lerp(-viewWidth * 0.25f, 0, this.progress));
+        overlayView.setY(AnimUtils.lerp(-viewHeight * 0.25f, 0, this.progress));
+        overlayView.setAlpha(AnimUtils.lerp(0, 1, this.progress));
 
-        shadowView.setX(f.u.z.b(0, viewWidth * 0.25f, this.progress));
-        shadowView.setY(f.u.z.b(0, viewHeight * 0.25f, this.progress));
-        shadowView.setAlpha(f.u.z.b(1, 0, this.progress));
+        shadowView.setX(AnimUtils.lerp(0, viewWidth * 0.25f, this.progress));
+        shadowView.setY(AnimUtils.lerp(0, viewHeight * 0.25f, this.progress));
+        shadowView.setAlpha(AnimUtils.lerp(1, 0, this.progress));
 
         updateAlpha(0, 1, progress, "accdec");
 

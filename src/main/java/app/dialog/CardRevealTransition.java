@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import anim.util.AnimUtils;
+import shared.util.AnimUtils;
 
 /**
  * A circular card in an accent colour grows from a corner and shows the incoming image inside it.
@@ -101,19 +101,19 @@ public class CardRevealTransition extends AnimationPlayer{
 
         progress = EaseCurves.interpolateCurve(lapse);
 
-        cardView.getLayoutParams().width = (int)AnimUtils.interpolate(0, 2* radius, progress);
-        cardView.getLayoutParams().height = (int)AnimUtils.interpolate(0, 2* radius, progress);
+        cardView.getLayoutParams().width = (int)AnimUtils.lerp(0, 2* radius, progress);
+        cardView.getLayoutParams().height = (int)AnimUtils.lerp(0, 2* radius, progress);
         cardView.requestLayout();
-        cardView.setX(AnimUtils.interpolate(startX, endX, progress));
-        cardView.setY(AnimUtils.interpolate(startY, endY, progress));
+        cardView.setX(AnimUtils.lerp(startX, endX, progress));
+        cardView.setY(AnimUtils.lerp(startY, endY, progress));
 
-        innerView.setX(AnimUtils.interpolate(innerStartX, innerEndX, progress));
-        innerView.setY(AnimUtils.interpolate(innerStartY, innerEndY, progress));
+        innerView.setX(AnimUtils.lerp(innerStartX, innerEndX, progress));
+        innerView.setY(AnimUtils.lerp(innerStartY, innerEndY, progress));
 
         // The fade-in uses the raw linear lapse, not the eased value.
         progress = lapse;
 
-        innerView.setAlpha(AnimUtils.interpolate(0, 1, progress));
+        innerView.setAlpha(AnimUtils.lerp(0, 1, progress));
 
         // Using half the width as the corner radius keeps the card a full circle at every size.
         cardView.setRadius(cardView.getLayoutParams().width/2.0f);

@@ -89,10 +89,10 @@ public class CharLimitWatcher implements TextWatcher {// max character
                 TextView c = this.counter;
                 float checkX = this.counter.getX();
                 // start the limit animation only if it is not already running
-                if (!this.owner.limitAnimating) {
-                    this.owner.limitAnimStep = 0;
-                    this.owner.limitAnimating = true;
-                    this.owner.animateCharacterLimit(c, checkX);
+                if (!this.owner.animating) {
+                    this.owner.stepCount = 0;
+                    this.owner.animating = true;
+                    this.owner.animateCharacter(c, checkX);
                 }
             } else {
                 // A pasted run of newlines becomes one space, so "a\n\nb" becomes "a b".

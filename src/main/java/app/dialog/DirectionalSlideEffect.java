@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.taltadex.phototovideomaker.R;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Cross-fades two grid-overlay layers that slide in a direction chosen per run. fadeView holds
@@ -17,8 +17,8 @@ import f.u.z;
 public class DirectionalSlideEffect extends AnimationPlayer {
     public float offsetFactor = 0.125f;
 
-    public Bitmap gridBitmap1 = BitmapLoader.load(R.drawable.thobdu_grd_1);
-    public Bitmap gridBitmap2 = BitmapLoader.load(R.drawable.thobdu_grd_2);
+    public Bitmap gridBitmap1 = transition.decodeResource(R.drawable.thobdu_grd_1);
+    public Bitmap gridBitmap2 = transition.decodeResource(R.drawable.thobdu_grd_2);
 
     public ImageView firstView;
     public ImageView firstBlurView;
@@ -48,8 +48,8 @@ public class DirectionalSlideEffect extends AnimationPlayer {
 
         firstView.setImageBitmap(firstImage);
         fadeView.setImageBitmap(secondImage);
-        firstBlurView.setImageBitmap(BitmapUtils.combine(firstImage, gridBitmap1));
-        secondBlurView.setImageBitmap(BitmapUtils.combine(secondImage, gridBitmap2));
+        firstBlurView.setImageBitmap(BitmapUtils.mask(firstImage, gridBitmap1));
+        secondBlurView.setImageBitmap(BitmapUtils.mask(secondImage, gridBitmap2));
 
         // After advanceIndex(4), animationType picks the direction. 1 and 2 move along X (-1 and
         // +1), 3 and 4 move along Y. Any other value keeps both directions at 0, so the grid
@@ -79,18 +79,18 @@ public class DirectionalSlideEffect extends AnimationPlayer {
 
     @Override
     public void showAnimationContainer(float f) {
-        progress = EaseCurves.easeSlide(f);
+        progress = EaseCurves.cosineEase(f);
 
         // For a 1080px wide view with directionX = 1, firstBlurView gets the X pair 0 and -135
         // (1080 * 0.125). secondBlurView gets 135 and 0. Both layers shift the same way.
-        firstBlurView.setX(z.b(0.0f, viewWidth * offsetFactor * -directionX, progress));
-        firstBlurView.setY(z.b(0.0f, viewHeight * offsetFactor * -directionY, progress));
+        firstBlurView.setX(AnimUtils.lerp(0.0f, viewWidth * offsetFactor * -directionX, progress));
+        firstBlurView.setY(AnimUtils.lerp(0.0f, viewHeight * offsetFactor * -directionY, progress));
 
-        secondBlurView.setX(z.b(viewWidth * offsetFactor * directionX, 0.0f, progress));
-        secondBlurView.setY(z.b(viewHeight * offsetFactor * directionY, 0.0f, progress));
+        secondBlurView.setX(AnimUtils.lerp(viewWidth * offsetFactor * directionX, 0.0f, progress));
+        secondBlurView.setY(AnimUtils.lerp(viewHeight * offsetFactor * directionY, 0.0f, progress));
 
-        firstBlurView.setAlpha(z.b(1.0f, 0.0f, progress));
-        secondBlurView.setAlpha(z.b(0.0f, 1.0f, progress));
+        firstBlurView.setAlpha(AnimUtils.lerp(1.0f, 0.0f, progress));
+        secondBlurView.setAlpha(AnimUtils.lerp(0.0f, 1.0f, progress));
 
         // Uses the raw f with "accdec", while the grid layers above use the eased progress.
         updateAlpha(0.0f, 1.0f, f, "accdec");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 
-import app.rating.common.util.Strings;
+import app.rating.util.Strings;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class EaseCurves {
     public static CurveLookup curveLookup;
-    public List<FloatPoint> cachedSizes;
-    public int counter;
+    public List<FloatPoint> points;
+    public int count;
     public Path curvePath;
 
     public float timeScale;

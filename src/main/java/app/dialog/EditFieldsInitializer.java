@@ -40,13 +40,13 @@ public class EditFieldsInitializer implements Runnable {
                 });
             }
         }
-        this.editor.stateReceiver = new EditorBroadcastReceiver(this.editor);
+        this.editor.connectivityReceiver = new ConnectivityReceiver(this.editor);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         filter.addAction("android.location.PROVIDERS_CHANGED");
         filter.addAction("location_permission_change_fake_broadcast_action");
         filter.addAction("new_location_saved_broadcast_action");
-        this.editor.context.registerReceiver(this.editor.stateReceiver, filter);
+        this.editor.context.registerReceiver(this.editor.connectivityReceiver, filter);
         this.editor.textEditingPage.animate().alpha(1).setDuration(100).start();
     }
 }

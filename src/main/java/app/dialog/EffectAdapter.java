@@ -21,14 +21,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.rating.common.util.Strings;
+import app.rating.util.Strings;
 
 import com.taltadex.phototovideomaker.R;
 import com.taltadex.phototovideomaker.mainhelper.PhotoHelperActivity;
 
-import f.b.k.r;
-import f.q.d.o;
-import f.q.d.v;
+import androidx.core.widget.TextViewCompat;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -62,6 +62,8 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
     public PreferenceStore preferences;
     public FeatureItemState currentSelection;
     public FeatureItemState selectedItem;
+    /** The picked item and sub item; the tab strip scrolls the list to them. */
+    public int selectedPosition, selectedSubPosition;
 
     public EffectAdapter(Activity activity, RecyclerView recyclerView, EffectType itemType, EffectCatalog EffectCatalog, int subType) {
         this.activity = activity;
@@ -84,33 +86,32 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
 
         itemCount = EffectCatalog.items.size();
 
-        // Values 1 to 13, handed to r.a with every name label.
+        // Values 1 to 13, handed to the auto-size call with every name label.
         indexes = new int[13];
         for (int i = 0; i < indexes.length; i++) {
             indexes[i] = i + 1;
         }
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.n = true;
+        layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
 
         this.recyclerView.setLayoutManager(layoutManager);
 
-        ((v) this.recyclerView.getItemAnimator()).g_3 = false;
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        new o(this.context) {
+        new LinearSmoothScroller(this.context) {
 
             @Override
-            public float a(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return 100.0f / displayMetrics.densityDpi;
             }
 
             @Override
-            public int b() {
+            public int getHorizontalSnapPreference() {
                 return -1;
             }
 
             @Override
-            public int c() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -121,7 +122,7 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
         // Saved positions are read only once the fresh start flag is false; otherwise both start
         // at 0. Stored positions are used as they are, so they must still be valid indexes into
         // the catalog.
-        if (!this.preferences.prefs.getBoolean("everything_fresh_start", true)) {
+        if (!this.preferences.preferences.getBoolean("everything_fresh_start", true)) {
             this.currentItem = this.preferences.getInt(Strings.builder("default_item_position_").append(itemType.code).toString(), this.currentItem);
             this.currentSubItem = this.preferences.getInt(Strings.builder("default_sub_item_position_").append(itemType.code).toString(), this.currentSubItem);
         }
@@ -137,6 +138,10 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
         this.preferences.putInt(Strings.builder("default_sub_item_position_").append(itemType.code).toString(), this.currentSubItem);
 
         currentSelection = getItem(this.currentItem, this.currentSubItem);
+        // The stored choice shows its check mark from the start.
+        currentSelection.selected = true;
+        selectedPosition = this.currentItem;
+        selectedSubPosition = this.currentSubItem;
 
     }
 
@@ -318,7 +323,7 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
                 nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 nameText.setText(item.name);
                 nameText.setMaxLines(1);
-                r.a(nameText, indexes, 1);
+                TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(nameText, indexes, 1);
             }
 
             if (item.isNew) {
@@ -366,6 +371,13 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
             }
         });
         alphaAnimator.start();
+    }
+
+    /** Rebinds the item at once when its view is on screen, else lets the list rebind it. */
+    public void refreshItem(int pos) {
+        ItemViewHolder holder = getViewHolder(pos);
+        if (holder != null) bindViewHolder(holder, pos);
+        else notifyItemChanged(pos);
     }
 
     public FeatureItemState getItem(int pos, int subpos) {
@@ -444,7 +456,7 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
                 int filterType = this.filterType;
                 Bitmap placeholderBitmap = EffectAdapter.this.placeholderBitmap;
                 if (filterProcessor == null) {
-                    throw null;
+                    return;
                 }
                 // Every thumbnail is rendered from the shared 200x200 placeholder with this filter
                 // type.

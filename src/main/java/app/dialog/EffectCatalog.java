@@ -31,7 +31,7 @@ public class EffectCatalog {
      * addFilters appends a second copy of every filter.
      */
     public List<EffectGroup> items = new ArrayList();
-    public SpeedPrefs context;
+    public PreferenceStore context;
     /**
      * Overwritten before every entry. In the FRAME branch it equals the fourth argument passed to
      * that entry; elsewhere that argument is written as its own literal.
@@ -43,7 +43,7 @@ public class EffectCatalog {
      * both. SPEED has no branch, so its catalog ends with an empty items list, a null
      * currentGroup, and effectId and strength left at 0.
      */
-    public EffectCatalog(SpeedPrefs speedPrefs, EffectType effectType) {
+    public EffectCatalog(PreferenceStore speedPrefs, EffectType effectType) {
         this.context = speedPrefs;
         this.category = effectType.code;
         // Only this branch sets span per group. Entries whose fourth argument is -150 get span 4,

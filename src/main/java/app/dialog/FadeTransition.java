@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Fades image2 in over an unmoving image1.
@@ -35,10 +35,10 @@ public class FadeTransition extends AnimationPlayer {
 
     @Override
     public void showAnimationContainer(float amount) {
-        // progress comes from Interpolator.fadeProgress, while super still receives the raw
+        // progress comes from EaseCurves.cosineEase, while super still receives the raw
         // amount.
-        this.progress = Interpolator.fadeProgress(amount);
-        this.topImage.setAlpha(z.b(0.0f, 1.0f, this.progress));
+        this.progress = EaseCurves.cosineEase(amount);
+        this.topImage.setAlpha(AnimUtils.lerp(0.0f, 1.0f, this.progress));
         super.showAnimationContainer(amount);
     }
 }

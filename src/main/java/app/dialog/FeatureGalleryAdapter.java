@@ -184,7 +184,7 @@ public class FeatureGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // controller treats the position as an adapter position.
             OnFeatureClickListener clickListener = listener;
             if (clickListener != null) {
-                int position = c();
+                int position = getAdapterPosition();
                 clickListener.onFeatureClick(position);
             }
         }

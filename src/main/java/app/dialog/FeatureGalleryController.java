@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.transition.FeatureAnimationListener;
 import app.audio.transition.FeatureAnimationRunnable;
-import app.rating.text.Strings;
+import app.rating.util.Strings;
 
 import com.taltadex.phototovideomaker.R;
 import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity;
@@ -113,8 +113,7 @@ public class FeatureGalleryController {
 
         container.addView(recyclerView);
 
-        layoutManager = new LinearLayoutManager(0, false);
-        layoutManager.n = true;
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -265,13 +264,13 @@ public class FeatureGalleryController {
             // host must be a StatusMakerActivity.FeatureSelectionListener, or the cast throws.
             StatusMakerActivity.FeatureSelectionListener selectionListener = (StatusMakerActivity.FeatureSelectionListener) host;
             StatusMakerActivity statusActivity = selectionListener.activity;
-            statusActivity.selectedFeature = featureIndex;
-            statusActivity.currentEffectAdapter = statusActivity.effectAdapters[featureIndex];
-            statusActivity.selectedEffectType = EffectType.values()[statusActivity.selectedFeature];
-            statusActivity.binding.chooseTitle.setText(Strings.builder("Choose ").append(statusActivity.selectedEffectType.label).toString());
-            statusActivity.featureContainers[statusActivity.selectedFeature].setVisibility(View.VISIBLE);
+            statusActivity.currentFeatureIndex = featureIndex;
+            statusActivity.currentAdapter = statusActivity.adapters[featureIndex];
+            statusActivity.featureType = EffectType.values()[statusActivity.currentFeatureIndex];
+            statusActivity.topBar.titleText.setText(Strings.builder("Choose ").append(statusActivity.featureType.label).toString());
+            statusActivity.featureViews[statusActivity.currentFeatureIndex].setVisibility(View.VISIBLE);
 
-            EffectAdapter effectAdapter = statusActivity.currentEffectAdapter;
+            EffectAdapter effectAdapter = statusActivity.currentAdapter;
             if (effectAdapter != null) {
                 float itemWidth = effectAdapter.context.getResources().getDimension(R.dimen.recycler_item_width);
                 float subItemMargin = effectAdapter.context.getResources().getDimension(R.dimen.recycler_item_sub_item_margin);
@@ -283,38 +282,34 @@ public class FeatureGalleryController {
                 // sub-items. With item 80, margin 4 and sub-item 60, subPosition 3 gives -(64*2 +
                 // 84) = -212.
                 int offset = -(subPosition == 0 ? 0 : (int) ((subItemMargin + subItemWidth) * (subPosition - 1) + (itemWidth + subItemMargin)));
-                manager.E = itemPosition;
-                manager.F = offset;
-                LinearLayoutManager.d_2 pendingState = manager.G;
-                if (pendingState != null) pendingState.b = -1;
-                manager.n();
+                manager.scrollToPositionWithOffset(itemPosition, offset);
 
                 // The expanded marker (itemSpacing) moves to the selected item only when that item
                 // holds more than one effect.
-                if (effectAdapter.catalog.items.get(effectAdapter.selectedPosition).effects.size() > 1) {
+                if (effectAdapter.sourceData.items.get(effectAdapter.selectedPosition).effects.size() > 1) {
                     effectAdapter.getItem(effectAdapter.itemSpacing, 0).needsUpdate = false;
                     effectAdapter.getItem(effectAdapter.selectedPosition, 0).needsUpdate = true;
                     effectAdapter.getItem(effectAdapter.selectedPosition, 0).selected = false;
                     effectAdapter.itemSpacing = effectAdapter.selectedPosition;
                 }
-                effectAdapter.subAdapter.refreshAll = true;
                 effectAdapter.refreshItem(effectAdapter.itemSpacing);
                 effectAdapter.refreshItem(effectAdapter.selectedPosition);
-                effectAdapter.lastSelectedPosition = effectAdapter.selectedPosition;
-                effectAdapter.lastSelectedSubPosition = effectAdapter.selectedSubPosition;
-                effectAdapter.prefs.putInt(Strings.builder("default_item_position_").append(effectAdapter.featureType.id).toString(), effectAdapter.selectedPosition);
-                effectAdapter.prefs.putInt(Strings.builder("default_sub_item_position_").append(effectAdapter.featureType.id).toString(), effectAdapter.selectedSubPosition);
+                effectAdapter.currentItem = effectAdapter.selectedPosition;
+                effectAdapter.currentSubItem = effectAdapter.selectedSubPosition;
+                effectAdapter.preferences.putInt(Strings.builder("default_item_position_").append(effectAdapter.itemType.code).toString(), effectAdapter.selectedPosition);
+                effectAdapter.preferences.putInt(Strings.builder("default_sub_item_position_").append(effectAdapter.itemType.code).toString(), effectAdapter.selectedSubPosition);
             }
 
-            if (statusActivity.animateFeatureChange) {
-                View[] views = statusActivity.featureContainers;
+            // The first, posted call runs before the first layout pass is done, so it does not animate.
+            if (statusActivity.layoutReady) {
+                View[] views = statusActivity.featureViews;
                 // previousFeature is read here before it is overwritten below.
                 View previousView = views[statusActivity.previousFeature];
-                View nextView = views[statusActivity.selectedFeature];
-                statusActivity.featureGallery.touchEnabled = false;
+                View nextView = views[statusActivity.currentFeatureIndex];
+                statusActivity.featureSelector.touchEnabled = false;
                 nextView.setAlpha(0.0F);
                 float previousY = previousView.getY();
-                ObjectAnimator slideOut = ObjectAnimator.ofFloat(previousView, "translationY", 0.0F, statusActivity.slideDistance);
+                ObjectAnimator slideOut = ObjectAnimator.ofFloat(previousView, "translationY", 0.0F, statusActivity.featureViewsContainerHeight);
                 ObjectAnimator fadeOut = ObjectAnimator.ofFloat(previousView, "alpha", 1.0F, 0.0F);
                 ObjectAnimator fadeIn = ObjectAnimator.ofFloat(nextView, "alpha", 0.0F, 1.0F);
                 // AnimatorSet.setDuration applies 250 ms to each child and keeps this delay, so
@@ -328,8 +323,9 @@ public class FeatureGalleryController {
             }
 
             // Must follow the animation block, which needs the old previousFeature.
-            statusActivity.previousFeature = statusActivity.selectedFeature;
-            statusActivity.refreshFeature(false);
+            statusActivity.previousFeature = statusActivity.currentFeatureIndex;
+            // The first pass is refreshed by the activity's own full refresh once layout is done.
+            if (statusActivity.layoutReady) statusActivity.refreshSelection(false, false);
 
             // Stores the feature id, not a list index or adapter position; the constructor reads
             // it back as a feature id. commit() writes synchronously.

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.rating.text.Strings;
+import app.rating.util.Strings;
 
 public class FeatureItemState {
     public int packId;

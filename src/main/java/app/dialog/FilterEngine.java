@@ -240,7 +240,7 @@ public class FilterEngine {
                 applyCurveResource(bitmaps, R.drawable.grdnt_duotone);
                 break;
             case 28:
-                Bitmap tempBmp = loader.loadBitmap(R.drawable.lut_perpetua_grad);
+                Bitmap tempBmp = loader.decodeResource(R.drawable.lut_perpetua_grad);
                 Bitmap[] layers;
                 // The gradient is scaled to the first bitmap's size only when the sizes differ.
                 // The single layer is then used for every bitmap.
@@ -363,7 +363,7 @@ public class FilterEngine {
     public final void applyCurveResource(Bitmap[] bitmaps, int resourceID) {
         // The curve image supplies one entry per pixel in reading order: alpha into 0-255, red
         // into 256-511, green into 512-767 and blue into 768-1023.
-        Bitmap lut = loader.loadBitmap(resourceID);
+        Bitmap lut = loader.decodeResource(resourceID);
 
         //get width, height, and total num of pix from lut
         int w = lut.getWidth(), h = lut.getHeight(), totNum = w * h, i, alpha, red, green, blue;
@@ -430,11 +430,11 @@ public class FilterEngine {
     /* applies lut filter resource */
     public final void applyLutResource(Bitmap[] bitmaps, int resourceID) {
 
-        Bitmap lut = loader.loadBitmap(resourceID);
+        Bitmap lut = loader.decodeResource(resourceID);
 
         // One LUT allocation serves every bitmap; both it and the source bitmap are released only
         // after the loop.
-        Allocation lutAllocation = renderer.createLutAllocation(lut);
+        Allocation lutAllocation = renderer.createColorCube(lut);
         for(int i = 0; i < bitmaps.length; i++) {
             Bitmap tempBmp = bitmaps[i];
 

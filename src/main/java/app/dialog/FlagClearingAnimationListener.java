@@ -22,7 +22,7 @@ public class FlagClearingAnimationListener implements Animation.AnimationListene
         }
 
         // Touch is re-enabled after every animation end, whichever way the flag went.
-        this.host.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        this.host.act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.taltadex.phototovideomaker.R;
 
 import app.audio.DullBlurView;
-import f.i.e.a;
-import f.u.z;
+import androidx.core.content.ContextCompat;
+import shared.util.AnimUtils;
 
 public class FlipTransition extends AnimationPlayer {
 
@@ -32,9 +32,9 @@ public class FlipTransition extends AnimationPlayer {
         this.blurOverlay = new DullBlurView(this.context);
         this.flipper = new FrameLayout(this.context);
         this.animationsContainer.addView(this.container);
-        z.a(this.container, (float) this.viewWidth, (float) this.viewHeight);
+        AnimUtils.setSize(this.container, (float) this.viewWidth, (float) this.viewHeight);
         this.animationsContainer.addView(this.blurOverlay);
-        this.blurOverlay.setOverlayColor(a.a(this.context, R.color.gary1));
+        this.blurOverlay.setOverlayColor(ContextCompat.getColor(this.context, R.color.gary1));
         this.blurOverlay.setBlurredView(this.container);
         this.animationsContainer.addView(this.flipper);
         this.imageOld = new ImageView(this.context);
@@ -89,24 +89,24 @@ public class FlipTransition extends AnimationPlayer {
     @Override
     public void showAnimationContainer(float f) {
         this.progress = EaseCurves.cosineEase(f);
-        this.imageNew.setAlpha(z.b(0.0f, 1.0f, this.progress));
+        this.imageNew.setAlpha(AnimUtils.lerp(0.0f, 1.0f, this.progress));
         this.blurOverlay.invalidate();
         if (this.direction.equals("right")) {
-            this.flipper.setRotationY(z.b(0.0f, 180.0f, this.progress));
+            this.flipper.setRotationY(AnimUtils.lerp(0.0f, 180.0f, this.progress));
         } else if (this.direction.equals("left")) {
-            this.flipper.setRotationY(z.b(0.0f, -180.0f, this.progress));
+            this.flipper.setRotationY(AnimUtils.lerp(0.0f, -180.0f, this.progress));
         } else if (this.direction.equals("up")) {
-            this.flipper.setRotationX(z.b(0.0f, 180.0f, this.progress));
+            this.flipper.setRotationX(AnimUtils.lerp(0.0f, 180.0f, this.progress));
         } else if (this.direction.equals("down")) {
-            this.flipper.setRotationX(z.b(0.0f, -180.0f, this.progress));
+            this.flipper.setRotationX(AnimUtils.lerp(0.0f, -180.0f, this.progress));
         }
         // The branch tests the raw f, while the scale itself uses the eased progress.
         if (f <= 0.5f) {
-            this.flipper.setScaleX(z.b(1.0f, 0.65f, this.progress));
-            this.flipper.setScaleY(z.b(1.0f, 0.65f, this.progress));
+            this.flipper.setScaleX(AnimUtils.lerp(1.0f, 0.65f, this.progress));
+            this.flipper.setScaleY(AnimUtils.lerp(1.0f, 0.65f, this.progress));
         } else {
-            this.flipper.setScaleX(z.b(0.65f, 1.0f, this.progress));
-            this.flipper.setScaleY(z.b(0.65f, 1.0f, this.progress));
+            this.flipper.setScaleX(AnimUtils.lerp(0.65f, 1.0f, this.progress));
+            this.flipper.setScaleY(AnimUtils.lerp(0.65f, 1.0f, this.progress));
         }
         // The faces swap at an eased progress of 0.5. 0 is VISIBLE and 8 is GONE, so only one face
         // shows at a time.
@@ -115,12 +115,12 @@ public class FlipTransition extends AnimationPlayer {
             this.imgBack.setVisibility(8);
             // This overwrites progress, so super receives the raw f.
             this.progress = computeEase(0.5f, 0.5f, this.progress, "accdec");
-            this.imgFront.setAlpha(z.b(0.2f, 1.0f, this.progress));
+            this.imgFront.setAlpha(AnimUtils.lerp(0.2f, 1.0f, this.progress));
         } else {
             this.imgFront.setVisibility(8);
             this.imgBack.setVisibility(0);
             this.progress = computeEase(0.0f, 0.5f, this.progress, "accdec");
-            this.imgBack.setAlpha(z.b(1.0f, 0.0f, this.progress));
+            this.imgBack.setAlpha(AnimUtils.lerp(1.0f, 0.0f, this.progress));
         }
         super.showAnimationContainer(f);
     }

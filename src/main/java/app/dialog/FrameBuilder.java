@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.taltadex.phototovideomaker.R;
 
-import f.b.k.r;
+import androidx.core.widget.TextViewCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -354,7 +354,7 @@ public class FrameBuilder
                 }
 
                 switcher.textView.setTextSize(textSize);
-                r.a(switcher.textView, colors, 0);
+                TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(switcher.textView, colors, 0);
 
                 switcher.textView.setTextColor(frameLayer.shadowColor);
                 switcher.textView.setTextAlignment(frameLayer.textColor);
@@ -404,9 +404,9 @@ public class FrameBuilder
                     if (radii == 0F)
                     {
                         // no blur radius: keep the offset and color without a shadow layer
-                        switcher.textView.shadowOffsetX = dx;
-                        switcher.textView.shadowOffsetY = dy;
-                        switcher.textView.shadowColor = color;
+                        switcher.textView.mShadowDx = dx;
+                        switcher.textView.mShadowDy = dy;
+                        switcher.textView.mShadowColor = color;
                     }
                     else
                     {
@@ -421,8 +421,8 @@ public class FrameBuilder
                     // -3.
                     float fontSize = -(frameLayer.shadowRadius * scale) * 0.5F;
 
-                    switcher.textView.strokeColor = fontColor;
-                    switcher.textView.strokeWidth = fontSize;
+                    switcher.textView.mStrokeColor = fontColor;
+                    switcher.textView.mStrokeWidth = fontSize;
                 }
 
                 // Extra line height above the text size, plus any overflow past the box, is
@@ -461,7 +461,7 @@ public class FrameBuilder
                             @Override
                             public void run()
                             {
-                                new Handler().postDelayed(new DelayedSwitcherRunnable(switcher), 250L);
+                                new Handler().postDelayed(new ResetRunnable(switcher), 250L);
                             }
                         });
                     }

@@ -16,7 +16,7 @@ public final class InterstitialAdReloader implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        AdHolder.interstitialAd.loadAd();
+        AdHolder.facebookInterstitialAd.loadAd();
     }
 
     @Override

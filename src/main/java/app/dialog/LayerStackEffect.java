@@ -1,5 +1,6 @@
 package app.dialog;
 
+import shared.util.AnimUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public class LayerStackEffect extends AnimationPlayer {
             animationsContainer.addView(frames[i]);
             sideViews[i] = new ImageView(context);
             frames[i].addView(sideViews[i]);
-            f.u.z.a(sideViews[i], viewWidth, viewHeight);
+            AnimUtils.setSize(sideViews[i], viewWidth, viewHeight);
             sideViews[i].setImageBitmap(bottomBmp);
 
             // Alpha is set only for indices 0 to 2, so the last of three layers is fully opaque.
@@ -72,10 +73,10 @@ public class LayerStackEffect extends AnimationPlayer {
             }
 
             float eProgress = computeEase(timeOffset, timeScale, this.progress, "accdec");
-            float width = f.u.z.b(0f, viewWidth, eProgress);
+            float width = AnimUtils.lerp(0f, viewWidth, eProgress);
 
             float halfWidth = width / 2f;
-            f.u.z.a(frames[i], width, viewHeight);
+            AnimUtils.setSize(frames[i], width, viewHeight);
             // The frame is centred and its image is shifted back by the same amount, so the
             // picture stays fixed while the frame changes width. With viewWidth 1080 and width
             // 400, the frame is at x 340 and the image at -340.

@@ -169,7 +169,9 @@ public class LocationHelper {
                 // The listener must be a StatusMakerActivity.ActivityCallback. Any other
                 // LocationListener here throws ClassCastException.
                 if (listener != null) {
-                    ((StatusMakerActivity.ActivityCallback) listener).activity.playRestartAnimation(EffectType.FRAME.code, ((StatusMakerActivity.ActivityCallback) listener).activity.currentFeatureIndex);
+                    // The second argument is the frame feature's own index, which is where the
+                    // frame adapter sits.
+                    ((StatusMakerActivity.ActivityCallback) listener).activity.replayPreview(EffectType.FRAME.code, EffectType.FRAME.ordinal());
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.core.widget.TextViewCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
@@ -40,7 +41,7 @@ public class LockNotificationView {
         featureName = lockedItem.findViewById(R.id.noti_locked_feature_name);
         messageText = lockedItem.findViewById(R.id.noti_locked_message);
 
-        // levels holds 1, 2 ... 14, passed to f.b.k.r.a together with the dip unit.
+        // levels holds 1, 2 ... 14, passed to TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes together with the dip unit.
         levels = new int[14];
         for (int i = 0; i < levels.length; i++) {
             levels[i] = i+1;
@@ -48,7 +49,7 @@ public class LockNotificationView {
 
         // Set the auto-size configuration
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
-        f.b.k.r.a(messageText, levels, TypedValue.COMPLEX_UNIT_DIP);
+        TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(messageText, levels, TypedValue.COMPLEX_UNIT_DIP);
 
         // initialized becomes true only after every findViewById above has returned.
         lockedItem.setVisibility(View.GONE);

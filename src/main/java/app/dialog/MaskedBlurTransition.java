@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.taltadex.phototovideomaker.R;
 
 import app.audio.DullBlurView;
-import f.i.e.a;
-import f.u.z;
+import androidx.core.content.ContextCompat;
+import shared.util.AnimUtils;
 
 /**
  * Cross-fades old to new while the blur overlay rises over the first 40% of f and falls over the
@@ -32,10 +32,10 @@ public class MaskedBlurTransition extends AnimationPlayer {
         this.container = new FrameLayout(this.context);
         this.blurOverlay = new DullBlurView(this.context);
         this.animationsContainer.addView(this.container);
-        z.a(this.container, (float) this.viewWidth, (float) this.viewHeight);
+        AnimUtils.setSize(this.container, (float) this.viewWidth, (float) this.viewHeight);
         // Adding the overlay after the container places it on top of the container.
         this.animationsContainer.addView(this.blurOverlay);
-        this.blurOverlay.setOverlayColor(a.a(this.context, R.color.nocolo));
+        this.blurOverlay.setOverlayColor(ContextCompat.getColor(this.context, R.color.nocolo));
         this.blurOverlay.setBlurredView(this.container);
         this.imageOld = new ImageView(this.context);
         this.imageNew = new ImageView(this.context);
@@ -48,16 +48,16 @@ public class MaskedBlurTransition extends AnimationPlayer {
     @Override
     public void showAnimationContainer(float f) {
         this.progress = EaseCurves.cosineEase(f);
-        this.imageNew.setAlpha(z.b(0.0f, 1.0f, this.progress));
+        this.imageNew.setAlpha(AnimUtils.lerp(0.0f, 1.0f, this.progress));
         // Redrawn every frame because imageNew's alpha under the overlay changes.
         this.blurOverlay.invalidate();
         if (((double) f) <= 0.4d) {
             // This overwrites progress, so super receives the raw f rather than this value.
             this.progress = computeEase(0.0f, 0.4f, f, "accdec");
-            this.blurOverlay.setAlpha(z.b(0.0f, 1.0f, this.progress));
+            this.blurOverlay.setAlpha(AnimUtils.lerp(0.0f, 1.0f, this.progress));
         } else {
             this.progress = computeEase(0.4f, 0.6f, f, "accdec");
-            this.blurOverlay.setAlpha(z.b(1.0f, 0.0f, this.progress));
+            this.blurOverlay.setAlpha(AnimUtils.lerp(1.0f, 0.0f, this.progress));
         }
         super.showAnimationContainer(f);
     }

@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.taltadex.phototovideomaker.R;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 public class MotionViewHolder {
-    public float alpha;
-    public TileRect callback;
+    public float startScaleX;
+    public TileRect target;
     public View motionView;
-    public float offsetY;
-    public float pivotX;
-    public float pivotY;
+    public float startScaleY;
+    public float startX;
+    public float startY;
     public float progress;
-    public float rotation;
-    public float scale;
+    public float elapsed;
+    public float lastProgress;
     public int height;
     public int width;
     public boolean visible = true;
@@ -27,6 +27,6 @@ public class MotionViewHolder {
         // (-2) rather than pixels.
         this.width = view.getLayoutParams().width;
         this.height = view.getLayoutParams().height;
-        z.a(this.motionView, (float) this.width, (float) this.height);
+        AnimUtils.setSize(this.motionView, (float) this.width, (float) this.height);
     }
 }

@@ -8,30 +8,30 @@ import android.widget.ImageView;
 import com.taltadex.phototovideomaker.R;
 import com.taltadex.phototovideomaker.statusmaker.CustomWebView;
 
-import f.u.z;
-import app.lottie.e_2;
+import shared.util.AnimUtils;
+import com.airbnb.lottie.LottieDrawable;
 
 public class ParticleLayer {
     public boolean animated;
     public Context context;
     public String effectName = null;
-    public String imagePath = null;
+    public String jsonName = null;
     public boolean loaded = false;
-    public e_2 particleEngine;
-    public int particleColors[];
-    public int particleCount;
-    public int particleHeight;
-    public int particleWidth;
+    public LottieDrawable particleEngine;
+    public int cycleTicks[];
+    public int cycleIndex;
+    public int currentCycleTicks;
+    public int tickInCycle;
     public ImageView particleView;
     public CustomWebView particleWebView;
-    public float speed = 2.199f;
-    public boolean touchEnabled;
-    public String webPath = null;
+    public float durationSeconds = 2.199f;
+    public boolean cycleReady;
+    public String htmlName = null;
 
     public ParticleLayer(Context context, View view, boolean animated) {
         this.context = context;
         this.particleView = (ImageView) view.findViewById(R.id.particle_view);
-        this.particleEngine = new e_2();
+        this.particleEngine = new LottieDrawable();
         this.animated = animated;
         float f = (float) view.getLayoutParams().width;
         float f2 = ScreenUtils.getScreenSize(context).x;
@@ -39,7 +39,7 @@ public class ParticleLayer {
         // and is scaled by width/screen. A 1440 view on a 1080 screen gives an offset of 180 and a
         // scale of about 1.33.
         if (f > f2) {
-            z.a(this.particleView, f2, f2);
+            AnimUtils.setSize(this.particleView, f2, f2);
             float f4 = (f / 2.0f) - (f2 / 2.0f);
             this.particleView.setX(f4);
             this.particleView.setY(f4);

@@ -23,8 +23,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bytedeco.javacpp.avcodec;
-import org.bytedeco.javacpp.avutil;
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avutil;
 import org.bytedeco.javacv.AndroidFrameConverter;
 import org.bytedeco.javacv.FFmpegFrameFilter;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
@@ -33,9 +33,9 @@ import org.bytedeco.javacv.Frame;
 
 import app.audio.AudioConfig;
 import app.audio.AudioPlayer;
-import app.lottie.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.utils.Utils;
-import support.util.AnimUtils;
+import shared.util.AnimUtils;
 
 public class ParticleOverlayController {
         public Context context;
@@ -291,7 +291,7 @@ public class ParticleOverlayController {
                                 }
 
                                 layer.particleEngine.setComposition(composition);
-                                layer.particleEngine.imageAssetsFolder = layer.effectName + "/images";
+                                layer.particleEngine.setImagesAssetsFolder(layer.effectName + "/images");
                                 // Composition duration is in milliseconds. computeLayout divides
                                 // by durationSeconds to count particle cycles.
                                 layer.durationSeconds = composition.getDuration() / 1000.0F;
@@ -415,101 +415,101 @@ public class ParticleOverlayController {
                         if (type != -200) {
                                 switch (type) {
                                         case 0:
-                                                group.current = new DefaultTransition(group.activity, group.container, type, group.variant);
+                                                group.current = new FadeTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 1:
-                                                group.current = new Transition1(group.activity, group.container, type, group.variant);
+                                                group.current = new SlideTransitionPlayer(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 2:
-                                                group.current = new Transition2(group.activity, group.container, type, group.variant);
+                                                group.current = new FrameWipeTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 3:
-                                                group.current = new Transition3(group.activity, group.container, type, group.variant);
+                                                group.current = new RotatingTilesFrame(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 4:
-                                                group.current = new Transition4(group.activity, group.container, type, group.variant);
+                                                group.current = new FlipTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 5:
-                                                group.current = new Transition5(group.activity, group.container, type, group.variant);
+                                                group.current = new RotateSlideEffect(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 6:
-                                                group.current = new Transition6(group.activity, group.container, type, group.variant);
+                                                group.current = new CardRevealTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 7:
-                                                group.current = new Transition7(group.activity, group.container, type, group.variant);
+                                                group.current = new ScaleFadeTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 8:
-                                                group.current = new Transition8(group.activity, group.container, type, group.variant);
+                                                group.current = new SplitFrame(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 9:
-                                                group.current = new Transition9(group.activity, group.container, type, group.variant);
+                                                group.current = new SlideOverlayTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 10:
-                                                group.current = new Transition10(group.activity, group.container, type, group.variant);
+                                                group.current = new ZoomFadeTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 11:
-                                                group.current = new Transition11(group.activity, group.container, type, group.variant);
+                                                group.current = new ArrowSlideTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 12:
-                                                group.current = new Transition12(group.activity, group.container, type, group.variant);
+                                                group.current = new DirectionalSlideEffect(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 13:
-                                                group.current = new Transition13(group.activity, group.container, type, group.variant);
+                                                group.current = new RotatedViewsTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 14:
-                                                group.current = new Transition14(group.activity, group.container, type, group.variant);
+                                                group.current = new MaskedBlurTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 15:
-                                                group.current = new Transition15(group.activity, group.container, type, group.variant);
+                                                group.current = new SliceTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 16:
-                                                group.current = new Transition16(group.activity, group.container, type, group.variant);
+                                                group.current = new ScaleSwapEffect(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 17:
-                                                group.current = new Transition17(group.activity, group.container, type, group.variant);
+                                                group.current = new ZoomLayersEffect(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 18:
-                                                group.current = new Transition18(group.activity, group.container, type, group.variant);
+                                                group.current = new StripSlideEffect(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 19:
-                                                group.current = new Transition19(group.activity, group.container, type, group.variant);
+                                                group.current = new ShatterEffect(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 20:
-                                                group.current = new Transition20(group.activity, group.container, type, group.variant);
+                                                group.current = new LayerStackEffect(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 21:
-                                                group.current = new Transition21(group.activity, group.container, type, group.variant);
+                                                group.current = new SurgeTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 22:
-                                                group.current = new Transition22(group.activity, group.container, type, group.variant);
+                                                group.current = new TileGridEffect(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 23:
-                                                group.current = new Transition23(group.activity, group.container, type, group.variant);
+                                                group.current = new ZoomFadeFrame(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 24:
-                                                group.current = new Transition24(group.activity, group.container, type, group.variant);
+                                                group.current = new MaskTransition(group.activity, group.container, type, group.variant);
                                                 break;
                                         case 25:
-                                                group.current = new Transition25(group.activity, group.container, type, group.variant);
+                                                group.current = new TileGridEffect2(group.activity, group.container, type, group.variant);
                                                 break;
                                         default:
-                                                // 201 builds Transition201. 202 leaves group.current
+                                                // 201 builds TileAnimationView. 202 leaves group.current
                                                 // as it was and adds that same object again. For a
                                                 // leading 202, that is whatever current held before
                                                 // this call. Other unknown types get
-                                                // DefaultTransition.
+                                                // FadeTransition.
                                                 if (type != 201) {
                                                         // 202 keeps the previous transition
                                                         if (type != 202) {
-                                                                group.current = new DefaultTransition(group.activity, group.container, type, group.variant);
+                                                                group.current = new FadeTransition(group.activity, group.container, type, group.variant);
                                                         }
                                                         break;
                                                 }
-                                                group.current = new Transition201(group.activity, group.container, type, group.variant);
+                                                group.current = new TileAnimationView(group.activity, group.container, type, group.variant);
                                                 break;
                                 }
                         } else {
-                                group.current = new NoTransition(group.activity, group.container, type, group.variant);
+                                group.current = new ImageTransition(group.activity, group.container, type, group.variant);
                         }
 
                         group.transitions.add(group.current);
@@ -633,8 +633,8 @@ public class ParticleOverlayController {
                 int ticks = this.totalTicks;
                 // Example: 600 ticks with a 3 s particle clip (180 ticks) round to 3 cycles of 200
                 // ticks, and 601 ticks give 201, 200, 200. With fewer ticks than half a clip,
-                // cycles rounds to 0 and the division below throws ArithmeticException.
-                int cycles = Math.round(ticks / (layer.durationSeconds * 60.0F));
+                // cycles rounds to 0 and one cycle spans all the ticks.
+                int cycles = Math.max(1, Math.round(ticks / (layer.durationSeconds * 60.0F)));
                 layer.cycleTicks = new int[cycles];
                 int ticksPerCycle = ticks / cycles;
                 int leftoverTicks = ticks % cycles;
@@ -677,7 +677,7 @@ public class ParticleOverlayController {
                                 group.index = 0;
                         }
 
-                        group.current.prepare(this.bitmaps[startIndex], this.bitmaps[endIndex], startIndex, this.bitmapCount, this.frameSecondsHorizontal, this.frameSecondsVertical);
+                        group.current.setImages(this.bitmaps[startIndex], this.bitmaps[endIndex], startIndex, this.bitmapCount, this.frameSecondsHorizontal, this.frameSecondsVertical);
 
                         MotionViewHolder zoom = this.zoomAnimator;
                         float frameSeconds = frameSecondsVertical + frameSecondsHorizontal;
@@ -755,34 +755,34 @@ public class ParticleOverlayController {
                                 if (player != null) {
                                         try {
                                                 Uri uri = music.uri;
-                                                player.clear();
+                                                player.resetState();
                                                 player.uri = uri;
 
                                                 // A new player is created only when a uri is set. A
-                                                // null player raises LoadException, which shows a
+                                                // null player raises AudioNotFoundException, which shows a
                                                 // toast while the slideshow keeps running.
                                                 if (uri != null) {
                                                         MediaPlayer mediaPlayer = player.createPlayer();
-                                                        player.mediaPlayer = mediaPlayer;
+                                                        player.player = mediaPlayer;
 
                                                         if (mediaPlayer == null) {
-                                                                throw player.new LoadException("Music can not be loaded");
+                                                                throw player.new AudioNotFoundException("Music can not be loaded");
                                                         }
 
-                                                        player.startMs = 0;
-                                                        player.loopMs = mediaPlayer.getDuration();
+                                                        player.loopStartPosition = 0;
+                                                        player.fadeEndPosition = mediaPlayer.getDuration();
                                                 }
 
                                                 // These overwrite the defaults set just above with
                                                 // AudioConfig's second values converted to
                                                 // milliseconds.
-                                                music.player.startMs = (int) (music.startOffset * 1000.0F);
-                                                music.player.loopMs = (int) (music.fadeInMs * 1000.0F);
-                                                music.player.fadeMs = (int) (music.volumeStart * 1000.0F);
-                                                music.player.fadeEnabled = true;
+                                                music.player.loopStartPosition = (int) (music.startOffset * 1000.0F);
+                                                music.player.fadeEndPosition = (int) (music.fadeInMs * 1000.0F);
+                                                music.player.fadeDuration = (int) (music.volumeStart * 1000.0F);
+                                                music.player.looping = true;
 
                                                 AudioPlayer activePlayer = music.player;
-                                                AudioPlayer.ProgressThread thread = activePlayer.progressThread;
+                                                AudioPlayer.PlaybackThread thread = activePlayer.playbackThread;
 
                                                 // Any previous progress thread is stopped and joined
                                                 // before seeking. Only the thread started below then
@@ -798,14 +798,14 @@ public class ParticleOverlayController {
                                                         thread.stopRequested = false;
                                                 }
 
-                                                MediaPlayer activeMediaPlayer = activePlayer.mediaPlayer;
+                                                MediaPlayer activeMediaPlayer = activePlayer.player;
 
                                                 if (activeMediaPlayer != null) {
-                                                        activeMediaPlayer.seekTo(activePlayer.startMs);
-                                                        activePlayer.mediaPlayer.start();
-                                                        (activePlayer.progressThread = activePlayer.new ProgressThread()).start();
+                                                        activeMediaPlayer.seekTo(activePlayer.loopStartPosition);
+                                                        activePlayer.player.start();
+                                                        (activePlayer.playbackThread = activePlayer.new PlaybackThread()).start();
                                                 }
-                                        } catch (AudioPlayer.LoadException e) {
+                                        } catch (AudioPlayer.AudioNotFoundException e) {
                                                 Toast.makeText(music.context, e.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                 }
@@ -834,7 +834,7 @@ public class ParticleOverlayController {
                         AudioPlayer player = this.music.player;
 
                         if (player != null) {
-                                AudioPlayer.ProgressThread thread = player.progressThread;
+                                AudioPlayer.PlaybackThread thread = player.playbackThread;
 
                                 // The progress thread is joined before the player is stopped and
                                 // released, so it has exited first.
@@ -847,18 +847,18 @@ public class ParticleOverlayController {
                                         }
 
                                         thread.stopRequested = false;
-                                        player.progressThread = null;
+                                        player.playbackThread = null;
                                 }
 
-                                MediaPlayer mediaPlayer = player.mediaPlayer;
+                                MediaPlayer mediaPlayer = player.player;
 
                                 // The order is stop, reset, release. clear runs after the player
                                 // is released.
                                 if (mediaPlayer != null) {
                                         mediaPlayer.stop();
-                                        player.mediaPlayer.reset();
-                                        player.mediaPlayer.release();
-                                        player.clear();
+                                        player.player.reset();
+                                        player.player.release();
+                                        player.resetState();
                                 }
                         }
 
@@ -1113,6 +1113,11 @@ public class ParticleOverlayController {
                                                         } catch (Exception ignored) {
                                                         }
 
+                                                        // A filter that has no output yet gives null: nothing to record.
+                                                        if (frame == null) {
+                                                                return;
+                                                        }
+
                                                         // The filtered frame gets the grabbed frame's rate,
                                                         // channels and timestamp back.
                                                         frame.sampleRate = sampleRate;
@@ -1194,7 +1199,6 @@ public class ParticleOverlayController {
                                 }
 
                                 double fadeStart = (double) this.segmentSeconds - fadeSeconds;
-                                Object loadingException = FFmpegFrameFilter.loadingException;
                                 // asetpts=N restamps from sample 0, so st counts from the segment
                                 // start. An 18.5 s segment with a 1 s fade gives st=17.5 and
                                 // d=1.0.
@@ -1428,7 +1432,7 @@ public class ParticleOverlayController {
                                 }
                 }
 
-                manager.overlayHelper.apply(manager.renderer, manager.settings, category, viewMode, !manager.enabled);
+                manager.overlayHelper.buildFrame(manager.renderer, manager.settings, category, viewMode, !manager.enabled);
         }
 
         /**
@@ -1492,7 +1496,7 @@ public class ParticleOverlayController {
          */
         public void onFrameProgress(float progress) {
                 if (this.showingFront) {
-                        this.sequence.current.update(progress);
+                        this.sequence.current.showAnimationContainer(progress);
                 }
 
                 MotionViewHolder zoom = this.zoomAnimator;
@@ -1518,13 +1522,13 @@ public class ParticleOverlayController {
                         // With e the clamped progress: e = 0 gives cos(pi) = -1, so 0. e = 0.5
                         // gives cos(1.5 pi) = 0, so 0.5. e = 1 gives cos(2 pi) = 1, so 1.
                         float curve = zoom.progress = (float) Math.cos(phase * Math.PI) / 2.0F + 0.5F;
-                        zoom.motionView.setScaleX(AnimUtils.lerp(zoom.startScaleX, zoom.target.scaleX, curve));
-                        zoom.motionView.setScaleY(AnimUtils.lerp(zoom.startScaleY, zoom.target.scaleY, zoom.progress));
+                        zoom.motionView.setScaleX(AnimUtils.lerp(zoom.startScaleX, zoom.target.width, curve));
+                        zoom.motionView.setScaleY(AnimUtils.lerp(zoom.startScaleY, zoom.target.height, zoom.progress));
                         // Subtracting half the view size turns the target center into a view
                         // offset. A centered target gives 0. A center moved left by width *
                         // zoomAmount / 2 gives X = -32 for a 640 px view zoomed by 0.1.
-                        zoom.motionView.setX(AnimUtils.lerp(zoom.startX, zoom.target.centerX - zoom.width / 2, zoom.progress));
-                        zoom.motionView.setY(AnimUtils.lerp(zoom.startY, zoom.target.centerY - zoom.height / 2, zoom.progress));
+                        zoom.motionView.setX(AnimUtils.lerp(zoom.startX, zoom.target.x - zoom.width / 2, zoom.progress));
+                        zoom.motionView.setY(AnimUtils.lerp(zoom.startY, zoom.target.y - zoom.height / 2, zoom.progress));
                 }
 
                 ParticleLayer layer = this.particleLayer;
@@ -1538,7 +1542,6 @@ public class ParticleOverlayController {
 
                                 if (cycle < cycleTicks.length) {
                                         int cycleLength = layer.currentCycleTicks = cycleTicks[cycle];
-                                        layer.particleEngine.setCycleLength(cycleLength);
                                         layer.tickInCycle = 1;
                                 }
 

@@ -12,20 +12,20 @@ import java.util.List;
  * container.
  */
 public class PlayerGroup {
-    public Context context;
+    public Context activity;
     public ViewGroup container;
 
-    public List<AnimationPlayer> players = new ArrayList<AnimationPlayer>();
-    public AnimationPlayer player; // single player
+    public List<AnimationPlayer> transitions = new ArrayList<AnimationPlayer>();
+    public AnimationPlayer current; // single player
 
-    public boolean visible;
+    public boolean active;
 
-    public int position;
+    public int index;
 
-    public int columns, rows;
+    public int type, variant;
 
     public PlayerGroup(Activity context, ViewGroup container) {
-        this.context = context;
+        this.activity = context;
         this.container = container;
     }
 }

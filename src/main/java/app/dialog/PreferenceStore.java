@@ -8,17 +8,17 @@ import android.content.SharedPreferences;
  */
 public class PreferenceStore {
 
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
     public PreferenceStore(Context context) {
-        this.prefs = context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
         // One editor is shared by every put.
-        this.editor = this.prefs.edit();
+        this.editor = this.preferences.edit();
     }
 
     public int getInt(String key, int defValue) {
-        return this.prefs.getInt(key, defValue);
+        return this.preferences.getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
@@ -28,11 +28,11 @@ public class PreferenceStore {
     }
 
     public String getString(String key, String defValue) {
-        return this.prefs.getString(key, defValue);
+        return this.preferences.getString(key, defValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return this.prefs.getBoolean(key, defaultValue);
+        return this.preferences.getBoolean(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {

@@ -3,10 +3,10 @@ package app.dialog;
 import android.view.View;
 
 import com.taltadex.phototovideomaker.R;
-import com.taltadex.phototovideomaker.statusmaker.mainview.SizeDialogCallback;
+import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SizeDialogCallback;
 
 /**
- * First speed option: shows button 1 as on and buttons 2 to 6 as off, then stores speed 10.
+ * First speed option: shows button 1 as on and buttons 2 to 10 as off, then stores speed 10.
  */
 public class RadioFirstListener implements View.OnClickListener {
 
@@ -24,6 +24,10 @@ public class RadioFirstListener implements View.OnClickListener {
         owner.speedButton4.setBackgroundResource(R.drawable.off_rdo);
         owner.speedButton5.setBackgroundResource(R.drawable.off_rdo);
         owner.speedButton6.setBackgroundResource(R.drawable.off_rdo);
+        owner.speedButton7.setBackgroundResource(R.drawable.off_rdo);
+        owner.speedButton8.setBackgroundResource(R.drawable.off_rdo);
+        owner.speedButton9.setBackgroundResource(R.drawable.off_rdo);
+        owner.speedButton10.setBackgroundResource(R.drawable.off_rdo);
         // The speed is stored before onSpeedSelected runs, so the callback sees 10. The cast
         // throws ClassCastException unless owner.callback is a SizeDialogCallback.
         owner.setSpeed(10);

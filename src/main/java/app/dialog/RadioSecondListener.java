@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import com.taltadex.phototovideomaker.R;
-import com.taltadex.phototovideomaker.statusmaker.mainview.SizeDialogCallback;
+import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SizeDialogCallback;
 
 /**
  * Second speed option: shows button 2 as on and buttons 1 and 3 to 10 as off, then stores speed

@@ -3,6 +3,10 @@ package app.dialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -57,8 +61,8 @@ public class RenderScriptHelper {
                         try {
                             // If either index computation throws, only that texel is skipped and
                             // its entry stays 0.
-                            sourceIndex = g.c.a.a.a.a(row, width, tileOffset, column);
-                            targetIndex = g.c.a.a.a.a(row, 64, 64 * 64 * slice, column);
+                            sourceIndex = row * width + tileOffset + column;
+                            targetIndex = row * 64 + 64 * 64 * slice + column;
                         } catch (Exception e) {
                             new StringBuilder().append("").append(e);
                             continue;
@@ -96,6 +100,22 @@ public class RenderScriptHelper {
         blurScript.destroy();
         inputAllocation.destroy();
         outputAllocation.destroy();
+        return outputBitmap;
+    }
+
+    // Returns a new bitmap with the contrast scaled by factor around mid-grey (128); alpha is kept.
+    // Drawn with a colour matrix on a Canvas, so it needs no RenderScript.
+    public Bitmap enhance(Bitmap bitmap, float factor) {
+        Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        float shift = 128.0f * (1.0f - factor);
+        ColorMatrix matrix = new ColorMatrix(new float[]{
+                factor, 0, 0, 0, shift,
+                0, factor, 0, 0, shift,
+                0, 0, factor, 0, shift,
+                0, 0, 0, 1, 0});
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        new Canvas(outputBitmap).drawBitmap(bitmap, 0, 0, paint);
         return outputBitmap;
     }
 }

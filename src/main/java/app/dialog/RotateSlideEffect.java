@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Only secondView is transformed. firstView stays still beneath it.
@@ -67,17 +67,17 @@ public class RotateSlideEffect extends AnimationPlayer {
 
     @Override
     public void showAnimationContainer(float f) {
-        this.progress = EaseCurves.easeZoom(f);
+        this.progress = EaseCurves.interpolateCurve(f);
 
         // Each property pairs a from value with its to value: scale 0.5 and 1, position from the
         // chosen offset to (0, 0), and rotation -90 and 0.
-        secondView.setScaleX(z.b(fromScale, toScale, progress));
-        secondView.setScaleY(z.b(fromScale, toScale, progress));
+        secondView.setScaleX(AnimUtils.lerp(fromScale, toScale, progress));
+        secondView.setScaleY(AnimUtils.lerp(fromScale, toScale, progress));
 
-        secondView.setX(z.b(fromX, toX, progress));
-        secondView.setY(z.b(fromY, toY, progress));
+        secondView.setX(AnimUtils.lerp(fromX, toX, progress));
+        secondView.setY(AnimUtils.lerp(fromY, toY, progress));
 
-        secondView.setRotation(z.b(fromRotation, toRotation, progress));
+        secondView.setRotation(AnimUtils.lerp(fromRotation, toRotation, progress));
 
         super.showAnimationContainer(f);
     }

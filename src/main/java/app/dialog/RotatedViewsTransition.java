@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import anim.util.AnimUtils;
+import shared.util.AnimUtils;
 
 import com.taltadex.phototovideomaker.R;
 
@@ -22,7 +22,7 @@ public class RotatedViewsTransition extends AnimationPlayer{
     public RotatedViewsTransition(Context cnt, ViewGroup group, int width, int height) {
         super(cnt, group, width, height);
 
-        overlayBitmap = BitmapResources.getBitmap(R.drawable.thobdu_pxl_1);
+        overlayBitmap = transition.decodeResource(R.drawable.thobdu_pxl_1);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class RotatedViewsTransition extends AnimationPlayer{
 
         // All four pieces end at offset 0: frontView enters from above, leftView from the left,
         // flipView from the right and rightView from below.
-        frontView.setY(AnimUtils.interpolate(-viewHeight, 0, progress));
-        leftView.setX(AnimUtils.interpolate(-viewWidth, 0, progress));
-        flipView.setX(AnimUtils.interpolate(viewWidth, 0, progress));
-        rightView.setY(AnimUtils.interpolate(viewHeight, 0, progress));
+        frontView.setY(AnimUtils.lerp(-viewHeight, 0, progress));
+        leftView.setX(AnimUtils.lerp(-viewWidth, 0, progress));
+        flipView.setX(AnimUtils.lerp(viewWidth, 0, progress));
+        rightView.setY(AnimUtils.lerp(viewHeight, 0, progress));
 
         updateAlpha(0, 1, lapse, "dec");
 

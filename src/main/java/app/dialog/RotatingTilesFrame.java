@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Cuts the top image into four quarter tiles over the bottom image and spins them away from their
@@ -83,7 +83,7 @@ public class RotatingTilesFrame extends AnimationPlayer
 
     public final void placeTile(ImageView imageView, int offsetX, int offsetY)
     {
-        z.a(imageView, halfWidth, halfHeight);
+        AnimUtils.setSize(imageView, halfWidth, halfHeight);
 
         imageView.setX(offsetX);
         imageView.setY(offsetY);
@@ -94,8 +94,8 @@ public class RotatingTilesFrame extends AnimationPlayer
 
     public final void animateTile(ImageView imageView, float rotation, float startX, float destX, float startY, float destY)
     {
-        imageView.setRotation(z.b(0F, rotation, progress));
-        imageView.setX(z.b(startX, destX, progress));
-        imageView.setY(z.b(startY, destY, progress));
+        imageView.setRotation(AnimUtils.lerp(0F, rotation, progress));
+        imageView.setX(AnimUtils.lerp(startX, destX, progress));
+        imageView.setY(AnimUtils.lerp(startY, destY, progress));
     }
 }

@@ -8,6 +8,10 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
+import com.taltadex.phototovideomaker.mainhelper.PhotoHelperActivity;
+
 public class ScreenUtils {
     public int statusBarHeight;
     public Point screenSize = new Point();
@@ -40,7 +44,7 @@ public class ScreenUtils {
 
     public static boolean hasLocationPermission(Context ctx) {
         // True only when both location checks return 0.
-        if (f.i.e.a.a(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0 && f.i.e.a.a(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             return true;
         }
         return false;
@@ -48,10 +52,18 @@ public class ScreenUtils {
 
     public static boolean hasStoragePermission(Context ctx) {
         // True only when both read and write checks return 0.
-        if (f.i.e.a.a(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0 && f.i.e.a.a(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         return false;
+    }
+
+    /**
+     * False when the photos picked for this session are gone (the process was restarted) or the
+     * storage permission was taken away; the editor then finishes.
+     */
+    public static boolean canContinue(Activity activity) {
+        return PhotoHelperActivity.previewBitmaps != null && hasStoragePermission(activity);
     }
 
     public static int dpToPx(float valueInDp, Context context) {

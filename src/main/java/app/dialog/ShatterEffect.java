@@ -1,5 +1,6 @@
 package app.dialog;
 
+import shared.util.AnimUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -33,8 +34,8 @@ public class ShatterEffect extends AnimationPlayer {
                          int width, int height) {
         super(context, animationContainer, width, height);
         // Both tile shape drawables are loaded once per instance and reused by all pieces.
-        tileBitmapA = BitmapLoader.load(R.drawable.thobdu_jgsw_ubhu);
-        tileBitmapB = BitmapLoader.load(R.drawable.thobdu_jgsw_adu);
+        tileBitmapA = transition.decodeResource(R.drawable.thobdu_jgsw_ubhu);
+        tileBitmapB = transition.decodeResource(R.drawable.thobdu_jgsw_adu);
     }
 
     @Override
@@ -199,12 +200,12 @@ public class ShatterEffect extends AnimationPlayer {
         for (int i = 0; i < pieceCount; i++) {
             // Position, size and rotation all follow the same eased progress, so the pieces move
             // in step. Sizes are truncated to int on every frame.
-            pieces[i].setX(f.u.z.b(fromRects[i].left * scale, toRects[i].left * scale, this.progress));
-            pieces[i].setY(f.u.z.b(fromRects[i].top * scale, toRects[i].top * scale, this.progress));
-            f.u.z.a(pieces[i], (int) f.u.z.b(fromRects[i].right * scale, toRects[i].right * scale, this.progress),
-                    (int) f.u.z.b(fromRects[i].bottom * scale, toRects[i].bottom * scale, this.progress));
+            pieces[i].setX(AnimUtils.lerp(fromRects[i].left * scale, toRects[i].left * scale, this.progress));
+            pieces[i].setY(AnimUtils.lerp(fromRects[i].top * scale, toRects[i].top * scale, this.progress));
+            AnimUtils.setSize(pieces[i], (int) AnimUtils.lerp(fromRects[i].right * scale, toRects[i].right * scale, this.progress),
+                    (int) AnimUtils.lerp(fromRects[i].bottom * scale, toRects[i].bottom * scale, this.progress));
 
-            pieces[i].setRotation(f.u.z.b(rotations[i], 0f, this.progress));
+            pieces[i].setRotation(AnimUtils.lerp(rotations[i], 0f, this.progress));
         }
         // The fade view update starts at 0.5 and spans the second half, and it is given the raw
         // progress.

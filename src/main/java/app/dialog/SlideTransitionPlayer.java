@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Slides the next image in over the current one along a single axis.
@@ -45,17 +45,17 @@ public class SlideTransitionPlayer extends AnimationPlayer {
 
         if (animationType != 0) {
             if (animationType == 1) {
-                firstImage.setX(z.b(0, viewWidth / 2, progress));
-                secondImage.setX(z.b(-viewWidth, 0, progress));
+                firstImage.setX(AnimUtils.lerp(0, viewWidth / 2, progress));
+                secondImage.setX(AnimUtils.lerp(-viewWidth, 0, progress));
             } else if (animationType == 2) {
-                firstImage.setX(z.b(0, -viewWidth / 2, progress));
-                secondImage.setX(z.b(viewWidth, 0, progress));
+                firstImage.setX(AnimUtils.lerp(0, -viewWidth / 2, progress));
+                secondImage.setX(AnimUtils.lerp(viewWidth, 0, progress));
             } else if (animationType == 3) {
-                firstImage.setY(z.b(0, viewHeight / 2, progress));
-                secondImage.setY(z.b(-viewHeight, 0, progress));
+                firstImage.setY(AnimUtils.lerp(0, viewHeight / 2, progress));
+                secondImage.setY(AnimUtils.lerp(-viewHeight, 0, progress));
             } else if (animationType == 4) {
-                firstImage.setY(z.b(0, -viewHeight / 2, progress));
-                secondImage.setY(z.b(viewHeight, 0, progress));
+                firstImage.setY(AnimUtils.lerp(0, -viewHeight / 2, progress));
+                secondImage.setY(AnimUtils.lerp(viewHeight, 0, progress));
             }
         }
         super.showAnimationContainer(currTime);

@@ -12,7 +12,7 @@ import com.taltadex.phototovideomaker.R;
 
 /**
  * Builds the speed panel and a ten-row dialog. Options 10 to 100 map linearly onto [minSpeed,
- * maxSpeed] and are stored in SpeedPrefs under "key" and "default_speed_times".
+ * maxSpeed] and are stored in PreferenceStore under "key" and "default_speed_times".
  */
 public class SpeedPickerView {
     public Button chooseSpeedButton;
@@ -33,8 +33,8 @@ public class SpeedPickerView {
     public LinearLayout optionRow9;
     public ViewGroup container;
     public Dialog speedDialog;
-    public ScreenInfo screenInfo;
-    public SpeedPrefs speedPrefs;
+    public ScreenUtils screenInfo;
+    public PreferenceStore speedPrefs;
     /**
      * Option value, one of 10, 20 … 100. The default of 30 selects the third row.
      */
@@ -57,8 +57,8 @@ public class SpeedPickerView {
 
     public SpeedPickerView(Context context2, ViewGroup viewGroup, int fontID) {
         this.context = context2;
-        this.screenInfo = new ScreenInfo(context2);
-        this.speedPrefs = new SpeedPrefs(context2);
+        this.screenInfo = new ScreenUtils(context2);
+        this.speedPrefs = new PreferenceStore(context2);
         this.inflater = LayoutInflater.from(context2);
         this.container = (ViewGroup) viewGroup.findViewById(R.id.speed_feature_view);
         this.container.addView(this.inflater.inflate(R.layout.speed_feature_view, null));
@@ -75,7 +75,7 @@ public class SpeedPickerView {
         this.rootView.requestLayout();
         this.chooseSpeedButton = (Button) this.container.findViewById(R.id.choosespeed);
         // Stored values are restored below only when this flag is false.
-        boolean isEverythingStart = this.speedPrefs.prefs.getBoolean("everything_fresh_start", true);
+        boolean isEverythingStart = this.speedPrefs.preferences.getBoolean("everything_fresh_start", true);
         this.minSpeed = 0.5f;
         this.maxSpeed = 2.0f;
         // fontID 2 and 3 narrow the range; any other value keeps 0.5–2.0.
@@ -92,8 +92,8 @@ public class SpeedPickerView {
         this.minSpeed = 1.0f / this.maxSpeed;
         this.maxSpeed = 1.0f / tmp;
         if (!isEverythingStart) {
-            this.speedTimes = this.speedPrefs.prefs.getFloat("default_speed_times", this.speedTimes);
-            this.selectedOption = this.speedPrefs.prefs.getInt("key", this.selectedOption);
+            this.speedTimes = this.speedPrefs.preferences.getFloat("default_speed_times", this.speedTimes);
+            this.selectedOption = this.speedPrefs.preferences.getInt("key", this.selectedOption);
         }
         // speedTimes is clamped into range; for example, a stored 2.0 under fontID 2 becomes
         // ≈1.429.
@@ -178,15 +178,16 @@ public class SpeedPickerView {
 
     public void setSpeed(int option) {
         // selectedOption takes the stored "key" value; option is used only when nothing is stored.
-        this.selectedOption = this.speedPrefs.prefs.getInt("key", option);
+        this.selectedOption = this.speedPrefs.preferences.getInt("key", option);
         float intensity = (float) option;
         // Linear map: with the range 0.5–2.0, option 30 gives 0.5 + 0.015 × 30 = 0.95, and option
         // 100 gives 2.0.
         this.speedTimes = this.minSpeed + (((this.maxSpeed - this.minSpeed) / 100.0f) * (intensity - 0.0f));
-        this.speedPrefs.editor.putFloat("default_speed_times", intensity);
+        this.speedPrefs.editor.putFloat("default_speed_times", this.speedTimes);
         this.speedPrefs.editor.commit();
         StringBuilder sb = new StringBuilder();
         sb.append(String.format("%.02f", new Object[]{Float.valueOf(this.speedTimes)}));
         sb.append("x");
+        this.chooseSpeedButton.setText(sb.toString());
     }
 }

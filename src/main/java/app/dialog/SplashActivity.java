@@ -3,21 +3,21 @@ package app.dialog;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 @SuppressLint("Registered")
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     /**
      * Static, so it counts started instances of every subclass; the first start and the last stop
      * run the app-wide work below.
      */
     public static int activeCount;
-    public SpeedPrefs prefs;
+    public PreferenceStore prefs;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here because onStart and onStop read it and both run after onCreate.
-        prefs = new SpeedPrefs(this);
+        prefs = new PreferenceStore(this);
     }
 
     @Override public void onPause() {

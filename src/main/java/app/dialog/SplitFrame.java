@@ -8,15 +8,15 @@ import android.widget.ImageView;
 
 import com.taltadex.phototovideomaker.R;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Two masked copies of the bottom image move in from opposite corners over the top image.
  */
 public class SplitFrame extends AnimationPlayer
 {
-    public Bitmap leftMask = BitmapLoader.load(R.drawable.thobdu_twn_nich);
-    public Bitmap rightMask = BitmapLoader.load(R.drawable.thobdu_twn_upe);
+    public Bitmap leftMask = transition.decodeResource(R.drawable.thobdu_twn_nich);
+    public Bitmap rightMask = transition.decodeResource(R.drawable.thobdu_twn_upe);
 
     public ImageView leftView;
     public ImageView topView;
@@ -59,10 +59,10 @@ public class SplitFrame extends AnimationPlayer
 
         // The left copy's arguments run from -viewWidth/-viewHeight to 0 and the right copy's from
         // +viewWidth/+viewHeight to 0, mirroring each other. Both use the eased progress.
-        leftView.setX(z.b(-viewWidth, 0, this.progress));
-        leftView.setY(z.b(-viewHeight, 0, this.progress));
-        rightView.setX(z.b(viewWidth, 0, this.progress));
-        rightView.setY(z.b(viewHeight, 0, this.progress));
+        leftView.setX(AnimUtils.lerp(-viewWidth, 0, this.progress));
+        leftView.setY(AnimUtils.lerp(-viewHeight, 0, this.progress));
+        rightView.setX(AnimUtils.lerp(viewWidth, 0, this.progress));
+        rightView.setY(AnimUtils.lerp(viewHeight, 0, this.progress));
 
         // The raw progress, not the eased value, goes to updateAlpha and to the parent.
         updateAlpha(0.7F, 0.3F, progress, "accdec");

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import shared.util.AnimUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -58,7 +59,7 @@ public class StripSlideEffect extends AnimationPlayer {
 
                 slices[x][y] = new ImageView(context);
                 animationsContainer.addView(slices[x][y]);
-                f.u.z.a(slices[x][y], sliceWidth, viewHeight);
+                AnimUtils.setSize(slices[x][y], sliceWidth, viewHeight);
                 slices[x][y].setX(x * sliceWidth);
                 slices[x][y].setImageBitmap(fmap);
             }
@@ -89,7 +90,7 @@ public class StripSlideEffect extends AnimationPlayer {
 
             for (int y = 0; y < layerCount; y++) {
                 if (y == 0) {
-                    slices[x][y].setY(f.u.z.b(0, endY, this.progress));
+                    slices[x][y].setY(AnimUtils.lerp(0, endY, this.progress));
 
                     // this.progress is overwritten with the fade ease here. The reset for layer 1
                     // keeps the next strip's layer 0 position on the eased value.
@@ -97,12 +98,12 @@ public class StripSlideEffect extends AnimationPlayer {
                         float m = .5f;
                         // The fade begins at 0.5 with time scale 0.3 (0.6 * 0.5).
                         this.progress = computeEase(m, .6f * .5f, progress, "accdec");
-                        slices[x][y].setAlpha(f.u.z.b(1f, 0f, this.progress));
+                        slices[x][y].setAlpha(AnimUtils.lerp(1f, 0f, this.progress));
 
                     }
                 } else {
                     this.progress = eased;
-                    slices[x][y].setY(f.u.z.b(startY, 0, eased));
+                    slices[x][y].setY(AnimUtils.lerp(startY, 0, eased));
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Six diagonal bands and two -45° halves of the old image move across the view, and the new image
@@ -43,22 +43,22 @@ public class SurgeTransition extends AnimationPlayer {
         this.imageMain.setImageBitmap(bitmap);
         this.layoutTwo = new FrameLayout(this.context);
         this.animationsContainer.addView(this.layoutTwo);
-        z.a(this.layoutTwo, this.diagonal, this.diagonal);
+        AnimUtils.setSize(this.layoutTwo, this.diagonal, this.diagonal);
         // The container is turned -45° and its image +45°, so the picture stays upright while the
         // container edge runs diagonally.
         this.layoutTwo.setRotation(-45.0f);
         this.imageTwo = new ImageView(this.context);
         this.layoutTwo.addView(this.imageTwo);
-        z.a(this.imageTwo, (float) this.viewWidth, (float) this.viewHeight);
+        AnimUtils.setSize(this.imageTwo, (float) this.viewWidth, (float) this.viewHeight);
         this.imageTwo.setRotation(45.0f);
         this.imageTwo.setImageBitmap(bitmap);
         this.layoutOne = new FrameLayout(this.context);
         this.animationsContainer.addView(this.layoutOne);
-        z.a(this.layoutOne, this.diagonal, this.diagonal);
+        AnimUtils.setSize(this.layoutOne, this.diagonal, this.diagonal);
         this.layoutOne.setRotation(-45.0f);
         this.imageOne = new ImageView(this.context);
         this.layoutOne.addView(this.imageOne);
-        z.a(this.imageOne, (float) this.viewWidth, (float) this.viewHeight);
+        AnimUtils.setSize(this.imageOne, (float) this.viewWidth, (float) this.viewHeight);
         this.imageOne.setRotation(45.0f);
         this.imageOne.setImageBitmap(bitmap);
         // The blurred copies are meant only for the bands. imageMain, imageTwo and imageOne
@@ -78,11 +78,11 @@ public class SurgeTransition extends AnimationPlayer {
                 f = 1.2f;
             }
             f *= this.diagonal;
-            z.a(this.frames[i], f, f * 0.07f);
+            AnimUtils.setSize(this.frames[i], f, f * 0.07f);
             this.frames[i].setRotation(-45.0f);
             FrameLayout frameLayout = new FrameLayout(this.context);
             this.frames[i].addView(frameLayout);
-            z.a(frameLayout, f, f);
+            AnimUtils.setSize(frameLayout, f, f);
             // These tags are looked up with findViewWithTag on every frame. If a tag is renamed
             // here but not there, the lookup returns null and the frame throws.
             frameLayout.setTag("main_container_in_surge_view");
@@ -94,28 +94,28 @@ public class SurgeTransition extends AnimationPlayer {
             f2 = (float) Math.sqrt(Math.pow(d, 2.0d) + pow);
             ImageView imageView = new ImageView(this.context);
             frameLayout.addView(imageView);
-            z.a(imageView, f2, f2);
+            AnimUtils.setSize(imageView, f2, f2);
             centerView(imageView, half, half);
             imageView.setRotation(45.0f);
             imageView.setTag("coming_image_view_in_main_container");
             imageView.setImageBitmap(bitmap2);
             FrameLayout frameLayout2 = new FrameLayout(this.context);
             frameLayout.addView(frameLayout2);
-            z.a(frameLayout2, f, half);
+            AnimUtils.setSize(frameLayout2, f, half);
             frameLayout2.setTag("present_image_upper_part_holder_in_main_container");
             ImageView imageView2 = new ImageView(this.context);
             frameLayout2.addView(imageView2);
-            z.a(imageView2, f2, f2);
+            AnimUtils.setSize(imageView2, f2, f2);
             imageView2.setRotation(45.0f);
             imageView2.setTag("present_image_upper_part");
             imageView2.setImageBitmap(bitmap);
             FrameLayout frameLayout3 = new FrameLayout(this.context);
             frameLayout.addView(frameLayout3);
-            z.a(frameLayout3, f, half);
+            AnimUtils.setSize(frameLayout3, f, half);
             frameLayout3.setTag("present_image_lower_part_holder_in_main_container");
             ImageView imageView3 = new ImageView(this.context);
             frameLayout3.addView(imageView3);
-            z.a(imageView3, f2, f2);
+            AnimUtils.setSize(imageView3, f2, f2);
             imageView3.setRotation(45.0f);
             imageView3.setTag("present_image_lower_part");
             imageView3.setImageBitmap(bitmap);
@@ -141,18 +141,18 @@ public class SurgeTransition extends AnimationPlayer {
             float sqrt = (float) Math.sqrt(Math.pow((double) f2, 2.0d) / 2.0d);
             float f3 = -sqrt;
             float f4 = ((float) this.viewWidth) + sqrt;
-            float b = z.b(f3, f4, eased);
+            float b = AnimUtils.lerp(f3, f4, eased);
             // Bands 3 to 5 swap the end points, so they run opposite to bands 0 to 2.
             if (i > 2) {
-                b = z.b(f4, f3, eased);
+                b = AnimUtils.lerp(f4, f3, eased);
             }
             centerView(this.frames[i], b, b);
             View frameLayout = this.frames[i].findViewWithTag("main_container_in_surge_view");
             f4 = (float) this.frames[i].getLayoutParams().height;
             f3 = (float) (-frameLayout.getLayoutParams().height);
-            b = z.b(f4, f3, eased);
+            b = AnimUtils.lerp(f4, f3, eased);
             if (i > 2) {
-                b = z.b(f3, f4, eased);
+                b = AnimUtils.lerp(f3, f4, eased);
             }
             frameLayout.setY(b);
         }
@@ -170,19 +170,19 @@ public class SurgeTransition extends AnimationPlayer {
             View imageView = frameLayout3.findViewWithTag("present_image_upper_part");
             View frameLayout4 = frameLayout2.findViewWithTag("present_image_lower_part_holder_in_main_container");
             View imageView2 = frameLayout4.findViewWithTag("present_image_lower_part");
-            frameLayout3.setY(z.b(0.0f, (float) (-frameLayout3.getLayoutParams().height), splitProgress));
-            centerView(imageView, ((float) frameLayout3.getLayoutParams().width) / 2.0f, z.b((float) frameLayout3.getLayoutParams().height, ((float) frameLayout3.getLayoutParams().height) * 2.0f, splitProgress));
-            frameLayout4.setY(z.b(((float) frameLayout2.getLayoutParams().width) / 2.0f, (float) frameLayout2.getLayoutParams().width, splitProgress));
-            centerView(imageView2, ((float) frameLayout4.getLayoutParams().width) / 2.0f, z.b(0.0f, (float) (-frameLayout4.getLayoutParams().height), splitProgress));
+            frameLayout3.setY(AnimUtils.lerp(0.0f, (float) (-frameLayout3.getLayoutParams().height), splitProgress));
+            centerView(imageView, ((float) frameLayout3.getLayoutParams().width) / 2.0f, AnimUtils.lerp((float) frameLayout3.getLayoutParams().height, ((float) frameLayout3.getLayoutParams().height) * 2.0f, splitProgress));
+            frameLayout4.setY(AnimUtils.lerp(((float) frameLayout2.getLayoutParams().width) / 2.0f, (float) frameLayout2.getLayoutParams().width, splitProgress));
+            centerView(imageView2, ((float) frameLayout4.getLayoutParams().width) / 2.0f, AnimUtils.lerp(0.0f, (float) (-frameLayout4.getLayoutParams().height), splitProgress));
         }
-        f2 = z.b(0.0f, ((float) (-this.viewHeight)) / 2.0f, splitProgress);
+        f2 = AnimUtils.lerp(0.0f, ((float) (-this.viewHeight)) / 2.0f, splitProgress);
         centerView(this.layoutTwo, f2, f2);
         f2 = this.diagonal;
-        centerView(this.imageTwo, f2 / 2.0f, z.b(f2, (f2 / 2.0f) + f2, splitProgress));
-        f2 = z.b((float) this.viewWidth, (((float) this.viewWidth) / 2.0f) + ((float) this.viewWidth), splitProgress);
+        centerView(this.imageTwo, f2 / 2.0f, AnimUtils.lerp(f2, (f2 / 2.0f) + f2, splitProgress));
+        f2 = AnimUtils.lerp((float) this.viewWidth, (((float) this.viewWidth) / 2.0f) + ((float) this.viewWidth), splitProgress);
         centerView(this.layoutOne, f2, f2);
         f2 = this.diagonal;
-        centerView(this.imageOne, f2 / 2.0f, z.b(0.0f, (-f2) / 2.0f, splitProgress));
+        centerView(this.imageOne, f2 / 2.0f, AnimUtils.lerp(0.0f, (-f2) / 2.0f, splitProgress));
         // Called last, after this.progress has been set from the raw f.
         super.showAnimationContainer(f);
     }

@@ -60,11 +60,7 @@ public class TabScrollEndListener extends AnimatorListenerAdapter {
 
                     owner.refreshItem(owner.itemSpacing);
 
-                    owner.layoutManager.E = targetPosition;
-                    owner.layoutManager.F = 0;
-                    LinearLayoutManager.d_2 pendingState = owner.layoutManager.G;
-                    if (pendingState != null) pendingState.b = -1;
-                    owner.layoutManager.n();
+                    owner.layoutManager.scrollToPositionWithOffset(targetPosition, 0);
                 }
                 // This is recorded even when no refresh happened.
                 owner.itemSpacing = targetPosition;

@@ -25,6 +25,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import app.rating.util.Strings;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -184,6 +186,7 @@ public class TextEditor {
     public void updateLocationSuggestion() {
         String errMsg = "";
         boolean isReady = false;
+        boolean askPermission = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
@@ -218,6 +221,7 @@ public class TextEditor {
                 // labelRes 0 means the app label is a plain string rather than a resource, so
                 // nonLocalizedLabel is used.
                 errMsg = Strings.concat(builder, labelRes == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(labelRes), " to access location service to get your current location data.");
+                askPermission = true;
             } else {
                 isReady = true;
             }
@@ -312,6 +316,16 @@ public class TextEditor {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             textView.setTextColor(context.getResources().getColor(R.color.gray5));
             textView.setText(errMsg);
+            if (askPermission) {
+                // A tap on the hint asks for the location permission; the editor screen answers
+                // request 101 by fetching the location.
+                textView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ActivityCompat.requestPermissions(activity, LocationHelper.LOCATION_PERMISSIONS, 101);
+                    }
+                });
+            }
 
             suggestionView = textView;
         }

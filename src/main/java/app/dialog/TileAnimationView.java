@@ -1,5 +1,6 @@
 package app.dialog;
 
+import shared.util.AnimUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -50,8 +51,8 @@ public class TileAnimationView extends AnimationPlayer {
 
             TileRect tile = tiles[i];
 
-            f.u.z.a(tileBackgrounds[i], (int) (tile.width * this.viewWidth), (int) (tile.height * this.viewHeight));
-            f.u.z.a(tileImages[i], (int) (tile.width * this.viewWidth), (int) (tile.height * this.viewHeight));
+            AnimUtils.setSize(tileBackgrounds[i], (int) (tile.width * this.viewWidth), (int) (tile.height * this.viewHeight));
+            AnimUtils.setSize(tileImages[i], (int) (tile.width * this.viewWidth), (int) (tile.height * this.viewHeight));
 
             tileBackgrounds[i].setX(tile.x * this.viewWidth);
             tileBackgrounds[i].setY(tile.y * this.viewHeight);
@@ -71,7 +72,7 @@ public class TileAnimationView extends AnimationPlayer {
     }
 
     @Override public void showAnimationContainer(float progress) {
-        super.progress = Interpolator.cosineEase(progress);
+        super.progress = EaseCurves.cosineEase(progress);
 
         float paddingScaleFactor = 0.04f;
         // The same padding is used on both axes but comes from the width only: a 500 px wide view
@@ -86,8 +87,8 @@ public class TileAnimationView extends AnimationPlayer {
                 float width = tileBackgrounds[i].getLayoutParams().width;
                 float height = tileBackgrounds[i].getLayoutParams().height;
 
-                tileBackgrounds[i].setScaleX(f.u.z.b(1, (width + padding) / width, super.progress));
-                tileBackgrounds[i].setScaleY(f.u.z.b(1, (height + padding) / height, super.progress));
+                tileBackgrounds[i].setScaleX(AnimUtils.lerp(1, (width + padding) / width, super.progress));
+                tileBackgrounds[i].setScaleY(AnimUtils.lerp(1, (height + padding) / height, super.progress));
             }
         } else {
             super.progress = computeEase(0.3f, 0.7f, progress, "accdec");
@@ -125,11 +126,11 @@ public class TileAnimationView extends AnimationPlayer {
 
                 // Background and image get the same position so the white frame stays under its
                 // image.
-                tileBackgrounds[i].setX(f.u.z.b(tile.x * viewWidth, x, super.progress));
-                tileBackgrounds[i].setY(f.u.z.b(tile.y * viewHeight, y, super.progress));
+                tileBackgrounds[i].setX(AnimUtils.lerp(tile.x * viewWidth, x, super.progress));
+                tileBackgrounds[i].setY(AnimUtils.lerp(tile.y * viewHeight, y, super.progress));
 
-                tileImages[i].setX(f.u.z.b(tile.x * viewWidth, x, super.progress));
-                tileImages[i].setY(f.u.z.b(tile.y * viewHeight, y, super.progress));
+                tileImages[i].setX(AnimUtils.lerp(tile.x * viewWidth, x, super.progress));
+                tileImages[i].setY(AnimUtils.lerp(tile.y * viewHeight, y, super.progress));
             }
         }
 

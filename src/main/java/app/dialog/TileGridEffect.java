@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import java.lang.reflect.Array;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Covers firstImage with a 4x4 grid of square tiles cut from secondImage, plus a full-size
@@ -42,7 +42,7 @@ public class TileGridEffect extends AnimationPlayer {
         this.animationsContainer.addView(this.containerLayout);
         this.centerView = new ImageView(this.context);
         this.containerLayout.addView(this.centerView);
-        z.a(this.centerView, (float) this.viewWidth, (float) this.viewHeight);
+        AnimUtils.setSize(this.centerView, (float) this.viewWidth, (float) this.viewHeight);
 
         this.centerView.setImageBitmap(secondImage);
 
@@ -59,12 +59,12 @@ public class TileGridEffect extends AnimationPlayer {
             for (int j = 0; j < this.columns; j++) {
                 this.tileLayouts[i][j] = new FrameLayout(this.context);
                 this.animationsContainer.addView(this.tileLayouts[i][j]);
-                z.a(this.tileLayouts[i][j], (float) this.tileSize, (float) this.tileSize);
+                AnimUtils.setSize(this.tileLayouts[i][j], (float) this.tileSize, (float) this.tileSize);
                 this.tileLayouts[i][j].setX((float) (this.tileSize * j));
                 this.tileLayouts[i][j].setY((float) (this.tileSize * i));
                 ImageView imageView = new ImageView(this.context);
                 this.tileLayouts[i][j].addView(imageView);
-                z.a(imageView, (float) this.tileSize, (float) this.tileSize);
+                AnimUtils.setSize(imageView, (float) this.tileSize, (float) this.tileSize);
                 imageView.setImageBitmap(Bitmap.createBitmap(secondImage, tileBitmapSize * j, tileBitmapSize * i, tileBitmapSize, tileBitmapSize));
             }
         }
@@ -80,15 +80,15 @@ public class TileGridEffect extends AnimationPlayer {
                 float computeEase = computeEase(((float) ((i * 4) + j)) * 0.03f * 1.1111112f, 0.5f, progress, null);
                 // smoothstep
                 computeEase *= computeEase * (3.0f - (computeEase * 2.0f));
-                float b = z.b(0.0f, (float) this.tileSize, computeEase);
-                z.a(this.tileLayouts[i][j], b, b);
-                this.tileLayouts[i][j].setAlpha(z.b(0.0f, 1.0f, computeEase));
+                float b = AnimUtils.lerp(0.0f, (float) this.tileSize, computeEase);
+                AnimUtils.setSize(this.tileLayouts[i][j], b, b);
+                this.tileLayouts[i][j].setAlpha(AnimUtils.lerp(0.0f, 1.0f, computeEase));
             }
         }
 
         // containerLayout's height comes from the raw f over the 0.5 to 0.55 window, not from
         // this.progress.
-        z.a(this.containerLayout, (float) this.viewWidth, z.b(0.0f, (float) this.viewHeight, computeEase(0.5f, 0.55f, f, null)));
+        AnimUtils.setSize(this.containerLayout, (float) this.viewWidth, AnimUtils.lerp(0.0f, (float) this.viewHeight, computeEase(0.5f, 0.55f, f, null)));
         super.showAnimationContainer(f);
     }
 }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import shared.util.AnimUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class TileGridEffect2 extends AnimationPlayer {
             for (int x = 0; x < columns; x++) {
                 tiles[y][x] = new ImageView(context);
                 animationsContainer.addView(tiles[y][x]);
-                f.u.z.a(tiles[y][x], tw, tw);
+                AnimUtils.setSize(tiles[y][x], tw, tw);
                 tiles[y][x].setX(x * tw);
                 tiles[y][x].setY(y * tw);
                 tiles[y][x].setImageBitmap(Bitmap.createBitmap(bottomBmp,
@@ -101,7 +102,7 @@ public class TileGridEffect2 extends AnimationPlayer {
                         ts = .2791347f;
                     }
                     float a = computeEase(current, ts, this.progress, "accdec");
-                    a = f.u.z.b(se, ee, a);
+                    a = AnimUtils.lerp(se, ee, a);
                     tiles[y][x].setAlpha(a);
                 } else if (y == 1) {
                     tt = .166f;
@@ -119,7 +120,7 @@ public class TileGridEffect2 extends AnimationPlayer {
                     tt = tt * .6978367f;
                     ts = .10467551f;
                     float a = computeEase(tt, ts, this.progress, "accdec");
-                    a = f.u.z.b(0, 1f, a);
+                    a = AnimUtils.lerp(0, 1f, a);
                     tiles[y][x].setAlpha(a);
                 } else if (y == 2) {
                     tt = .166f;
@@ -134,7 +135,7 @@ public class TileGridEffect2 extends AnimationPlayer {
                     tt = tt * .6978367f;
                     ts = .10467551f;
                     float a = computeEase(tt, ts, this.progress, "accdec");
-                    a = f.u.z.b(0, 1f, a);
+                    a = AnimUtils.lerp(0, 1f, a);
                     tiles[y][x].setAlpha(a);
                 } else if (y == 3) {
                     tt = .166f;
@@ -148,12 +149,12 @@ public class TileGridEffect2 extends AnimationPlayer {
                     tt = tt * .6978367f;
                     ts = .10467551f;
                     float a = computeEase(tt, ts, this.progress, "accdec");
-                    a = f.u.z.b(0, 1f, a);
+                    a = AnimUtils.lerp(0, 1f, a);
                     tiles[y][x].setAlpha(a);
                 }
 
                 float a = computeEase(0, .10467551f, this.progress, "accdec");
-                tiles[y][x].setAlpha(f.u.z.b(se, 1f, a));
+                tiles[y][x].setAlpha(AnimUtils.lerp(se, 1f, a));
             }
         }
 

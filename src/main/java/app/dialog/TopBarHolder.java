@@ -36,8 +36,8 @@ public class TopBarHolder {
         nextIcon = container.findViewById(R.id.next_button_image);
 
         // Set on touch listeners
-        backButton.setOnTouchListener(new NoOpTouchListener());
-        nextButton.setOnTouchListener(new NoOpTouchListener());
+        backButton.setOnTouchListener(new TouchEffectListener());
+        nextButton.setOnTouchListener(new TouchEffectListener());
 
         //Initialize buttons
         backIcon.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ public class TransitionManager {
     public static HashMap<String, String> sharedCache = new HashMap<>();
     public Context context;
     public boolean enabled;
-    public List<LayerSettings> items = new ArrayList<>();
+    public List<LayerSettings> settings = new ArrayList<>();
     public PreferenceStore renderer;
     public FrameBuilder overlayHelper;
 

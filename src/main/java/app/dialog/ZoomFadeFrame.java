@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.taltadex.phototovideomaker.R;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Layers a growing, fading copy of image1 and a shrinking, appearing copy of image2 over both full
@@ -15,8 +15,8 @@ import f.u.z;
  */
 public class ZoomFadeFrame extends AnimationPlayer
 {
-    public Bitmap scaleUpMask = BitmapLoader.load(R.drawable.padda_mask_1);
-    public Bitmap scaleDownMask = BitmapLoader.load(R.drawable.padda_mask_2);
+    public Bitmap scaleUpMask = transition.decodeResource(R.drawable.padda_mask_1);
+    public Bitmap scaleDownMask = transition.decodeResource(R.drawable.padda_mask_2);
 
     public ImageView mainImage;
     public ImageView secondaryImage;
@@ -60,15 +60,15 @@ public class ZoomFadeFrame extends AnimationPlayer
 
         // The two masked copies use mirrored ranges: scale 1 to 1.3 with alpha 1 to 0, versus 1.3
         // to 1 with alpha 0 to 1.
-        scaleUpImage.setScaleX(z.b(1F, 1.3F, this.progress));
-        scaleUpImage.setScaleY(z.b(1F, 1.3F, this.progress));
-        scaleUpImage.setAlpha(z.b(1F, 0F, this.progress));
+        scaleUpImage.setScaleX(AnimUtils.lerp(1F, 1.3F, this.progress));
+        scaleUpImage.setScaleY(AnimUtils.lerp(1F, 1.3F, this.progress));
+        scaleUpImage.setAlpha(AnimUtils.lerp(1F, 0F, this.progress));
 
-        scaleDownImage.setScaleX(z.b(1.3F, 1F, this.progress));
-        scaleDownImage.setScaleY(z.b(1.3F, 1F, this.progress));
-        scaleDownImage.setAlpha(z.b(0F, 1F, this.progress));
+        scaleDownImage.setScaleX(AnimUtils.lerp(1.3F, 1F, this.progress));
+        scaleDownImage.setScaleY(AnimUtils.lerp(1.3F, 1F, this.progress));
+        scaleDownImage.setAlpha(AnimUtils.lerp(0F, 1F, this.progress));
 
-        secondaryImage.setAlpha(z.b(0F, 1F, this.progress));
+        secondaryImage.setAlpha(AnimUtils.lerp(0F, 1F, this.progress));
 
         // The parent receives the raw progress. Only this class's own views use the cosine-eased
         // value.

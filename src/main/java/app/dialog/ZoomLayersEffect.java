@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.taltadex.phototovideomaker.R;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
 /**
  * Stacks four layers in add order, so fourthLayer is added last and sits on top within
@@ -19,8 +19,8 @@ public class ZoomLayersEffect extends AnimationPlayer {
     public ImageView thirdLayer;
     public ImageView fourthLayer;
 
-    public Bitmap overlayBitmap1 = BitmapLoader.load(R.drawable.thobdu_dvr_1);
-    public Bitmap overlayBitmap2 = BitmapLoader.load(R.drawable.thobdu_dvr_2);
+    public Bitmap overlayBitmap1 = transition.decodeResource(R.drawable.thobdu_dvr_1);
+    public Bitmap overlayBitmap2 = transition.decodeResource(R.drawable.thobdu_dvr_2);
 
     public ZoomLayersEffect(Context context, ViewGroup viewGroup, int width, int height) {
         super(context, viewGroup, width, height);
@@ -44,24 +44,24 @@ public class ZoomLayersEffect extends AnimationPlayer {
         secondLayer.setImageBitmap(secondImage);
         // The third and fourth layers both start from secondImage, each combined with a different
         // overlay bitmap.
-        thirdLayer.setImageBitmap(BitmapUtils.combine(secondImage, overlayBitmap1));
-        fourthLayer.setImageBitmap(BitmapUtils.combine(secondImage, overlayBitmap2));
+        thirdLayer.setImageBitmap(BitmapUtils.mask(secondImage, overlayBitmap1));
+        fourthLayer.setImageBitmap(BitmapUtils.mask(secondImage, overlayBitmap2));
     }
 
     @Override
     public void showAnimationContainer(float f) {
-        progress = EaseCurves.easeZoom(f);
+        progress = EaseCurves.interpolateCurve(f);
 
         // All three upper layers use the same eased progress. Their first values grow (1.5, 2.5,
         // 4.0), each paired with 1.0. firstLayer is never scaled.
-        secondLayer.setScaleX(z.b(1.5f, 1.0f, progress));
-        secondLayer.setScaleY(z.b(1.5f, 1.0f, progress));
+        secondLayer.setScaleX(AnimUtils.lerp(1.5f, 1.0f, progress));
+        secondLayer.setScaleY(AnimUtils.lerp(1.5f, 1.0f, progress));
 
-        thirdLayer.setScaleX(z.b(2.5f, 1.0f, progress));
-        thirdLayer.setScaleY(z.b(2.5f, 1.0f, progress));
+        thirdLayer.setScaleX(AnimUtils.lerp(2.5f, 1.0f, progress));
+        thirdLayer.setScaleY(AnimUtils.lerp(2.5f, 1.0f, progress));
 
-        fourthLayer.setScaleX(z.b(4.0f, 1.0f, progress));
-        fourthLayer.setScaleY(z.b(4.0f, 1.0f, progress));
+        fourthLayer.setScaleX(AnimUtils.lerp(4.0f, 1.0f, progress));
+        fourthLayer.setScaleY(AnimUtils.lerp(4.0f, 1.0f, progress));
 
         // Runs after the layer updates and receives the raw f, not the eased progress.
         super.showAnimationContainer(f);

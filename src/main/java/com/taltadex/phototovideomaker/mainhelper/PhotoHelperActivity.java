@@ -37,15 +37,15 @@ import com.bumptech.glide.request.target.Target;
 import com.taltadex.phototovideomaker.R;
 
 import lib.common.core.state.SessionHolder;
-import lib.common.core.util.AppUtils;
-import lib.common.core.util.BaseActivity;
-import lib.common.core.util.DeviceUtils;
-import lib.common.core.util.DialogCallback;
+import app.dialog.AdHolder;
+import app.dialog.SplashActivity;
+import app.dialog.ScreenUtils;
+import app.dialog.PositionListener;
 import lib.common.core.util.ExitListener;
-import lib.common.core.util.MapComparator;
+import app.dialog.SortByKey;
 import lib.common.core.util.MediaCache;
-import lib.common.core.util.PrefsManager;
-import lib.common.core.util.TouchEffectListener;
+import app.dialog.PreferenceStore;
+import app.dialog.TouchEffectListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
-public class PhotoHelperActivity extends BaseActivity {
+public class PhotoHelperActivity extends SplashActivity {
     /**
      * These static fields outlive the activity and are shared with other screens;
      * releaseResources() nulls them, so any reader must handle null after this activity finishes.
@@ -67,6 +67,7 @@ public class PhotoHelperActivity extends BaseActivity {
     public static List<View> selectedViews;
     public static List<Bitmap> bitmapList;
     public static int displayMode = 1;
+    public static int gridColumns;
     public static ExitListener exitCallback;
     public ArrayList<HashMap<String, String>> albumList = new ArrayList<>();
     public boolean hasChanges = false;
@@ -75,7 +76,7 @@ public class PhotoHelperActivity extends BaseActivity {
     public Parcelable gridState;
     public ImageView backButton;
     public ImageView cameraButton;
-    public PrefsManager preferences;
+    public PreferenceStore preferences;
     public String selectedAlbumName;
     public int thumbnailSize;
     public FrameLayout nextButton;
@@ -121,8 +122,8 @@ public class PhotoHelperActivity extends BaseActivity {
         // a second call would otherwise delete the temp and work directories again and clear
         // shared state another screen may have set up by then.
         if (!finished) {
-            AppUtils.deleteDirectory(new File(AppUtils.getTempDirPath((Context) this)));
-            AppUtils.deleteDirectory(new File(AppUtils.getWorkDirPath((Context) this)));
+            AdHolder.deleteDirectory(new File(AdHolder.getTempDirPath((Context) this)));
+            AdHolder.deleteDirectory(new File(AdHolder.getWorkDirPath((Context) this)));
             if (selectedViews != null) {
                 selectedViews.clear();
                 selectedViews = null;
@@ -149,8 +150,8 @@ public class PhotoHelperActivity extends BaseActivity {
         if (!this.hasChanges) {
             throw null;
         }
-        AppUtils.showConfirmDialog(this, "Discard Changes", "Are you sure you want to discard your current changes?", "DISCARD", "NO", new DialogCallback() {
-            public void onResult(int i2) {
+        AdHolder.showAlertDialog(this, "Discard Changes", "Are you sure you want to discard your current changes?", "DISCARD", "NO", new PositionListener() {
+            public void onPositionChanged(int i2) {
                 // A result of 1 is the DISCARD choice; exitCallback is static and must be set
                 // before this dialog can be confirmed, or this line throws.
                 if (i2 == 1) {
@@ -169,16 +170,16 @@ public class PhotoHelperActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.photo_helper_act);
         overridePendingTransition(R.anim.activity_animation_enter, R.anim.activity_animation_leave);
-        this.preferences = new PrefsManager(this);
-        PrefsManager prefs = this.preferences;
+        this.preferences = new PreferenceStore(this);
+        PreferenceStore prefs = this.preferences;
         // The flag is written with commit(), which is synchronous, so it is stored before the
         // directory cleanup that follows.
         prefs.editor.putBoolean("everything_fresh_start", true);
         prefs.editor.commit();
         // Temp and work directories are emptied on every creation, so a new selection never starts
         // with files from an earlier run, whatever state the previous session was left in.
-        AppUtils.deleteDirectory(new File(AppUtils.getTempDirPath((Context) this)));
-        AppUtils.deleteDirectory(new File(AppUtils.getWorkDirPath((Context) this)));
+        AdHolder.deleteDirectory(new File(AdHolder.getTempDirPath((Context) this)));
+        AdHolder.deleteDirectory(new File(AdHolder.getWorkDirPath((Context) this)));
         this.rootView = findViewById(R.id.photo_selection_activity_root);
         // These static lists are recreated here and emptied in releaseResources(); onResume()
         // reads selectedViews and bitmapList, so it depends on onCreate() having run first.
@@ -202,8 +203,8 @@ public class PhotoHelperActivity extends BaseActivity {
             }
         });
         new Point();
-        DeviceUtils.getScreenWidth(this);
-        DeviceUtils.getScreenHeight(this);
+        ScreenUtils.getScreenSize(this);
+        ScreenUtils.getScreenSize(this);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inScaled = false;
@@ -241,10 +242,10 @@ public class PhotoHelperActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(strArr[0])) {
                 Toast.makeText(this, "You must allow app to take pictures and record video", 0).show();
             } else {
-                AppUtils.showConfirmDialog(this, null, "You must allow app to take pictures and record video from Settings", "Settings", "Cancel", new DialogCallback() {
-                    public void onResult(int i) {
+                AdHolder.showAlertDialog(this, null, "You must allow app to take pictures and record video from Settings", "Settings", "Cancel", new PositionListener() {
+                    public void onPositionChanged(int i) {
                         if (i == 1) {
-                            AppUtils.openAppSettings(PhotoHelperActivity.this);
+                            AdHolder.openAppSettings(PhotoHelperActivity.this);
                         }
                     }
                 });
@@ -256,7 +257,7 @@ public class PhotoHelperActivity extends BaseActivity {
         super.onResume();
         // Without the required permissions the MediaStore queries below cannot run, so the screen
         // closes instead.
-        if (!DeviceUtils.hasRequiredPermissions(this)) {
+        if (!ScreenUtils.hasStoragePermission(this)) {
             finish();
             return;
         }
@@ -328,7 +329,7 @@ public class PhotoHelperActivity extends BaseActivity {
                     // MediaStore date_modified is in seconds but Date expects milliseconds, so
                     // this value is formatted as-is, as the code stands.
                     String date = new SimpleDateFormat("dd/MM HH:mm:ss").format(new Date(Long.parseLong(string3)));
-                    String count = AppUtils.getAlbumCount(PhotoHelperActivity.this, string2);
+                    String count = AdHolder.getAlbumCount(PhotoHelperActivity.this, string2);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("album_name", string2);
                     map.put("path", string);
@@ -344,7 +345,7 @@ public class PhotoHelperActivity extends BaseActivity {
             query.close();
 
             // sorting action
-            Collections.sort(PhotoHelperActivity.this.albumList, new MapComparator("timestamp", "dsc"));
+            Collections.sort(PhotoHelperActivity.this.albumList, new SortByKey("timestamp", "dsc"));
 
             Cursor cursor = PhotoHelperActivity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_modified"}, null, null, "date_added DESC");
             while (cursor.moveToNext()) {

@@ -18,7 +18,7 @@ import com.taltadex.phototovideomaker.statusmaker.mainview.AudioActivity;
 import com.taltadex.phototovideomaker.statusmaker.mainview.NextActivity;
 import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity;
 
-import app.media.music.data.MusicLibrary;
+import app.audio.DefaultSongFragment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ import java.nio.channels.FileChannel;
 
 /**
  * Preview dialog for one audio track. Intent extras: "Result" is a file path, "key" is the mode (1
- * and 3 play that file, 2 plays a bundled raw track) and "position" indexes MusicLibrary. On
+ * and 3 play that file, 2 plays a bundled raw track) and "position" indexes DefaultSongFragment. On
  * confirm the track is written as temp.mp3 into NextActivity.tempAudioDir.
  */
 public class AudioPlay_popup extends Activity
@@ -116,7 +116,7 @@ public class AudioPlay_popup extends Activity
                                     // Mode 2 has no file path. It streams the raw resource at
                                     // position into temp.mp3 in 1024-byte chunks, ending when read
                                     // returns zero or less.
-                                    final InputStream openRawResource = getResources().openRawResource(MusicLibrary.trackResIds[position]);
+                                    final InputStream openRawResource = getResources().openRawResource(DefaultSongFragment.resources[position]);
                                     final FileOutputStream fileOutputStream = new FileOutputStream(absolutePath3 + File.separator + "temp" + ".mp3");
                                     final byte[] array = new byte[1024];
                                     while (true) {
@@ -130,6 +130,8 @@ public class AudioPlay_popup extends Activity
                                             ex3.printStackTrace();
                                         }
                                     }
+                                    openRawResource.close();
+                                    fileOutputStream.close();
                                 }
                             } catch (IOException ex4) {
                                 ex4.printStackTrace();
@@ -137,7 +139,7 @@ public class AudioPlay_popup extends Activity
                             }
                         }
                         // When sourceValue is 1, StatusMakerActivity is opened fresh with the
-                        // folder name. Otherwise result code 101 goes back to the caller. Both
+                        // folder name. Otherwise RESULT_OK goes back to the caller of AudioActivity. Both
                         // paths also finish AudioActivity.instance.
                         if (AudioActivity.sourceValue == 1) {
                             final Intent intent = new Intent(AudioPlay_popup.this, StatusMakerActivity.class);
@@ -149,6 +151,7 @@ public class AudioPlay_popup extends Activity
                         }
                         AudioPlay_popup.this.setResult(101, new Intent(AudioPlay_popup.this, StatusMakerActivity.class));
                         AudioPlay_popup.this.finish();
+                        AudioActivity.instance.setResult(RESULT_OK);
                         AudioActivity.instance.finish();
                         break;
                     }
@@ -339,7 +342,7 @@ public class AudioPlay_popup extends Activity
 
         if (this.mode == 2) {
 
-            String name = MusicLibrary.trackNames.get(position);
+            String name = DefaultSongFragment.items.get(position);
             fileName = name;
             this.selectedItemText.setText(name);
             this.seekBar.setProgress(0);
@@ -350,7 +353,8 @@ public class AudioPlay_popup extends Activity
 
             // Replaces the field with a new player created and prepared from the raw resource. The
             // old instance is only reset, never released.
-            this.mediaPlayer = MediaPlayer.create(NextActivity.instance, MusicLibrary.trackResIds[position]);
+            this.mediaPlayer = MediaPlayer.create(NextActivity.instance, DefaultSongFragment.resources[position]);
+            this.mediaPlayer.setOnCompletionListener(this.completionListener);
             this.mediaPlayer.start();
 
         }

@@ -16,11 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.taltadex.phototovideomaker.R;
 
-import f.l.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import slideshow.status.core.base.AppUtils;
-import slideshow.status.core.ui.DefaultAudioFragment;
-import slideshow.status.core.ui.OfflineAudioFragment;
+import app.dialog.AdHolder;
+import app.audio.DefaultSongFragment;
+import app.audio.MyAudioFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +50,8 @@ public class AudioActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.audio_act);
-        AppUtils.loadInterstitialAd(this);
-        AppUtils.loadFacebookInterstitialAd(this);
+        AdHolder.loadInterstitialAd(this);
+        AdHolder.loadFacebookAd(this);
         // Defaults to 0 when the launching intent carries no "value" extra.
         sourceValue= getIntent().getIntExtra("value", 0);
         folderName= getIntent().getStringExtra("video_creation_folder_name");
@@ -63,8 +63,8 @@ public class AudioActivity extends AppCompatActivity {
 
         // Turns on the toolbar's home affordance, which onOptionsItemSelected handles as
         // android.R.id.home.
-        getSupportActionBar().e(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
 
@@ -93,12 +93,12 @@ public class AudioActivity extends AppCompatActivity {
                 // The ad is shown after the next screen has been started, so it appears over
                 // StatusMakerActivity.
                 startActivity(intent);
-                if(AppUtils.interstitialAd.isLoaded()) {
-                    AppUtils.interstitialAd.show();
+                if(AdHolder.interstitialAd.isLoaded()) {
+                    AdHolder.interstitialAd.show();
                 } else {
                     // When no ad is ready, only a new request is made; navigation has already
                     // happened either way.
-                    AppUtils.requestNewInterstitial();
+                    AdHolder.requestNewInterstitial();
                 }
             }
         });
@@ -106,8 +106,8 @@ public class AudioActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (AppUtils.facebookInterstitialAd != null) {
-            AppUtils.facebookInterstitialAd.destroy();
+        if (AdHolder.facebookInterstitialAd != null) {
+            AdHolder.facebookInterstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -116,9 +116,9 @@ public class AudioActivity extends AppCompatActivity {
 
     /**
      * Tab titles and fragments are matched by index: 0 is DEFAULT, 1 is OFFLINE. Adding a tab
-     * means extending both tabTitles and b.
+     * means extending both tabTitles and getItem.
      */
-    public class AudioPagerAdapter extends p {
+    public class AudioPagerAdapter extends FragmentPagerAdapter {
         public String[] tabTitles;
 
         public AudioPagerAdapter(FragmentManager fm, Context context) {
@@ -127,22 +127,22 @@ public class AudioActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.tabTitles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.tabTitles[position];
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return new DefaultAudioFragment();
+                    return new DefaultSongFragment();
                 case 1:
-                    return new OfflineAudioFragment();
+                    return new MyAudioFragment();
                 default:
                     // Unreachable while the count is 2, since only positions 0 and 1 are
                     // requested.

@@ -18,13 +18,13 @@ import android.widget.VideoView;
 
 import com.taltadex.phototovideomaker.R;
 
-import slideshow.status.core.base.AppUtils;
-import slideshow.status.core.base.BaseActivity;
+import app.dialog.AdHolder;
+import app.dialog.SplashActivity;
 import slideshow.status.core.base.BitmapUtils;
-import slideshow.status.core.base.DialogCallback;
-import slideshow.status.core.base.ScreenInfo;
-import slideshow.status.core.base.TopBar;
-import slideshow.status.core.ui.EqualizerAnimator;
+import app.dialog.PositionListener;
+import app.dialog.ScreenUtils;
+import app.dialog.TopBarHolder;
+import app.audio.BouncingBars;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ import java.io.File;
  * Share screen for a finished status: it detects whether the source folder holds a video or an
  * image, copies it to public storage on open, and previews it.
  */
-public class MokActivity extends BaseActivity {
+public class MokActivity extends SplashActivity {
 
     public VideoView videoView;
 
@@ -53,13 +53,13 @@ public class MokActivity extends BaseActivity {
     public boolean muted = false;
     public boolean playOnStart = true;
 
-    public EqualizerAnimator equalizer;
+    public BouncingBars equalizer;
 
-    public ScreenInfo adHelper;
+    public ScreenUtils adHelper;
 
 
     public LinearLayout equalizerLayout;
-    public TopBar topBar;
+    public TopBarHolder topBar;
 
     @Override
     public void finish() {
@@ -86,20 +86,20 @@ public class MokActivity extends BaseActivity {
     public final void saveMedia() {
         try {
             String parentPath = Environment.getExternalStorageDirectory().toString();
-            String appVideosPath = AppUtils.getOrCreateFolder(parentPath, NextActivity.appFolderName).getAbsolutePath();
+            String appVideosPath = AdHolder.getOrCreateFolder(parentPath, NextActivity.appName).getAbsolutePath();
             if (this.isVideo) {
-                File appVideoFolderPath = AppUtils.getOrCreateFolder(appVideosPath, "Slideshow");
+                File appVideoFolderPath = AdHolder.getOrCreateFolder(appVideosPath, "Slideshow");
                 String appVideoFolderPathValue = appVideoFolderPath.getAbsolutePath();
                 long time = System.currentTimeMillis();
                 // The millisecond timestamp keeps repeated saves from overwriting earlier ones.
                 File destVideoPath = new File(appVideoFolderPathValue, "slideshow_video_" + time + ".mp4");
-                AppUtils.copyFile(new File(this.mediaPath), destVideoPath);
+                AdHolder.copyFile(new File(this.mediaPath), destVideoPath);
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 mediaScanIntent.setData(Uri.fromFile(destVideoPath));
                 sendBroadcast(mediaScanIntent);
                     Toast.makeText(MokActivity.this, "Video Create Sucessfully..!", Toast.LENGTH_SHORT).show();
             } else if (this.isImage) {
-                File appImageFolderPath = AppUtils.getOrCreateFolder(appVideosPath, "statusImages");
+                File appImageFolderPath = AdHolder.getOrCreateFolder(appVideosPath, "statusImages");
                 String appImageFolderPathVaue = appImageFolderPath.getAbsolutePath();
 
 
@@ -108,7 +108,7 @@ public class MokActivity extends BaseActivity {
                 // The copy is named .png although the source file is status_image.jpeg; the bytes
                 // are copied unchanged.
                 File destImagePath = new File(appImageFolderPathVaue, "status_image_" + time + ".png");
-                AppUtils.copyFile(new File(this.mediaPath), destImagePath);
+                AdHolder.copyFile(new File(this.mediaPath), destImagePath);
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 mediaScanIntent.setData(Uri.fromFile(destImagePath));
                 sendBroadcast(mediaScanIntent);
@@ -129,7 +129,7 @@ public class MokActivity extends BaseActivity {
         setContentView(R.layout.send_act);
 
         // Any leftover temp.mp3 from building the video is removed when this screen opens.
-        File tempAudioFile = new File(NextActivity.tempFolder, "temp.mp3");
+        File tempAudioFile = new File(NextActivity.tempAudioDir, "temp.mp3");
         if (tempAudioFile.exists()) {
             tempAudioFile.delete();
         }
@@ -141,7 +141,7 @@ public class MokActivity extends BaseActivity {
         }
 
         this.rootView = (ViewGroup) findViewById(R.id.root);
-        this.adHelper = new ScreenInfo(this);
+        this.adHelper = new ScreenUtils(this);
         // The editor is obtained but nothing is written or committed.
         getSharedPreferences("AppPreferences", MODE_PRIVATE).edit();
 
@@ -177,10 +177,10 @@ public class MokActivity extends BaseActivity {
         }
 
 
-        this.topBar = new TopBar(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
-        this.topBar.titleView.setText("Share");
+        this.topBar = new TopBarHolder(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
+        this.topBar.titleText.setText("Share");
         if (this.asLikeActivity) {
-            this.topBar.actionTextView.setText("Home");
+            this.topBar.nextText.setText("Home");
             this.topBar.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -188,10 +188,10 @@ public class MokActivity extends BaseActivity {
                 }
             });
         } else {
-            this.topBar.actionTextView.setText("Done");
+            this.topBar.nextText.setText("Done");
             this.topBar.backButton.setVisibility(8);
         }
-        this.topBar.actionButton.setOnClickListener(new View.OnClickListener() {
+        this.topBar.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MokActivity.this.asLikeActivity) {
@@ -218,7 +218,7 @@ public class MokActivity extends BaseActivity {
 
 
         this.equalizerLayout = (LinearLayout) findViewById(R.id.equalizer);
-        this.equalizer = new EqualizerAnimator(this.equalizerLayout);
+        this.equalizer = new BouncingBars(this.equalizerLayout);
 
 
         // Saving happens on every creation, so recreating the activity writes another copy.
@@ -292,10 +292,10 @@ public class MokActivity extends BaseActivity {
                             } else {
                                 // When muted, the equalizer is started and left visible as a mute
                                 // indicator; the running flag stops it from starting twice.
-                                EqualizerAnimator animator = MokActivity.this.equalizer;
-                                animator.view.setVisibility(View.VISIBLE);
+                                BouncingBars animator = MokActivity.this.equalizer;
+                                animator.container.setVisibility(View.VISIBLE);
                                 if (!animator.running) {
-                                    animator.start();
+                                    animator.animateBars();
                                     animator.running = true;
                                 }
                                 mediaPlayer.setVolume(0.0f, 0.0f);
@@ -348,13 +348,13 @@ public class MokActivity extends BaseActivity {
                     saveMedia();
                 } else if (!(Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(permissions[0]))) {
 
-                    AppUtils.showAlertDialog(MokActivity.this, null, "You must allow app to access photos, media and files on your device from Settings", "Settings", "Cancel", new DialogCallback() {
+                    AdHolder.showAlertDialog(MokActivity.this, null, "You must allow app to access photos, media and files on your device from Settings", "Settings", "Cancel", new PositionListener() {
                         @Override
-                        public void onResult(int i) {
+                        public void onPositionChanged(int i) {
                             // 1 is treated as the positive "Settings" choice.
                             if (i == 1) {
 
-                                AppUtils.openAppSettings(MokActivity.this);
+                                AdHolder.openAppSettings(MokActivity.this);
                             }
                         }
                     });

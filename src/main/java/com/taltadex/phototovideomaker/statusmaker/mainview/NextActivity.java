@@ -33,12 +33,13 @@ import com.opensooq.supernova.gligar.ui.ImagePickerActivity;
 import com.taltadex.phototovideomaker.R;
 import com.taltadex.phototovideomaker.mainhelper.PhotoHelperActivity;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import common.app.ui.helpers.AdsHelper;
-import common.app.ui.helpers.ExitDialog;
-import common.app.ui.helpers.ImageProcessor;
-import common.app.ui.helpers.ScreenHelper;
+import app.dialog.AdHolder;
+import app.dialog.ExitDialog;
+import app.dialog.BitmapUtils;
+import app.dialog.ScreenUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +53,7 @@ import java.util.concurrent.Executors;
  * Home screen: sets up ads and starting paths, routes its five buttons, and turns picked photos
  * into 640x640 square bitmaps for the editor.
  */
-public class NextActivity extends h_2 implements View.OnClickListener {
+public class NextActivity extends AppCompatActivity implements View.OnClickListener {
     public static NextActivity instance;
     public RelativeLayout slideshowButton, rateUsButton, moreAppsButton, myStudioButton, shareAppButton;
     public static File storageRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -62,8 +63,9 @@ public class NextActivity extends h_2 implements View.OnClickListener {
     public String capturePath;
     public static String appName;
     public Uri videoUri;
-    public ImageProcessor imageProcessor;
+    public BitmapUtils imageProcessor;
     public static List<Object> selectedItems;
+    public int pendingButtonId;
 
     public NextActivity() {
         new ArrayList<>();
@@ -151,9 +153,9 @@ public class NextActivity extends h_2 implements View.OnClickListener {
     }
 
     public void requestStoragePermissions() {
-        // Asks for read and write storage with request code 101.
-        f.i.d.a.a(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        // Asks for read and write storage with request code 100; a grant goes on with the tapped button.
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
     }
 
     /**
@@ -195,7 +197,7 @@ public class NextActivity extends h_2 implements View.OnClickListener {
         if (requestCode == 100) {
             PhotoHelperActivity.bitmapList.clear();
             String[] imagesArray = data.getExtras().getStringArray("images");
-            imageProcessor = new ImageProcessor(this);
+            imageProcessor = new BitmapUtils(this);
 
             // Walks the picker result from last to first, so bitmapList holds the photos in
             // reverse of the order in the "images" array.
@@ -206,7 +208,7 @@ public class NextActivity extends h_2 implements View.OnClickListener {
                 options.inJustDecodeBounds = true;
                 if (imagePath == null) {
                     imageProcessor.context.getResources();
-                    throw null;
+                    continue;
                 }
                 // read only the image bounds first
                 BitmapFactory.decodeFile(imagePath, options);
@@ -227,10 +229,10 @@ public class NextActivity extends h_2 implements View.OnClickListener {
                 }
                 options.inSampleSize = sampleSize;
                 Bitmap decodedBitmap = BitmapFactory.decodeFile(imagePath, imageProcessor.options);
-                // Resets the shared options so later decodes through this ImageProcessor start at
+                // Resets the shared options so later decodes through this BitmapUtils start at
                 // full resolution again.
                 imageProcessor.options.inSampleSize = 1;
-                Bitmap orientedBitmap = ImageProcessor.correctOrientation(imagePath, decodedBitmap);
+                Bitmap orientedBitmap = BitmapUtils.fixOrientation(imagePath, decodedBitmap);
                 // Each step may hand back the same bitmap, so the previous one is recycled only
                 // when a new object came back, never the one still in use.
                 if (decodedBitmap != orientedBitmap) {
@@ -254,7 +256,7 @@ public class NextActivity extends h_2 implements View.OnClickListener {
                     cropX = 0;
                     cropY = 0;
                 }
-                Bitmap croppedBitmap = ImageProcessor.crop(orientedBitmap, cropX, cropY, width, height);
+                Bitmap croppedBitmap = BitmapUtils.crop(orientedBitmap, cropX, cropY, width, height);
                 if (orientedBitmap != croppedBitmap) {
                     orientedBitmap.recycle();
                 }
@@ -293,11 +295,11 @@ public class NextActivity extends h_2 implements View.OnClickListener {
 
             // Shows the AdMob interstitial when it is ready; otherwise it loads the Facebook ad
             // and calls showFacebookAd straight away.
-            if (AdsHelper.interstitialAd.isLoaded()) {
-                AdsHelper.interstitialAd.show();
+            if (AdHolder.interstitialAd.isLoaded()) {
+                AdHolder.interstitialAd.show();
             } else {
-                AdsHelper.loadFacebookAd(NextActivity.this);
-                AdsHelper.showFacebookAd();
+                AdHolder.loadFacebookAd(NextActivity.this);
+                AdHolder.showFacebookAd();
             }
 
             return;
@@ -330,9 +332,10 @@ public class NextActivity extends h_2 implements View.OnClickListener {
 
             case R.id.my_studio:
 
-                // Without storage permission the studio is not opened; the ad logic and the audio
+                // Without storage permission the studio opens only after the grant; the ad logic and the audio
                 // copy still run.
-                if (!ScreenHelper.hasStoragePermission(NextActivity.this)) {
+                if (!ScreenUtils.hasStoragePermission(NextActivity.this)) {
+                    pendingButtonId = view.getId();
                     requestStoragePermissions();
                 } else {
                     Intent mMovieMakerIntent = new Intent(NextActivity.this, Status_Complete.class);
@@ -340,11 +343,11 @@ public class NextActivity extends h_2 implements View.OnClickListener {
                 }
 
 
-                if (AdsHelper.interstitialAd.isLoaded()) {
-                    AdsHelper.interstitialAd.show();
+                if (AdHolder.interstitialAd.isLoaded()) {
+                    AdHolder.interstitialAd.show();
                 } else {
-                    AdsHelper.loadFacebookAd(NextActivity.this);
-                    AdsHelper.showFacebookAd();
+                    AdHolder.loadFacebookAd(NextActivity.this);
+                    AdHolder.showFacebookAd();
                 }
                 // The copy runs on every tap; it returns false instead of throwing when it cannot
                 // write.
@@ -379,7 +382,8 @@ public class NextActivity extends h_2 implements View.OnClickListener {
 
             case R.id.slideshow:
 
-                if (!ScreenHelper.hasStoragePermission(NextActivity.this)) {
+                if (!ScreenUtils.hasStoragePermission(NextActivity.this)) {
+                    pendingButtonId = view.getId();
                     requestStoragePermissions();
                 } else {
                     // The picker request code (100) must match the code checked in
@@ -399,11 +403,11 @@ public class NextActivity extends h_2 implements View.OnClickListener {
                     actvity.startActivityForResult(intent_photo, imageRequestCode);
                 }
 
-                if (AdsHelper.interstitialAd.isLoaded()) {
-                    AdsHelper.interstitialAd.show();
+                if (AdHolder.interstitialAd.isLoaded()) {
+                    AdHolder.interstitialAd.show();
                 } else {
-                    AdsHelper.loadFacebookAd(NextActivity.this);
-                    AdsHelper.showFacebookAd();
+                    AdHolder.loadFacebookAd(NextActivity.this);
+                    AdHolder.showFacebookAd();
                 }
 
                 break;
@@ -423,9 +427,9 @@ public class NextActivity extends h_2 implements View.OnClickListener {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        ScreenHelper screenHelper = new ScreenHelper(this);
+        ScreenUtils screenHelper = new ScreenUtils(this);
         LayoutInflater.from(this);
-        new ImageProcessor(this);
+        new BitmapUtils(this);
         Executors.newSingleThreadExecutor();
         Math.round(getResources().getDimension(R.dimen.selected_photos_scroll_view_item_margin));
         int itemWidth = screenHelper.screenSize.x;
@@ -433,8 +437,8 @@ public class NextActivity extends h_2 implements View.OnClickListener {
         ValueAnimator.ofInt(0, 1);
         ObjectAnimator.ofInt(null, "scrollX", 0);
         setContentView(R.layout.next_act);
-        AdsHelper.loadFacebookAd(NextActivity.this);
-        AdsHelper.loadInterstitialAd(NextActivity.this);
+        AdHolder.loadFacebookAd(NextActivity.this);
+        AdHolder.loadInterstitialAd(NextActivity.this);
         // instance is static and is set on every create, so it always points at the most recent
         // NextActivity.
         this.instance = this;
@@ -467,17 +471,18 @@ public class NextActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        // The Facebook interstitial is shared through AdsHelper, so destroying it here affects
+        // The Facebook interstitial is shared through AdHolder, so destroying it here affects
         // every screen that uses it.
-        if (AdsHelper.facebookInterstitialAd != null) {
-            AdsHelper.facebookInterstitialAd.destroy();
+        if (AdHolder.facebookInterstitialAd != null) {
+            AdHolder.facebookInterstitialAd.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 100 needs only the first result to be granted before the audio is copied.
+        // Request code 100 needs only the first result to be granted before the audio is copied
+        // and the tapped button goes on.
         // When it is denied, the rationale dialog asks again, and the settings screen is opened
         // otherwise.
         if (requestCode == 100) {
@@ -485,6 +490,7 @@ public class NextActivity extends h_2 implements View.OnClickListener {
                 boolean readAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (readAccepted) {
                     copyAudioToStorage();
+                    onClick(findViewById(pendingButtonId));
                 } else {
                     String[] requiredPermissions = new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -12,10 +12,10 @@ import android.widget.ScrollView;
 import com.taltadex.phototovideomaker.R;
 import com.taltadex.phototovideomaker.mainhelper.PhotoHelperActivity;
 
-import common.app.ui.helpers.AdsHelper;
-import common.app.ui.helpers.BaseActivity;
-import common.app.ui.helpers.ScreenHelper;
-import common.app.ui.helpers.TopBar;
+import app.dialog.AdHolder;
+import app.dialog.SplashActivity;
+import app.dialog.ScreenUtils;
+import app.dialog.TopBarHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,13 +24,13 @@ import java.util.List;
  * Shows each shared bitmap as a full-width square in a vertical scroll list, then moves to
  * AudioActivity on Done.
  */
-public class ShowPicActivity extends BaseActivity {
-    public TopBar topBar;
+public class ShowPicActivity extends SplashActivity {
+    public TopBarHolder topBar;
     public int selectedPosition = 0;
     public List<View> itemViews;
     public int itemHeight = 0, itemWidth = 0;
     public int maxScrollY = 0, minScrollY = 0;
-    public ScreenHelper screenHelper;
+    public ScreenUtils screenHelper;
     public LayoutInflater inflater;
     public ViewGroup rootLayout;
     public LinearLayout photosContainer;
@@ -58,21 +58,19 @@ public class ShowPicActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_show_act);
-        AdsHelper.loadFacebookAd(ShowPicActivity.this);
-        AdsHelper.loadInterstitialAd(ShowPicActivity.this);
+        AdHolder.loadFacebookAd(ShowPicActivity.this);
+        AdHolder.loadInterstitialAd(ShowPicActivity.this);
         overridePendingTransition(R.anim.activity_animation_up, R.anim.activity_animation_up1);
         rootLayout = (ViewGroup) findViewById(R.id.activity_root);
         inflater = LayoutInflater.from(this);
-        screenHelper = new ScreenHelper(this);
+        screenHelper = new ScreenUtils(this);
         itemViews = new ArrayList<>();
-        // Reads "current_selected_position". NextActivity sends "selected_image_position", so
-        // coming from there this stays 0.
-        selectedPosition = getIntent().getIntExtra("current_selected_position", 0);
+        selectedPosition = getIntent().getIntExtra("selected_image_position", 0);
         //get top bar and the container
-        topBar = new TopBar(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
+        topBar = new TopBarHolder(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
         topBar.titleText.setText("Edit Photos");
-        topBar.doneText.setText("Done");
-        topBar.doneButton.setOnClickListener(new View.OnClickListener() {
+        topBar.nextText.setText("Done");
+        topBar.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (canProceed) {
@@ -84,11 +82,11 @@ public class ShowPicActivity extends BaseActivity {
                     nextActivity.putExtra("value", 1);
                     startActivity(nextActivity);
 
-                    if (AdsHelper.interstitialAd.isLoaded()) {
-                        AdsHelper.interstitialAd.show();
+                    if (AdHolder.interstitialAd.isLoaded()) {
+                        AdHolder.interstitialAd.show();
                     } else {
-                        AdsHelper.loadFacebookAd(ShowPicActivity.this);
-                        AdsHelper.showFacebookAd();
+                        AdHolder.loadFacebookAd(ShowPicActivity.this);
+                        AdHolder.showFacebookAd();
                     }
                 }
             }
@@ -158,8 +156,8 @@ public class ShowPicActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (AdsHelper.facebookInterstitialAd != null) {
-            AdsHelper.facebookInterstitialAd.destroy();
+        if (AdHolder.facebookInterstitialAd != null) {
+            AdHolder.facebookInterstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -25,33 +25,33 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltadex.phototovideomaker.R;
 import com.taltadex.phototovideomaker.mainhelper.PhotoHelperActivity;
 
-import app.maker.video.feature.AnimationItem;
-import app.maker.video.feature.AppHelper;
-import app.maker.video.feature.BaseActivity;
-import app.maker.video.feature.CollapseEndListener;
-import app.maker.video.feature.CollapseUpdateListener;
-import app.maker.video.feature.ExpandEndListener;
-import app.maker.video.feature.ExpandUpdateListener;
-import app.maker.video.feature.FeatureAdapter;
-import app.maker.video.feature.FeatureData;
-import app.maker.video.feature.FeatureItem;
-import app.maker.video.feature.FeatureSelector;
-import app.maker.video.feature.FeatureSubItem;
-import app.maker.video.feature.FeatureType;
-import app.maker.video.feature.FilterHelper;
-import app.maker.video.feature.LocationHelper;
+import app.audio.AudioConfig;
+import app.audio.MusicFeatureHolder;
+import app.dialog.AdHolder;
+import app.dialog.AnimationEndListener;
+import app.dialog.EffectAdapter;
+import app.dialog.EffectCatalog;
+import app.dialog.EffectGroup;
+import app.dialog.EffectType;
+import app.dialog.FeatureGalleryController;
+import app.dialog.FeatureItemState;
+import app.dialog.FilterEngine;
+import app.dialog.FlagClearingAnimationListener;
+import app.dialog.FloatPoint;
+import app.dialog.ItemWidthListener;
+import app.dialog.LocationHelper;
+import app.dialog.LockNotificationView;
+import app.dialog.ParticleOverlayController;
+import app.dialog.PreferenceStore;
+import app.dialog.ScreenUtils;
+import app.dialog.SlidingNotificationController;
+import app.dialog.SpeedPickerView;
+import app.dialog.SplashActivity;
+import app.dialog.SubItemWidthListener;
+import app.dialog.TabScrollEndListener;
+import app.dialog.TopBarHolder;
 import app.maker.video.feature.NoticeAnimatorListener;
-import app.maker.video.feature.PrefsManager;
-import app.maker.video.feature.PreviewPlayer;
-import app.maker.video.feature.ReshuffleNotice;
-import app.maker.video.feature.ScreenUtils;
-import app.maker.video.feature.SpeedPanel;
-import app.maker.video.feature.TopBar;
-import app.maker.video.feature.UnlockPanel;
-import app.maker.video.feature.UnlockPanelAnimationListener;
-import app.maker.video.media.MusicPanel;
-import app.maker.video.media.SelectedMusic;
-import common.util.Utils;
+import shared.util.AnimUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -59,25 +59,25 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.OnItemClickListener {
+public class StatusMakerActivity extends SplashActivity implements EffectAdapter.OnItemClickListener {
 
-    public FeatureSelector featureSelector;
-    public FeatureData[] featureDataArray;
-    public MusicPanel musicPanel;
-    public PrefsManager prefs;
-    public TopBar topBar;
+    public FeatureGalleryController featureSelector;
+    public EffectCatalog[] featureDataArray;
+    public MusicFeatureHolder musicPanel;
+    public PreferenceStore prefs;
+    public TopBarHolder topBar;
     public ViewGroup videoLayoutHolder;
     public ViewGroup videoLayout;
-    public PreviewPlayer previewPlayer;
-    public FeatureAdapter currentAdapter;
+    public ParticleOverlayController previewPlayer;
+    public EffectAdapter currentAdapter;
     public Activity activity;
-    public FeatureType featureType;
+    public EffectType featureType;
     public int currentFeatureIndex;
     public int photoCount;
     public int filterType = 0;
     public int filterSubType = 0;
     public int animationType = 0;
-    public List<AnimationItem> animationList;
+    public List<FloatPoint> animationList;
     public int animationSubType = 0;
     public int frameType = 0;
     public int frameSubType = 0;
@@ -89,10 +89,10 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
     public boolean layoutReady = false;
     public int counter = 0;
     public Context context;
-    public SpeedPanel speedPanel;
+    public SpeedPickerView speedPanel;
     public float speedFactor;
-    public UnlockPanel unlockPanel;
-    public ReshuffleNotice reshuffleTextAnimator;
+    public LockNotificationView unlockPanel;
+    public SlidingNotificationController reshuffleTextAnimator;
     public int reshuffleCount = 0;
     public LayoutInflater inflater;
     public boolean locked = false;
@@ -103,18 +103,20 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
     public ViewGroup featureViewsContainer;
     public ViewGroup recyclerContainer;
     public int featureViewsContainerHeight;
-    public FeatureAdapter[] adapters;
+    public EffectAdapter[] adapters;
     public int featureCount;
     public int dpMarginPx;
+    /** The feature shown before the current one; FeatureGalleryController slides it out. */
+    public int previousFeature;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.status_creat_act);
 
-        AppHelper.initAds(this);
+        AdHolder.loadInterstitialAd(this);
 
-        AppHelper.loadAds(this);
+        AdHolder.loadFacebookAd(this);
 
         overridePendingTransition(R.anim.activity_animation_enter, R.anim.activity_animation_leave);
 
@@ -125,13 +127,13 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
         context = this;
         activity = this;
         inflater = LayoutInflater.from(this);
-        prefs = new PrefsManager(context);
+        prefs = new PreferenceStore(context);
         screenUtil = new ScreenUtils(context);
         rootView = (ViewGroup) findViewById(R.id.activity_root_view);
         dpMarginPx = ScreenUtils.dpToPx(40.0F, this);
 
         this.photoCount = PhotoHelperActivity.previewBitmaps.length;
-        featureCount = FeatureType.values().length;
+        featureCount = EffectType.values().length;
 
         // Clear the purchase flag left from an earlier run
         prefs.editor.remove("purchase_from_store_occurred").commit();
@@ -142,9 +144,9 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
             prefs.editor.commit();
         }
 
-        topBar = new TopBar(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
+        topBar = new TopBarHolder(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
 
-        topBar.title.setText("Choose");
+        topBar.titleText.setText("Choose");
 
         topBar.nextText.setText("Next");
 
@@ -159,11 +161,11 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
             @Override
             public void onClick(View v) {
 
-                // Touch is blocked before the lock check, so a locked tap leaves the window
-                // untouchable.
-                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                // The lock is checked before touch is blocked, so a locked tap leaves the screen
+                // usable.
                 if(locked) // Don't do anything because the feature is locked
                     return;
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 File vidFile2;
 
                     // Create the folder
@@ -172,7 +174,7 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
                     File dir = new File(storeDir); if(!dir.exists()){dir.mkdirs();}
                     // The subfolder name comes from the launching intent's extra
                     // "video_creation_folder_name".
-                    vidFile2 = AppHelper.createDirectory(dir.getAbsolutePath(),getIntent().getStringExtra("video_creation_folder_name"));
+                    vidFile2 = AdHolder.getOrCreateFolder(dir.getAbsolutePath(),getIntent().getStringExtra("video_creation_folder_name"));
 
                 Intent intent = new Intent(StatusMakerActivity.this, StatusProcessingActivity.class);
                 intent.putExtra("file_dir",vidFile2.getAbsolutePath());
@@ -185,16 +187,17 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
                 intent.putExtra("frame_sub_type", frameSubType);
                 intent.putExtra("music_type", musicType);
                 intent.putExtra("music_sub_type", musicSubType);
+                motionEnabled = previewPlayer.zoomAnimator.visible;
                 intent.putExtra("motion", motionEnabled);
                 intent.putExtra("speed", speedFactor);
                 startActivity(intent);
 
                 // The ad is shown after the next activity starts. If no ad is loaded yet, a new
                 // one is requested for the next time.
-                if(AppHelper.interstitialAd.isLoaded()){
-                    AppHelper.interstitialAd.show();
+                if(AdHolder.interstitialAd.isLoaded()){
+                    AdHolder.interstitialAd.show();
                 }else{
-                    AppHelper.requestInterstitial();
+                    AdHolder.requestNewInterstitial();
                 }
 
             }
@@ -208,44 +211,36 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         videoLayout.setLayoutParams(params);
         float dimen = screenUtil.screenSize.x;
-        Utils.setSize(videoLayout, dimen,dimen);
+        AnimUtils.setSize(videoLayout, dimen,dimen);
 
         ImageView imageWhenNoAnim = (ImageView) videoLayout.findViewById(R.id.image_when_no_animation);
         imageWhenNoAnim.setImageBitmap(PhotoHelperActivity.previewBitmaps[0]);
 
-        previewPlayer = new PreviewPlayer(activity, videoLayout, PhotoHelperActivity.previewBitmaps, false);
+        previewPlayer = new ParticleOverlayController(activity, videoLayout, PhotoHelperActivity.previewBitmaps, false);
 
         // Set up the speed panel
-        speedPanel = new SpeedPanel(context, rootView, photoCount);
-        speedPanel.listener = new SpeedPanel.Listener() {
-            @Override
-            public void onSpeedChanged() {
-                int position = FeatureType.SPEED.id;
-                int subPosition = currentFeatureIndex;
-
-                replayPreview(position, subPosition);
-            }
-        };
+        speedPanel = new SpeedPickerView(context, rootView, photoCount);
+        speedPanel.callback = new SizeDialogCallback(this);
 
         // Set up the music panel
-        musicPanel = new MusicPanel(this, rootView);
+        musicPanel = new MusicFeatureHolder(this, rootView);
 
         // Set up the unlock panel; its empty click listener keeps clicks from passing through
-        unlockPanel = new UnlockPanel(this, rootView);
+        unlockPanel = new LockNotificationView(this, rootView);
         // The panel consumes taps, so clicks do not reach the views underneath it.
-        unlockPanel.panelView.setOnClickListener(new View.OnClickListener() {
+        unlockPanel.lockedItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
 
-        reshuffleTextAnimator = new ReshuffleNotice(rootView);
+        reshuffleTextAnimator = new SlidingNotificationController(rootView);
 
         // Put data in the DataSet for each feature into an array
-        featureDataArray = new FeatureData[featureCount];
+        featureDataArray = new EffectCatalog[featureCount];
         for(int featureDataIndex = 0; featureDataIndex < featureCount; featureDataIndex++){
-            featureDataArray[featureDataIndex] = new FeatureData(prefs, FeatureType.values()[featureDataIndex]);
+            featureDataArray[featureDataIndex] = new EffectCatalog(prefs, EffectType.values()[featureDataIndex]);
         }
 
         // Set up views to show the features, either RecyclerView or miscellaneous views
@@ -256,16 +251,16 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
         // Container holding the RecyclerViews of the features
         recyclerContainer = (ViewGroup) findViewById(R.id.feature_recycler_views_container);
 
-        adapters = new FeatureAdapter[featureCount];
+        adapters = new EffectAdapter[featureCount];
         // Create and set-up views, for every feature depending upon the type of their content
         for(int featureViewIndex = 0; featureViewIndex < featureCount; featureViewIndex++){
-            FeatureType featureType = FeatureType.values()[featureViewIndex];
+            EffectType featureType = EffectType.values()[featureViewIndex];
             // Speed and music use their own panel views, and only the other features get a
             // RecyclerView and an adapter. adapters stays null at the speed and music indexes.
-            if(featureType == FeatureType.SPEED){
-                featureViews[featureViewIndex] = speedPanel.view;
-            }else if(featureType == FeatureType.MUSIC){
-                featureViews[featureViewIndex] = musicPanel.view;
+            if(featureType == EffectType.SPEED){
+                featureViews[featureViewIndex] = speedPanel.container;
+            }else if(featureType == EffectType.MUSIC){
+                featureViews[featureViewIndex] = musicPanel.featureContainer;
             }
             // for features which have RecyclerView as content
             else{
@@ -279,7 +274,7 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
                 featureViews[featureViewIndex] = recyclerView;
 
                 // Set up an adapter for the RecyclerView
-                adapters[featureViewIndex] = new FeatureAdapter(this, recyclerView,
+                adapters[featureViewIndex] = new EffectAdapter(this, recyclerView,
                         featureType,
                         featureDataArray[featureViewIndex], photoCount);
                 adapters[featureViewIndex].itemClickListener = this;
@@ -303,9 +298,8 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
         }
 
         // Initialize the feature selector panel
-        featureSelector = new FeatureSelector(this, rootView, featureDataArray, photoCount);
-        featureSelector.listener = new FeatureSelector.Listener() {
-        };
+        featureSelector = new FeatureGalleryController(this, rootView, featureDataArray, photoCount);
+        featureSelector.host = new FeatureSelectionListener(this);
 
         // Posting delays the work until after layout, because the view widths and heights are 0
         // before that.
@@ -323,10 +317,10 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
                     // the holder height. Example: height 1080, margin 120, holder 1100 gives 1080
                     // - (1200 - 1100) = 980.
                     actualSideOfLayout = videoLayoutHeight - ((videoLayoutHeight + dpMarginPx) - layoutHolderHeight);
-                    Utils.setSize(videoLayout, actualSideOfLayout, actualSideOfLayout);
+                    AnimUtils.setSize(videoLayout, actualSideOfLayout, actualSideOfLayout);
                 }
 
-                previewPlayer.attachLayout(videoLayout);
+                previewPlayer.initViews(videoLayout);
 
                 // The first full apply of all features waits for the current feature view to lay
                 // out. Only after that are touch and layoutReady enabled.
@@ -353,48 +347,49 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
         if(currentAdapter != null){
             // Type -50 is the reshuffle entry. Picking it again counts up reshuffleCount, and any
             // other pick resets the count to 0.
-            if(currentAdapter.getSelectedSubItem().type == -50){
+            if(currentAdapter.getCurrentSelection().featureIndex == -50){
                 reshuffleCount++;
                 // Once a real reshuffle has happened, the hint is switched off for good by the
                 // preference.
                 if(reshuffleCount > 1){ // The first click initializes the animations, later clicks count as a re-shuffle
                     prefs.editor.putBoolean("reshuffle_showing_enabled", false);
                     prefs.editor.commit();
-                    ReshuffleNotice notice = reshuffleTextAnimator;
-                    String text = featureType.label + " reshuffled";
+                    SlidingNotificationController notice = reshuffleTextAnimator;
+                    String text = featureType.pluralLabel + " reshuffled";
                     // Earlier show and hide animators are cancelled first, so a quick second
                     // reshuffle restarts the notice cleanly instead of running two at once.
-                    if(notice.showAnimator != null) notice.showAnimator.cancel();
-                    if(notice.hideAnimator != null) notice.hideAnimator.cancel();
-                    notice.textView.setText(text);
-                    notice.showAnimator = ObjectAnimator.ofFloat(notice.textView, "translationY", notice.hiddenY, notice.shownY);
-                    notice.showAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
-                    notice.showAnimator.setDuration(notice.duration);
-                    notice.hideAnimator = ObjectAnimator.ofFloat(notice.textView, "translationY", notice.shownY, notice.hiddenY);
-                    notice.hideAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
-                    notice.hideAnimator.setStartDelay(notice.hideDelay);
-                    notice.hideAnimator.setDuration(notice.duration);
-                    notice.showAnimator.addListener(new NoticeAnimatorListener(notice));
-                    notice.showAnimator.start();
+                    if(notice.slideInAnimator != null) notice.slideInAnimator.cancel();
+                    if(notice.slideOutAnimator != null) notice.slideOutAnimator.cancel();
+                    notice.notificationText.setText(text);
+                    notice.slideInAnimator = ObjectAnimator.ofFloat(notice.notificationText, "y", notice.slideInY, notice.slideOutY);
+                    notice.slideInAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
+                    notice.slideInAnimator.setDuration(notice.hideDuration);
+                    notice.slideOutAnimator = ObjectAnimator.ofFloat(notice.notificationText, "y", notice.slideOutY, notice.slideInY);
+                    notice.slideOutAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
+                    notice.slideOutAnimator.setStartDelay(notice.showDuration);
+                    notice.slideOutAnimator.setDuration(notice.hideDuration);
+                    notice.slideInAnimator.addListener(new NoticeAnimatorListener(notice));
+                    notice.slideInAnimator.start();
                 }
             }else{
                 reshuffleCount = 0;
             }
             showReshuffleIndicator(true);
             updateLockState();
-            featureSelector.tabs.select(currentFeatureIndex);
-        }
+            int listIndex = featureSelector.featurePositions.indexOf(currentFeatureIndex);
+            if(featureSelector.adapter.itemViews[listIndex] != null) featureSelector.adapter.updateNewBadge(listIndex);
+        }else showReshuffleIndicator(false); // music and speed have no list, so no reshuffle hint
         if(!updatePreview) return;
         if(allFeatures){
             for(int a=0; a<featureCount; a++){
                 // This passes each enum's id together with its ordinal index.
                 // applyFeatureSelection uses the id to decide what to apply and the index to find
                 // the adapter.
-                applyFeatureSelection(FeatureType.values()[a].id, a);
+                applyFeatureSelection(EffectType.values()[a].code, a);
             }
-            previewPlayer.play();
+            previewPlayer.startPlayback();
         }else{
-            replayPreview(FeatureType.values()[currentFeatureIndex].id, currentFeatureIndex);
+            replayPreview(EffectType.values()[currentFeatureIndex].code, currentFeatureIndex);
         }
     }
 
@@ -402,7 +397,7 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
     public void onItemClick(View view, int position, int subPosition) {
         // In the music feature, position 1 opens the system audio picker instead of selecting an
         // item.
-        if(featureType == FeatureType.MUSIC && position == 1){
+        if(featureType == EffectType.MUSIC && position == 1){
             try {
                 Intent intent = new Intent();
                 intent.setType("audio/*");
@@ -414,42 +409,42 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
             }
             return;
         }
-        FeatureAdapter adapter = currentAdapter;
+        EffectAdapter adapter = currentAdapter;
         // An item with several sub-items toggles expansion when the item itself (subPosition 0 or
         // less) is clicked. Single-sub-item items and real sub-items are selected instead.
-        if(adapter.featureData.items.get(position).subItems.size() != 1 && subPosition <= 0){
+        if(adapter.sourceData.items.get(position).effects.size() != 1 && subPosition <= 0){
             // Expand or collapse the sub-items of the clicked item
-            adapter.itemPicked = false;
-            if(adapter.getSubItem(position, 0).expanded){
+            adapter.initialized = false;
+            if(adapter.getItem(position, 0).needsUpdate){
                 // Touch stays blocked during the 250 ms width animation. The end listener is
                 // expected to restore it.
                 adapter.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                FeatureSubItem item = adapter.getSubItem(position, 0);
-                item.expanded = false;
+                FeatureItemState item = adapter.getItem(position, 0);
+                item.needsUpdate = false;
                 // On collapse the current item gets its selection mark back, because expanding had
                 // hidden it.
-                if(adapter.isCurrentItem(position) && !item.selected){
+                if(adapter.hasSelectedSubItem(position) && !item.selected){
                     item.selected = true;
-                    adapter.fadeView(((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectionFrame, 0.0F, 1.0F);
-                    adapter.fadeView(((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectionMark, 0.0F, 1.0F);
+                    adapter.animateAlpha(((EffectAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectedCover, 0.0F, 1.0F);
+                    adapter.animateAlpha(((EffectAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectedImage, 0.0F, 1.0F);
                 }
-                LinearLayout subItemsLayout = ((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).subItemsLayout;
+                LinearLayout subItemsLayout = ((EffectAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).subItemsContainer;
                 ValueAnimator animator = ValueAnimator.ofInt(subItemsLayout.getWidth(), 0);
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
                 animator.setDuration(250);
-                animator.addUpdateListener(new CollapseUpdateListener(adapter, subItemsLayout));
-                animator.addListener(new CollapseEndListener(adapter, position));
+                animator.addUpdateListener(new ItemWidthListener(adapter, subItemsLayout));
+                animator.addListener(new AnimationEndListener(adapter, position));
                 animator.start();
             }else{
                 adapter.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                FeatureSubItem item = adapter.getSubItem(position, 0);
-                item.expanded = true;
-                adapter.bindSubItems((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position), position);
-                LinearLayout subItemsLayout = ((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).subItemsLayout;
+                FeatureItemState item = adapter.getItem(position, 0);
+                item.needsUpdate = true;
+                adapter.bindViewHolder((EffectAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position), position);
+                LinearLayout subItemsLayout = ((EffectAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).subItemsContainer;
                 if(item.selected){
                     item.selected = false;
-                    adapter.fadeView(((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectionFrame, 1.0F, 0.0F);
-                    adapter.fadeView(((FeatureAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectionMark, 1.0F, 0.0F);
+                    adapter.animateAlpha(((EffectAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectedCover, 1.0F, 0.0F);
+                    adapter.animateAlpha(((EffectAdapter.ItemViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position)).selectedImage, 1.0F, 0.0F);
                 }
                 float subItemMargin = adapter.context.getResources().getDimension(R.dimen.recycler_item_sub_item_margin);
                 float subItemWidth = adapter.context.getResources().getDimension(R.dimen.recycler_sub_item_width);
@@ -462,48 +457,48 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
                 ValueAnimator animator = ValueAnimator.ofInt(0, expandedWidth);
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
                 animator.setDuration(250);
-                animator.addUpdateListener(new ExpandUpdateListener(adapter, subItemsLayout));
+                animator.addUpdateListener(new SubItemWidthListener(adapter, subItemsLayout));
                 animator.start();
-                animator.addListener(new ExpandEndListener(adapter, position));
+                animator.addListener(new TabScrollEndListener(adapter, position));
             }
         }else{
             // Select the clicked sub-item and remember it as the default one
-            adapter.itemPicked = true;
+            adapter.initialized = true;
             adapter.selectedPosition = position;
             adapter.selectedSubPosition = subPosition;
             // The old sub-item has to be captured before currentPosition is overwritten, or its
             // selected flag could not be cleared.
-            adapter.previousSubItem = adapter.getSubItem(adapter.currentPosition, adapter.currentSubPosition);
-            adapter.selectedSubItem = adapter.getSubItem(position, subPosition);
-            adapter.previousSubItem.selected = false;
-            adapter.getSubItem(adapter.currentPosition, 0).selected = false;
-            FeatureSubItem subItem = adapter.selectedSubItem;
+            adapter.selectedItem = adapter.getItem(adapter.currentItem, adapter.currentSubItem);
+            adapter.currentSelection = adapter.getItem(position, subPosition);
+            adapter.selectedItem.selected = false;
+            adapter.getItem(adapter.currentItem, 0).selected = false;
+            FeatureItemState subItem = adapter.currentSelection;
             subItem.selected = true;
             if(subItem.isNew){
                 // The "new" badge is dismissed for good by a key built from featureId, type and
                 // subType.
-                adapter.prefs.putBoolean("feature_sub_item_is_new" + adapter.selectedSubItem.featureId
-                        + adapter.selectedSubItem.type + adapter.selectedSubItem.subType, false);
-                adapter.selectedSubItem.isNew = false;
+                adapter.preferences.putBoolean("feature_sub_item_is_new" + adapter.currentSelection.packId
+                        + adapter.currentSelection.featureIndex + adapter.currentSelection.subIndex, false);
+                adapter.currentSelection.isNew = false;
             }
-            adapter.refreshItem(adapter.currentPosition);
+            adapter.refreshItem(adapter.currentItem);
             adapter.notifyItemChanged(position);
-            adapter.currentPosition = position;
-            adapter.currentSubPosition = subPosition;
+            adapter.currentItem = position;
+            adapter.currentSubItem = subPosition;
             // The choice is saved per feature id, so it comes back as the default next time.
-            adapter.prefs.putInt("default_item_position_" + adapter.featureType.id, position);
-            adapter.prefs.putInt("default_sub_item_position_" + adapter.featureType.id, subPosition);
+            adapter.preferences.putInt("default_item_position_" + adapter.itemType.code, position);
+            adapter.preferences.putInt("default_sub_item_position_" + adapter.itemType.code, subPosition);
         }
         // The preview is only re-applied when a real sub-item was picked. Expanding or collapsing
         // only refreshes the UI.
-        refreshSelection(currentAdapter.itemPicked, false);
+        refreshSelection(currentAdapter.initialized, false);
     }
 
     public final void updateLockState(){
         // The panel is animated only when the lock state and the panel visibility disagree, so
         // calling this repeatedly does nothing extra.
-        if(currentAdapter.isSelectedLocked() && unlockPanel.isHidden || !currentAdapter.isSelectedLocked() && !unlockPanel.isHidden){
-            if(currentAdapter.isSelectedLocked()){
+        if(currentAdapter.isCurrentSelected() && unlockPanel.initialized || !currentAdapter.isCurrentSelected() && !unlockPanel.initialized){
+            if(currentAdapter.isCurrentSelected()){
                 topBar.nextText.setText("Unlock");
                 locked = true;
             }else{
@@ -511,62 +506,63 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
                 locked = false;
             }
             // Slide the unlock panel in or out
-            UnlockPanel panel = unlockPanel;
-            String title = featureType.title;
-            String label = featureType.label;
-            panel.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            panel.titleText.setText(title.toUpperCase() + " PACK");
-            panel.subtitleText.setText("Unlock all " + label);
-            float galleryHeight = panel.context.getResources().getDimension(R.dimen.feature_gallery_height);
+            LockNotificationView panel = unlockPanel;
+            String title = featureType.label;
+            String label = featureType.pluralLabel;
+            panel.act.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            panel.featureName.setText(title.toUpperCase() + " PACK");
+            panel.messageText.setText("Unlock all " + label);
+            float galleryHeight = panel.ctx.getResources().getDimension(R.dimen.feature_gallery_height);
             TranslateAnimation animation;
             // A hidden panel slides up from galleryHeight to 0, and a shown panel slides down by
             // the same distance.
-            if(panel.isHidden){
+            if(panel.initialized){
                 animation = new TranslateAnimation(0.0F, 0.0F, galleryHeight, 0.0F);
             }else{
                 animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, galleryHeight);
             }
             animation.setDuration(250);
-            animation.setAnimationListener(new UnlockPanelAnimationListener(panel));
+            animation.setAnimationListener(new FlagClearingAnimationListener(panel));
             // The panel is made visible before animating so the slide-in can be seen. The listener
             // settles the final state.
-            panel.panelView.setVisibility(View.VISIBLE);
-            panel.panelView.startAnimation(animation);
+            panel.lockedItem.setVisibility(View.VISIBLE);
+            panel.lockedItem.startAnimation(animation);
         }
     }
 
     public final void applyFeatureSelection(int featureTypeValue, int featureIndexLeft_toRight){
-        FeatureAdapter adapter = adapters[featureIndexLeft_toRight];
-        if(featureTypeValue == FeatureType.ANIMATION.id){
-            animationType = adapter.selectedSubItem.type;
-            animationSubType = adapter.selectedSubItem.subType;
+        EffectAdapter adapter = adapters[featureIndexLeft_toRight];
+        if(featureTypeValue == EffectType.ANIMATION.code){
+            animationType = adapter.currentSelection.featureIndex;
+            animationSubType = adapter.currentSelection.subIndex;
             if(animationList != null) animationList.clear();
-            animationList = new ArrayList<AnimationItem>();
+            animationList = new ArrayList<FloatPoint>();
             // A single photo always gets one fixed animation item, whatever animation is selected.
             if(photoCount == 1){
-                animationList.add(new AnimationItem(-200.0F, 0.0F));
+                animationList.add(new FloatPoint(-200.0F, 0.0F));
             }else if(animationType == -50){
-                FeatureData featureData = featureDataArray[featureIndexLeft_toRight];
-                ArrayList<AnimationItem> tempRandomAnimationList = new ArrayList<AnimationItem>();
-                // The last two items of the animation list are never used for the random mix, so
-                // only the items before them are picked from.
-                for(int a=0; a<featureData.items.size() - 2;a++){
-                    FeatureItem animType = featureData.items.get(a);
-                    int animTypeOptionsCount = animType.subItems.size(),
-                            animTypeSubOptionsCount = animType.subItemCount;
+                EffectCatalog featureData = featureDataArray[featureIndexLeft_toRight];
+                ArrayList<FloatPoint> tempRandomAnimationList = new ArrayList<FloatPoint>();
+                // The special entries (-50 Random, -100 Coming Soon) are never used for the random
+                // mix, so only the real slide items are picked from.
+                for(int a=0; a<featureData.items.size();a++){
+                    EffectGroup animType = featureData.items.get(a);
+                    if(animType.groupId == -50 || animType.groupId == -100) continue;
+                    int animTypeOptionsCount = animType.effects.size(),
+                            animTypeSubOptionsCount = animType.span;
 
                     // if single animation type, use it and pick a random sub-type when it asks for one
                     if(animTypeOptionsCount == 1){
-                        FeatureSubItem actualSubUnit = animType.subItems.get(0);
-                        if(!actualSubUnit.locked){
+                        FeatureItemState actualSubUnit = animType.effects.get(0);
+                        if(!actualSubUnit.isPaid){
 
-                            int actualType = actualSubUnit.type;
-                            int actualSubType = actualSubUnit.subType;
+                            int actualType = actualSubUnit.featureIndex;
+                            int actualSubType = actualSubUnit.subIndex;
                             // A sub-type of -150 asks for a random sub-type drawn from 1 up to the
                             // item's sub-item count.
                             if(actualSubType == -150)
-                                actualSubType = Utils.randomInt(1, animTypeSubOptionsCount);
-                            tempRandomAnimationList.add(new AnimationItem(actualType, actualSubType));
+                                actualSubType = AnimUtils.randomInt(1, animTypeSubOptionsCount);
+                            tempRandomAnimationList.add(new FloatPoint(actualType, actualSubType));
                         }
                     }
                     // else pick up an unlocked sub-unit from the various types randomly
@@ -575,14 +571,14 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
                         // Index 0 is skipped, so only sub-items 1 through subItemCount are
                         // candidates for a random pick.
                         for(int b=1; b<=animTypeSubOptionsCount; b++){
-                            if(!animType.subItems.get(b).locked)
+                            if(!animType.effects.get(b).isPaid)
                                 activeAnimTypeIndices.add(b);
                         }
                         // If every candidate is locked the list is empty, and the bound passed to
                         // randomInt becomes -1.
-                        int randomIndex = Utils.randomInt(0, activeAnimTypeIndices.size()-1);
+                        int randomIndex = AnimUtils.randomInt(0, activeAnimTypeIndices.size()-1);
                         int pickedSubUnitIndex = activeAnimTypeIndices.get(randomIndex);
-                        tempRandomAnimationList.add(new AnimationItem(animType.subItems.get(pickedSubUnitIndex).type, animType.subItems.get(pickedSubUnitIndex).subType));
+                        tempRandomAnimationList.add(new FloatPoint(animType.effects.get(pickedSubUnitIndex).featureIndex, animType.effects.get(pickedSubUnitIndex).subIndex));
                     }
                 }
                 // The order of the random mix changes on every apply, so each re-apply gives a new
@@ -590,51 +586,51 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
                 Collections.shuffle(tempRandomAnimationList);
                 animationList = tempRandomAnimationList;
             }else{
-                animationList.add(new AnimationItem(animationType, animationSubType));
+                animationList.add(new FloatPoint(animationType, animationSubType));
             }
-            previewPlayer.setAnimations(animationList);
-        }else if(featureTypeValue == FeatureType.PARTICLE.id){
-            particleType = adapter.selectedSubItem.type;
-            particleSubType = adapter.selectedSubItem.subType;
+            previewPlayer.setPoints(animationList);
+        }else if(featureTypeValue == EffectType.PARTICLE.code){
+            particleType = adapter.currentSelection.featureIndex;
+            particleSubType = adapter.currentSelection.subIndex;
             previewPlayer.setParticles(particleType, particleSubType);
-        }else if(featureTypeValue == FeatureType.FRAME.id){
-            frameType = adapter.selectedSubItem.type;
-            frameSubType = adapter.selectedSubItem.subType;
-            previewPlayer.setFrame(frameType, frameSubType);
-        }else if(featureTypeValue == FeatureType.FILTER.id){
-            filterType = adapter.selectedSubItem.type;
-            filterSubType = adapter.selectedSubItem.subType;
-            FilterHelper filterHelper = new FilterHelper(this);
+        }else if(featureTypeValue == EffectType.FRAME.code){
+            frameType = adapter.currentSelection.featureIndex;
+            frameSubType = adapter.currentSelection.subIndex;
+            previewPlayer.applyFrameStyle(frameType, frameSubType);
+        }else if(featureTypeValue == EffectType.FILTER.code){
+            filterType = adapter.currentSelection.featureIndex;
+            filterSubType = adapter.currentSelection.subIndex;
+            FilterEngine filterHelper = new FilterEngine(this);
             // Filters always start from the thumbnails and replace the shared preview bitmaps, so
             // filters never stack on top of each other.
             PhotoHelperActivity.previewBitmaps = filterHelper.applyFilter(filterType, PhotoHelperActivity.thumbnailBitmaps);
             previewPlayer.setBitmaps(PhotoHelperActivity.previewBitmaps);
-        }else if(featureTypeValue == FeatureType.MUSIC.id){
+        }else if(featureTypeValue == EffectType.MUSIC.code){
             File audioFile = new File(NextActivity.tempAudioDir, "temp.mp3");
             // The music is only switched when the temp file exists. Otherwise the previous source
             // stays.
             if(audioFile.exists()) {
-                SelectedMusic.uri = Uri.fromFile(audioFile);
+                AudioConfig.defaultUri = Uri.fromFile(audioFile);
                 previewPlayer.setMusicSource(1);
             }
-        }else if(featureTypeValue == FeatureType.SPEED.id){
+        }else if(featureTypeValue == EffectType.SPEED.code){
             // Speed is stored as the inverse of the panel value. For example, a panel speed of 2
             // gives a factor of 0.5.
-            speedFactor = 1.0F / speedPanel.speed;
+            speedFactor = 1.0F / speedPanel.speedTimes;
             previewPlayer.speed = speedFactor;
         }
     }
 
     public void replayPreview(int featureTypeValue, int featureIndex){
-        previewPlayer.pause();
+        previewPlayer.stopPlayback();
         applyFeatureSelection(featureTypeValue, featureIndex);
-        previewPlayer.play();
+        previewPlayer.startPlayback();
         int width = videoLayout.getLayoutParams().width;
         int height = videoLayout.getLayoutParams().height;
         // Pulse the restart indicator over the preview
         final View restartIndicator = findViewById(R.id.restart_animation_indicator_view);
         restartIndicator.setVisibility(View.VISIBLE);
-        Utils.setSize(restartIndicator, width, height);
+        AnimUtils.setSize(restartIndicator, width, height);
         // The indicator grows by the margin relative to its width. For example, width 1000 and
         // margin 120 give a scale of 1.12.
         float scale = (width + dpMarginPx) / (float) width;
@@ -664,7 +660,7 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
             case 101:
                 // Only a full-length result is handled. Any other result length is ignored, and
                 // the "already know" flag is left unset.
-                if (grantResults.length == LocationHelper.permissions.length) {
+                if (grantResults.length == LocationHelper.LOCATION_PERMISSIONS.length) {
                     boolean permissionsGranted = true;
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -673,12 +669,10 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
                         }
                     }
                     if (permissionsGranted) {
-                        LocationHelper.Listener permissionListenerForAll = new LocationHelper.Listener() {
-
-                        };
+                        ActivityCallback permissionListenerForAll = new ActivityCallback(this);
                         // All permissions granted, so start fetching the user location unless it is already running
-                        if (!LocationHelper.isFetching) {
-                            new LocationHelper.LocationTask(this, true, permissionListenerForAll).execute(new String[0]);
+                        if (!LocationHelper.fetchInProgress) {
+                            new LocationHelper.LocationLookupTask(this, true, permissionListenerForAll).execute(new String[0]);
                         }
                     }
 
@@ -692,7 +686,7 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
 
     @Override
     public void onPause()  {
-        previewPlayer.pause();
+        previewPlayer.stopPlayback();
         super.onPause();
     }
 
@@ -702,7 +696,7 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
         // can apply it.
         File audioFile = new File(NextActivity.tempAudioDir, "temp.mp3");
         if(audioFile.exists()){
-            SelectedMusic.uri = Uri.fromFile(audioFile);
+            AudioConfig.defaultUri = Uri.fromFile(audioFile);
             previewPlayer.setMusicSource(1);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -721,7 +715,7 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
             return;
         }
         if(layoutReady){
-            previewPlayer.play();
+            previewPlayer.startPlayback();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         // After a store purchase, every sub-item of each purchased pack is unlocked in memory and
@@ -730,13 +724,13 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
             // Reset all 'isLocked' to false for all purchased packs
             for(int a=0; a<featureCount; a++){
                 if(featureDataArray[a] != null){
-                    int featureType = FeatureType.values()[a].id;
+                    int featureType = EffectType.values()[a].code;
                     if(prefs.getBoolean("store_pack_purchased_" + featureType, false)){
                         for(int b=0; b<featureDataArray[a].items.size(); b++){
                             if(featureDataArray[a].items.get(b) != null) {
-                                for(int d=0; d<featureDataArray[a].items.get(b).subItems.size(); d++){
-                                    if(featureDataArray[a].items.get(b).subItems.get(d) != null)
-                                        featureDataArray[a].items.get(b).subItems.get(d).locked = false;
+                                for(int d=0; d<featureDataArray[a].items.get(b).effects.size(); d++){
+                                    if(featureDataArray[a].items.get(b).effects.get(d) != null)
+                                        featureDataArray[a].items.get(b).effects.get(d).isPaid = false;
                                 }
                             }
                         }
@@ -759,12 +753,12 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
         final View indicator = findViewById(R.id.reshuffle_pop_image);
         if(showReShuffleIndicator
                 && currentAdapter != null
-                && currentAdapter.getSelectedSubItem().type == -50
+                && currentAdapter.getCurrentSelection().featureIndex == -50
                 && prefs.preferences.getBoolean("reshuffle_showing_enabled", true)) {
             // These fractions set the pivot point the indicator grows from.
             final float width = indicator.getWidth() * 0.775F, height = indicator.getHeight() * 0.797F;
-            if(currentAdapter.getItemHolder(currentAdapter.selectedPosition) != null){
-                View thirdItem = currentAdapter.getItemHolder(currentAdapter.selectedPosition).container;
+            if(currentAdapter.getViewHolder(currentAdapter.selectedPosition) != null){
+                View thirdItem = currentAdapter.getViewHolder(currentAdapter.selectedPosition).itemLayout;
                 int[] xAndY = new int[2];
                 thirdItem.getLocationOnScreen(xAndY);
                 // The indicator's pivot edge is placed at the horizontal centre of the selected
@@ -789,7 +783,7 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
 
     @Override
     public void onDestroy() {
-        if(AppHelper.facebookInterstitialAd != null)AppHelper.facebookInterstitialAd.destroy();
+        if(AdHolder.facebookInterstitialAd != null)AdHolder.facebookInterstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -800,5 +794,55 @@ public class StatusMakerActivity extends BaseActivity implements FeatureAdapter.
         prefs.editor.commit();
         super.finish();
         overridePendingTransition(R.anim.activity_animation_enter1, R.anim.activity_animation_leave1);
+    }
+
+    /** The host FeatureGalleryController reports tab changes through; it carries this activity. */
+    public static class FeatureSelectionListener implements FeatureGalleryController.FeatureHost {
+        public StatusMakerActivity activity;
+
+        public FeatureSelectionListener(StatusMakerActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Handed to the location lookup, which replays the frame once a new location is saved. */
+    public static class ActivityCallback implements LocationHelper.LocationListener {
+        public StatusMakerActivity activity;
+
+        public ActivityCallback(StatusMakerActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The speed dialog's options report here; every option replays the preview at the new speed. */
+    public static class SizeDialogCallback implements SpeedPickerView.SpeedCallback {
+        public StatusMakerActivity activity;
+
+        public SizeDialogCallback(StatusMakerActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onSpeedChanged() {
+            int position = EffectType.SPEED.code;
+            int subPosition = activity.currentFeatureIndex;
+
+            activity.replayPreview(position, subPosition);
+        }
+
+        public void onSpeedSelected() {
+            onSpeedChanged();
+        }
+
+        public void onSelected() {
+            onSpeedChanged();
+        }
+
+        public void onOptionSelected() {
+            onSpeedChanged();
+        }
+
+        public void onSizeSelected() {
+            onSpeedChanged();
+        }
     }
 }

@@ -27,18 +27,18 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.taltadex.phototovideomaker.R;
 import com.taltadex.phototovideomaker.mainhelper.PhotoHelperActivity;
 
-import f.u.z;
+import shared.util.AnimUtils;
 
-import lib.video.status.models.MusicData;
+import app.audio.AudioConfig;
 import lib.video.status.models.listeners.SoundCompletionListener;
-import lib.video.status.tools.AnimationEntry;
-import lib.video.status.tools.AppUtils;
-import lib.video.status.tools.BaseActivity;
-import lib.video.status.tools.PrefManager;
-import lib.video.status.tools.RenderingMessages;
-import lib.video.status.tools.ScreenUtils;
-import lib.video.status.tools.TouchEffectListener;
-import lib.video.status.tools.VideoRenderer;
+import app.dialog.FloatPoint;
+import app.dialog.AdHolder;
+import app.dialog.SplashActivity;
+import app.dialog.PreferenceStore;
+import app.dialog.ShareMessages;
+import app.dialog.ScreenUtils;
+import app.dialog.TouchEffectListener;
+import app.dialog.ParticleOverlayController;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -48,9 +48,9 @@ import java.util.List;
 
 /**
  * Screen that renders the status into a temporary file and hands the result to StatusShowActivity.
- * It receives the renderer's callbacks through VideoRenderer.RenderListener.
+ * It receives the renderer's callbacks through ParticleOverlayController.ExportListener.
  */
-public class StatusProcessingActivity  extends BaseActivity implements VideoRenderer.RenderListener {
+public class StatusProcessingActivity  extends SplashActivity implements ParticleOverlayController.ExportListener {
 
     /**
      * When true, a cancel the user did not ask for ends in the failure dialog. The cancel button
@@ -69,14 +69,14 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
     public View processingDialog;
     public View cancelButton;
 
-    public PrefManager prefs;
+    public PreferenceStore prefs;
 
-    public VideoRenderer renderer;
+    public ParticleOverlayController renderer;
     public Context context;
     public LayoutInflater inflater;
     public ViewGroup videoLayout, layoutHolder;
 
-    public List<AnimationEntry> animations;
+    public List<FloatPoint> animations;
     public int particleType, particleSubType;
     public int frameType, frameSubType;
     public float speed;
@@ -92,11 +92,11 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        h().a(1);
+        getDelegate().requestWindowFeature(1);
         setContentView(R.layout.status_process_act);
 
-        AppUtils.initAds(this);
-        AppUtils.loadAds(this);
+        AdHolder.loadInterstitialAd(this);
+        AdHolder.loadFacebookAd(this);
 
         setFinishOnTouchOutside(false);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -107,17 +107,16 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
         context = this;
 
         inflater = LayoutInflater.from(context);
-        prefs = new PrefManager(context);
+        prefs = new PreferenceStore(context);
 
         Point screenSize = new Point();
-        ScreenUtils.getScreenWidth(context);
-        ScreenUtils.getScreenHeight(context);
+        screenSize = ScreenUtils.getScreenSize(context);
 
         layoutHolder = (ViewGroup) findViewById(R.id.video_maker_layout_holder);
         layoutHolder.addView(inflater.inflate(R.layout.status_create_layout, null));
 
         videoLayout = (ViewGroup) layoutHolder.findViewById(R.id.video_maker_layout);
-        z.a(videoLayout,640,640);
+        AnimUtils.setSize(videoLayout,640,640);
 
         processingDialog = findViewById(R.id.video_processing_dialog);
         loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
@@ -132,7 +131,7 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
         // This cast is unchecked. If reading the extra throws, animations stays null and is still
         // passed to setAnimations.
         try{
-            animations = (List<AnimationEntry>) intent.getSerializableExtra("animations_list");
+            animations = (List<FloatPoint>) intent.getSerializableExtra("animations_list");
         }catch (Exception e){
         }
         particleType = intent.getIntExtra("particle_type",0);
@@ -159,37 +158,37 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
         videoPath = new File(fileDir,"status_video.mp4").getAbsolutePath();
         tempVideoPath = new File(fileDir,"temp_video.mp4").getAbsolutePath();
 
-        renderer = new VideoRenderer(this, videoLayout,PhotoHelperActivity.previewBitmaps,true);
+        renderer = new ParticleOverlayController(this, videoLayout,PhotoHelperActivity.previewBitmaps,true);
 
-        renderer.setAnimations(animations);
+        renderer.setPoints(animations);
 
         renderer.setParticles(particleType,particleSubType);
-        renderer.setFrame(frameType,frameSubType);
+        renderer.applyFrameStyle(frameType,frameSubType);
 
-        renderer.motionEffect.enabled = motionEnabled;
+        renderer.zoomAnimator.visible = motionEnabled;
         renderer.speed = speed;
 
-        // Audio mode 1 plays the recorded temp.mp3 through MusicData.audioUri. Mode 0 is used when
+        // Audio mode 1 plays the recorded temp.mp3 through AudioConfig.defaultUri. Mode 0 is used when
         // that file is absent.
         File tempFile = new File(NextActivity.tempAudioDir,"temp.mp3");
         if(tempFile.exists()){
-            MusicData.audioUri = Uri.fromFile(tempFile);
-            renderer.setAudioMode(1);
+            AudioConfig.defaultUri = Uri.fromFile(tempFile);
+            renderer.setMusicSource(1);
         }else {
-            renderer.setAudioMode(0);
+            renderer.setMusicSource(0);
         }
 
         // The listener is attached before the render thread starts, so the first callbacks reach
         // this activity.
-        renderer.prepare();
-        renderer.initialize();
+        renderer.computeLayout();
+        renderer.resetState();
         renderer.listener = this;
-        renderer.new RenderThread(tempVideoPath).start();
+        renderer.new FrameExporter(tempVideoPath).start();
 
-        if (renderer.isVideo()) {
+        if (renderer.isBusy()) {
             // rotate through the rendering messages
             int index = prefs.preferences.getInt("video_rendering_message_index", 0)+1;
-            if(index == RenderingMessages.messages.length)
+            if(index == ShareMessages.messages.length)
                 index = 0;
             prefs.editor.putInt("video_rendering_message_index", index);
             prefs.editor.commit();
@@ -223,8 +222,8 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
     @Override
     public void onDestroy() {
 
-        if(AppUtils.facebookInterstitialAd!=null){
-            AppUtils.facebookInterstitialAd.destroy();
+        if(AdHolder.facebookInterstitialAd!=null){
+            AdHolder.facebookInterstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -261,7 +260,7 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
         builder.setTitle("Processing failed");
         String processingType = "video";
         // A null renderer is reported as a video failure.
-        if(renderer==null || renderer.isVideo()){
+        if(renderer==null || renderer.isBusy()){
             processingType = "video";
         }else {
             processingType = "photo";
@@ -309,19 +308,19 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
     }
 
     @Override
-    public void onStarted() {
-        // At render start only the indeterminate loading bar is shown.
+    public void onComplete() {
+        // After 100 %, while the mp4 is finished, only the indeterminate loading bar is shown.
         savingProgressBar.setVisibility(View.GONE);
         loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onVideoReady(Bitmap firstFrame, boolean isVideo){
+    public void onFrameReady(Bitmap firstFrame, boolean isVideo){
         // For video, the temp render is copied to status_video.mp4 and then deleted. If the copy
         // throws, nothing is reported and the temp file stays.
         if (isVideo){
             try {
-                AppUtils.copyFile(new File(tempVideoPath), new File(videoPath));
+                AdHolder.copyFile(new File(tempVideoPath), new File(videoPath));
                 File tempFile = new File(tempVideoPath);
                 if (tempFile.exists())
                     tempFile.delete();
@@ -361,9 +360,8 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
         editor.putBoolean("new_item_created", true);
         editor.commit();
 
-        // The completion sound plays on the ring stream only when output is not muted. Any failure
-        // to play it is ignored.
-        if (!renderer.settings.muted){
+        // The completion sound plays on the ring stream. Any failure to play it is ignored.
+        {
             try {
                 AssetFileDescriptor afd;
                 MediaPlayer mp = null;
@@ -391,10 +389,10 @@ public class StatusProcessingActivity  extends BaseActivity implements VideoRend
         intent.putExtra("key", 20);
         startActivity(intent);
 
-        if(AppUtils.interstitialAd.isLoaded()){
-            AppUtils.interstitialAd.show();
+        if(AdHolder.interstitialAd.isLoaded()){
+            AdHolder.interstitialAd.show();
         }else {
-            AppUtils.requestNewInterstitial();
+            AdHolder.requestNewInterstitial();
         }
         // This screen finishes after starting the next one, so back from the result does not
         // return to rendering.

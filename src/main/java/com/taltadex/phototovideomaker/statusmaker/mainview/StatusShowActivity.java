@@ -24,9 +24,9 @@ import androidx.core.content.ContextCompat;
 
 import com.taltadex.phototovideomaker.R;
 
-import lib.RateUsDialog;
-import lib.video.status.models.VideoRepository;
-import lib.video.status.tools.AppUtils;
+import app.audio.SavedStatusFragment;
+import app.dialog.AdHolder;
+import app.rating.RatingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +34,7 @@ import java.util.Random;
 
 /**
  * Plays and shares a finished status. The "key" extra picks the source: 10 uses a path extra, 3
- * uses an index into VideoRepository, and 20 scans a folder written by StatusProcessingActivity.
+ * uses an index into SavedStatusAdapter.items, and 20 scans a folder written by StatusProcessingActivity.
  */
 public class StatusShowActivity extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener {
     public int key = 0;
@@ -94,7 +94,7 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
         int valRandom = rn.nextInt(2);
         boolean israteus = pref.getBoolean("rateus",false);
         if (valRandom == 0 && !Boolean.valueOf(israteus).booleanValue()) {
-            new RateUsDialog(this).show();
+            new RatingDialog(this).show();
         }
 
         Intent intent = getIntent();
@@ -114,7 +114,7 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
             videoFileName = getIntent().getStringExtra("videofilename");
             videoPath = videoFileName;
         }else if (key==3){
-            videoPath = VideoRepository.instance.videos.get(position).path;
+            videoPath = SavedStatusFragment.SavedStatusAdapter.items.get(position).path;
         }else if (key==20){
 
             folderPath = getIntent().getStringExtra("videofilename");
@@ -152,16 +152,16 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
                 // repeated saves never overwrite each other. The media scan broadcast makes the
                 // copy visible in the gallery.
                 String appPath = Environment.getExternalStorageDirectory().toString();
-                File appDir = AppUtils.getDirectory(appPath, NextActivity.appName);
+                File appDir = AdHolder.getOrCreateFolder(appPath, NextActivity.appName);
                 File dir;
 
                 if (hasVideo){
-                    dir = AppUtils.getDirectory(appDir.getAbsolutePath(), "Slideshow");
+                    dir = AdHolder.getOrCreateFolder(appDir.getAbsolutePath(), "Slideshow");
 
                     long currentTime = System.currentTimeMillis();
                     File file = new File(dir, "slideshow_video_" + currentTime +".mp4");
                     File videoFile = new File(videoPath);
-                    AppUtils.copyFile(videoFile,file);
+                    AdHolder.copyFile(videoFile,file);
 
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.fromFile(file);
@@ -170,14 +170,14 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
                     Toast.makeText(this, "Video Create Sucessfully..!", Toast.LENGTH_SHORT).show();
 
                 }else if (hasImage){
-                    dir = AppUtils.getDirectory(appDir.getAbsolutePath(), "statusImages");
+                    dir = AdHolder.getOrCreateFolder(appDir.getAbsolutePath(), "statusImages");
 
                     long currentTime = System.currentTimeMillis();
                     File file = new File(dir, "status_image_"+ currentTime +".png");
 
                     File imageFile = new File(videoPath);
 
-                    AppUtils.copyFile(imageFile,file);
+                    AdHolder.copyFile(imageFile,file);
 
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.fromFile(file);
@@ -207,7 +207,7 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
             tvfilename.setText(_fileName.getName());
             tvfilename.setSelected(true);
         }else if (key==3){
-            tvfilename.setText(VideoRepository.instance.videos.get(position).title);
+            tvfilename.setText(SavedStatusFragment.SavedStatusAdapter.items.get(position).name);
             tvfilename.setSelected(true);
         }else if (key==20){
             File _fileName = new File(videoPath);
@@ -294,8 +294,8 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
                 finish();
                 return;
             case R.id.iv_start_pause:
-                // Pausing stops both players. Resuming restarts playback and prepares the separate
-                // audio player again for the current key.
+                // Pausing stops the video. Resuming restarts the same VideoView, which plays the
+                // file's own audio, and restarts the seek bar updates.
                 if (this.isPlaying) {
                     playPause.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.wait));
                     videoPlayer.pause();
@@ -303,19 +303,8 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
                     this.isPlaying = false;
                     return;
                 }
-                this.mPlayer.start();
                 startPlayback();
-
-                if(key ==1){
-                    throw null;
-                }else if (key == 10) {
-                    prepareAudio(this.videoPath);
-                } else if(key ==3){
-                    prepareAudio(VideoRepository.instance.videos.get(position).path);
-                }else if(key ==20){
-                    prepareAudio(this.videoPath);
-
-                }
+                VideoSeekbar.postDelayed(mUpdateTimeTask, 100);
                 this.isPlaying = true;
                 return;
             case R.id.more:
@@ -348,7 +337,7 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
             this.isPlaying = true;
         }else if (key==3){
             videoPlayer.setVideoPath(this.videoPath);
-            tvfilename.setText(VideoRepository.instance.videos.get(position).title);
+            tvfilename.setText(SavedStatusFragment.SavedStatusAdapter.items.get(position).name);
             startPlayback();
             this.isPlaying = true;
         }else if (key==20){
@@ -362,7 +351,7 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Both the VideoView and mPlayer report here. The seek bar maximum matches the duration in
+     * The VideoView reports here. The seek bar maximum matches the duration in
      * milliseconds.
      */
     public void onPrepared(MediaPlayer mediaPlayer) {
