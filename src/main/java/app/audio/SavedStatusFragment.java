@@ -94,8 +94,6 @@ public class SavedStatusFragment extends Fragment {
 
         itemsFile = new File(this.folderPath);
         recyclerView.setAdapter(new SavedStatusAdapter(scanVideos(itemsFile), getActivity()));
-        // An empty folder shows the empty-state text instead of the list.
-        getView().findViewById(R.id.empty_text).setVisibility(SavedStatusAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public static class SavedStatusAdapter extends RecyclerView.Adapter {

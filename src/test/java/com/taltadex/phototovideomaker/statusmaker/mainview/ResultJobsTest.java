@@ -247,7 +247,6 @@ public class ResultJobsTest {
 
         assertEquals("My Creation", activity.getSupportActionBar().getTitle().toString());
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, activity.findViewById(R.id.empty_text).getVisibility());
         View row = list.getChildAt(0);
         assertEquals("slideshow_video_2.mp4", ((TextView) row.findViewById(R.id.videoname)).getText().toString());
 
@@ -269,11 +268,10 @@ public class ResultJobsTest {
     }
 
     @Test
-    public void myStudioWithNoSavedVideosShowsTheEmptyState() {
+    public void myStudioWithNoSavedVideosShowsAnEmptyList() {
         ActivityController<Status_Complete> controller = Robolectric.buildActivity(Status_Complete.class);
         RecyclerView list = openMyStudio(controller);
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.empty_text).getVisibility());
     }
 
     private static OptionMenuItemListener rowMenu(RecyclerView list, int position) {
