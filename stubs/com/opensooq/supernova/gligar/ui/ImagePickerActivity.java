@@ -1,6 +1,7 @@
 // Stand-in for the Gligar photo picker (com.opensooq.supernova.gligar.ui.ImagePickerActivity): lists
 // the image files under external storage, lets the user tick up to the extra "limit" of them and
-// returns their paths as the String[] extra "images", last ticked first, as Gligar does.
+// returns their paths as the String[] extra "images", last ticked first: NextActivity walks the
+// array from its end, so the photos reach Edit Photos in the order they were ticked.
 package com.opensooq.supernova.gligar.ui;
 
 import android.content.Intent;
