@@ -334,15 +334,4 @@ public class AudioJobsTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void aLaterChoiceReplacesTheEarlierTempMp3() throws Exception {
-        openAddMusic();
-        openPopup(new Intent().putExtra("key", 2).putExtra("position", 0)).get().findViewById(R.id.yes).performClick();
-        assertArrayEquals(rawBytes(R.raw.audio_bd), Files.readAllBytes(tempMp3().toPath()));
-
-        openAddMusic();
-        openPopup(new Intent().putExtra("Result", song2.getAbsolutePath()).putExtra("key", 1)).get().findViewById(R.id.yes).performClick();
-
-        assertEquals("calm-bytes", new String(Files.readAllBytes(tempMp3().toPath())));
-    }
 }

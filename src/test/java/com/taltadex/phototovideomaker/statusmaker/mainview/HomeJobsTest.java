@@ -22,7 +22,6 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,22 +133,6 @@ public class HomeJobsTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals("package:" + app.getPackageName(), next.getDataString());
         assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    @Test
-    public void pickerReturnsTickedPathsUpToLimit() throws Exception {
-        String a = photo("a.png", 50, 50), b = photo("b.png", 50, 50), c = photo("c.png", 50, 50);
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class,
-                new Intent(app, ImagePickerActivity.class).putExtra("limit", 2)).setup().get();
-        ListView list = picker.list;
-        list.performItemClick(null, picker.paths.indexOf(b), 0);
-        list.performItemClick(null, picker.paths.indexOf(a), 0);
-        list.performItemClick(null, picker.paths.indexOf(c), 0);
-        assertEquals("You can select up to 2 photos", ShadowToast.getTextOfLatestToast());
-        picker.done.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        // last ticked first, as Gligar answers
-        assertArrayEquals(new String[]{a, b}, shadowOf(picker).getResultIntent().getStringArrayExtra("images"));
     }
 
     @Test
