@@ -3,7 +3,7 @@ package app.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 

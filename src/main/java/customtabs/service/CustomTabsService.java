@@ -5,13 +5,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Client-side binder interface for a Custom Tabs service. Each call is a blocking transaction and
  * may throw RemoteException.
  */
 public interface CustomTabsService extends IInterface {
-    boolean newSession(CustomTabsCallback callback) throws RemoteException;
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
     boolean warmup(long flags) throws RemoteException;
 
@@ -72,7 +73,7 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(CustomTabsCallback callback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
