@@ -209,26 +209,18 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void rateUsOpensStorePage() {
+    public void rateUsMoreAppsAndShareAppSendTheirIntents() {
         NextActivity home = home();
         home.findViewById(R.id.rate_us).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("market://details?id=com.taltadex.phototovideomaker", next.getDataString());
-    }
 
-    @Test
-    public void moreAppsOpensDeveloperPage() {
-        NextActivity home = home();
         home.findViewById(R.id.moreapps).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        next = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://play.google.com/store/apps/developer?id=TaltaDex", next.getDataString());
-    }
 
-    @Test
-    public void shareAppSendsNameAndLinkThroughChooser() {
-        NextActivity home = home();
         home.findViewById(R.id.share_app).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
