@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -236,7 +239,18 @@ public class EditorJobsTest {
         }
     }
 
+    /** The screen's colour at x 30, three quarters down the notice strip. */
+    private int noticeStripPixel() {
+        View root = a.rootView;
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        View notice = a.reshuffleTextAnimator.notificationText;
+        return screen.getPixel(30, (int) (notice.getY() + notice.getHeight() * 0.75f));
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void pickingRandomAgainReshufflesAndShowsTheNotice() {
         open(2);
         View pop = a.findViewById(R.id.reshuffle_pop_image);
@@ -251,8 +265,11 @@ public class EditorJobsTest {
         assertEquals(View.GONE, pop.getVisibility());
         settle(250);
         assertEquals(a.reshuffleTextAnimator.slideOutY, a.reshuffleTextAnimator.notificationText.getY(), 0.5f);
+        // drawn over the preview, below the top bar
+        assertEquals(app.getColor(R.color.editor_panel), noticeStripPixel());
         settle(1500);
         assertEquals(a.reshuffleTextAnimator.slideInY, a.reshuffleTextAnimator.notificationText.getY(), 0.5f);
+        assertEquals(Color.parseColor("#3F51B5"), noticeStripPixel());
     }
 
     @Test
