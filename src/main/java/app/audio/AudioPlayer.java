@@ -83,7 +83,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener
 
 	public class PlaybackThread extends Thread
 	{
-		public boolean stopRequested = false;
+		public volatile boolean stopRequested = false;
 
 		@Override
 		public void run()
@@ -92,7 +92,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener
 
 			while(!stopRequested)
 			{
-				synchronized (player)
+				synchronized (AudioPlayer.this)
 				{
 					if(player != null)
 					{
@@ -123,13 +123,17 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener
 							completed = false;
 
 							// A loop restart releases the player and builds a new one rather than
-							// seeking the old one.
+							// seeking the old one. When the track can no longer be opened, player
+							// stays null and the loop idles until stopped.
 							player.stop();
 							player.reset();
 							player.release();
 							player = createPlayer();
-							player.seekTo(loopStartPosition);
-							player.start();
+							if(player != null)
+							{
+								player.seekTo(loopStartPosition);
+								player.start();
+							}
 						}
 					}
 				}

@@ -74,7 +74,8 @@ public class StrokedTextView extends AppCompatTextView {
     }
 
     public int getTextBackgroundColor() {
-        return mBackgroundColor;
+        // 0 (transparent) until a background colour is set.
+        return mBackgroundColor != null ? mBackgroundColor : 0;
     }
 
     public void setTextBackgroundExtraOutsideLength(float padding) {

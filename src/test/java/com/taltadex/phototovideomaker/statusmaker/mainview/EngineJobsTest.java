@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -45,6 +46,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.audio.AudioConfig;
+import app.audio.AudioPlayer;
 import app.dialog.FloatPoint;
 import app.dialog.ParticleOverlayController;
 
@@ -346,5 +349,27 @@ public class EngineJobsTest {
         engine.music.durationSeconds = 12f;
         engine.computeLayout();
         assertEquals(12f, engine.music.fadeInMs, 1e-4);
+    }
+
+    @Test
+    public void previewMusicThreadOutlivesATrackThatCanNoLongerBeOpened() throws Exception {
+        writeMusic();
+        Uri track = Uri.fromFile(new File(NextActivity.tempAudioDir, "temp.mp3"));
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), track);
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AudioConfig.defaultUri = track;
+        ParticleOverlayController engine = controller(false, 2, 1f, new FloatPoint(0, 0));
+        engine.setMusicSource(1);
+        engine.startPlayback();
+        AudioPlayer player = engine.music.player;
+        AudioPlayer.PlaybackThread thread = player.playbackThread;
+        // the track ends and can no longer be opened when the loop restarts it
+        ShadowMediaPlayer.resetStaticState();
+        player.onCompletion(player.player);
+        Thread.sleep(300);
+        assertTrue(thread.isAlive());
+        assertEquals(null, player.player);
+        engine.stopPlayback();
+        assertFalse(thread.isAlive());
     }
 }
