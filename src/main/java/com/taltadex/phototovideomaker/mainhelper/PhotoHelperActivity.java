@@ -145,10 +145,11 @@ public class PhotoHelperActivity extends SplashActivity {
     }
 
     public void confirmDiscard() {
-        // With no pending changes this throws a NullPointerException instead of leaving, so the
-        // back button and back press only lead somewhere through the discard dialog.
+        // With no pending changes the screen is left at once; otherwise the discard dialog asks
+        // first.
         if (!this.hasChanges) {
-            throw null;
+            finish();
+            return;
         }
         AdHolder.showAlertDialog(this, "Discard Changes", "Are you sure you want to discard your current changes?", "DISCARD", "NO", new PositionListener() {
             public void onPositionChanged(int i2) {
@@ -236,7 +237,7 @@ public class PhotoHelperActivity extends SplashActivity {
                 super.onRequestPermissionsResult(i2, strArr, iArr);
             } catch (Exception unused) {
             }
-        } else if (iArr[0] != 0) {
+        } else if (iArr.length > 0 && iArr[0] != 0) {
             // When the rationale is no longer shown on API 23 and up, the user has blocked further
             // prompts, so the only path left is the app settings screen.
             if (Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(strArr[0])) {
@@ -326,9 +327,8 @@ public class PhotoHelperActivity extends SplashActivity {
                 String string3 = query.getString(query.getColumnIndexOrThrow("date_modified"));
                 try {
                     ArrayList<HashMap<String, String>> list = PhotoHelperActivity.this.albumList;
-                    // MediaStore date_modified is in seconds but Date expects milliseconds, so
-                    // this value is formatted as-is, as the code stands.
-                    String date = new SimpleDateFormat("dd/MM HH:mm:ss").format(new Date(Long.parseLong(string3)));
+                    // MediaStore date_modified is in seconds and Date expects milliseconds.
+                    String date = new SimpleDateFormat("dd/MM HH:mm:ss").format(new Date(Long.parseLong(string3) * 1000L));
                     String count = AdHolder.getAlbumCount(PhotoHelperActivity.this, string2);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("album_name", string2);

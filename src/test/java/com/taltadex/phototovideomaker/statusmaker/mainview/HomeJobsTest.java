@@ -246,4 +246,11 @@ public class HomeJobsTest {
         assertFalse(dialog.isShowing());
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void photoHelperBackWithNoChangesLeaves() {
+        PhotoHelperActivity helper = Robolectric.buildActivity(PhotoHelperActivity.class).create().get();
+        helper.findViewById(R.id.back_btn).performClick();
+        assertTrue(helper.isFinishing());
+    }
 }
