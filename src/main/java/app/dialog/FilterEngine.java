@@ -73,6 +73,7 @@ public class FilterEngine {
                 break;
             case 7:
             case 18:
+                results = bitmaps;
                 break;
             case 8:     // crisp winter
                 applyLutResource(bitmaps, R.drawable.lut_crisp_winter);

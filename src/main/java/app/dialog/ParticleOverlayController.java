@@ -75,7 +75,7 @@ public class ParticleOverlayController {
         public int frameLength;
         public Activity activity;
         public int flipStep = 0;
-        public boolean cancelled = false;
+        public volatile boolean cancelled = false;
         public ExportListener listener;
         public ScreenUtils colorHelper;
         public ViewGroup container;
@@ -633,8 +633,9 @@ public class ParticleOverlayController {
                 int ticks = this.totalTicks;
                 // Example: 600 ticks with a 3 s particle clip (180 ticks) round to 3 cycles of 200
                 // ticks, and 601 ticks give 201, 200, 200. With fewer ticks than half a clip,
-                // cycles rounds to 0 and one cycle spans all the ticks.
-                int cycles = Math.max(1, Math.round(ticks / (layer.durationSeconds * 60.0F)));
+                // cycles rounds to 0 and one cycle spans all the ticks, as it does for a clip of
+                // 0 s.
+                int cycles = layer.durationSeconds > 0 ? Math.max(1, Math.round(ticks / (layer.durationSeconds * 60.0F))) : 1;
                 layer.cycleTicks = new int[cycles];
                 int ticksPerCycle = ticks / cycles;
                 int leftoverTicks = ticks % cycles;
@@ -899,7 +900,7 @@ public class ParticleOverlayController {
                 public float elapsedSeconds;
                 public boolean hasAudio = false;
                 public List<Float> segmentDurations;
-                public boolean ready = true;
+                public volatile boolean ready = true;
                 public Bitmap pendingFrame = null;
 
                 public FrameExporter(String path) {

@@ -177,13 +177,14 @@ public class SpeedPickerView {
     }
 
     public void setSpeed(int option) {
-        // selectedOption takes the stored "key" value; option is used only when nothing is stored.
-        this.selectedOption = this.speedPrefs.preferences.getInt("key", option);
+        // The chosen option is kept and stored under "key" with its speed.
+        this.selectedOption = option;
         float intensity = (float) option;
         // Linear map: with the range 0.5–2.0, option 30 gives 0.5 + 0.015 × 30 = 0.95, and option
         // 100 gives 2.0.
         this.speedTimes = this.minSpeed + (((this.maxSpeed - this.minSpeed) / 100.0f) * (intensity - 0.0f));
         this.speedPrefs.editor.putFloat("default_speed_times", this.speedTimes);
+        this.speedPrefs.editor.putInt("key", option);
         this.speedPrefs.editor.commit();
         StringBuilder sb = new StringBuilder();
         sb.append(String.format("%.02f", new Object[]{Float.valueOf(this.speedTimes)}));

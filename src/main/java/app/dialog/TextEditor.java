@@ -128,8 +128,11 @@ public class TextEditor {
             inputMethodManager = null;
         }
 
-        editFields.clear();
-        editFields = null;
+        // A second close(), such as back during the fade, finds the list already dropped.
+        if (editFields != null) {
+            editFields.clear();
+            editFields = null;
+        }
 
         if (connectivityReceiver != null) {
             // Any failure while unregistering is ignored, so closing always goes on to the
@@ -263,6 +266,10 @@ public class TextEditor {
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            // After close() there are no fields to insert into.
+                            if (editFields == null) {
+                                return;
+                            }
                             EditText editText = (EditText) editFields.get(selectedIndex).findViewById(R.id.main_edit_text_field);
                             String prefix = value;
                             String str = editText.getText().toString();
@@ -330,11 +337,12 @@ public class TextEditor {
             suggestionView = textView;
         }
 
-        // Both dimensions are capped at half the screen height, for example 960 px on a 1920 px
-        // tall screen. suggestionHeight never exceeds that cap, and chip wrapping is measured
-        // against the same width limit.
+        // The height is capped at half the screen height, for example 960 px on a 1920 px tall
+        // screen, so suggestionHeight never exceeds it. Chips wrap at the holder's width: the
+        // screen width less the field container's 25 dp side margins.
         int size = ScreenUtils.getScreenSize(context).y / 2;
-        suggestionView.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST));
+        int width = ScreenUtils.getScreenSize(context).x - 2 * ScreenUtils.dpToPx(25f, context);
+        suggestionView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST));
         suggestionHeight = suggestionView.getMeasuredHeight();
     }
 

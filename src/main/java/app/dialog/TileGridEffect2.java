@@ -151,10 +151,11 @@ public class TileGridEffect2 extends AnimationPlayer {
                     float a = computeEase(tt, ts, this.progress, "accdec");
                     a = AnimUtils.lerp(0, 1f, a);
                     tiles[y][x].setAlpha(a);
+                } else {
+                    // Only a row past the fourth takes this shared early fade.
+                    float a = computeEase(0, .10467551f, this.progress, "accdec");
+                    tiles[y][x].setAlpha(AnimUtils.lerp(se, 1f, a));
                 }
-
-                float a = computeEase(0, .10467551f, this.progress, "accdec");
-                tiles[y][x].setAlpha(AnimUtils.lerp(se, 1f, a));
             }
         }
 

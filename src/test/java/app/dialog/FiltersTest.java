@@ -70,5 +70,8 @@ public class FiltersTest {
         Bitmap[] photos = {photo(Color.BLUE)};
         assertSame(photos, engine.applyFilter(0, photos));
         assertSame(photos, engine.applyFilter(99, photos));
+        // ids 7 and 18 have no steps of their own
+        assertSame(photos, engine.applyFilter(7, photos));
+        assertSame(photos, engine.applyFilter(18, photos));
     }
 }

@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -274,6 +275,8 @@ public class EditorJobsTest {
 
     @Test
     public void speedDialogChangesThePreviewSpeedAndLabelsTheButton() {
+        // an earlier one-photo visit stored option 30
+        prefs().edit().putInt("key", 30).commit();
         open(2);
         tab(EffectType.SPEED);
         assertEquals(View.VISIBLE, a.speedPanel.container.getVisibility());
@@ -290,6 +293,10 @@ public class EditorJobsTest {
         assertEquals(0.7f, a.speedFactor, 0.001f);
         assertEquals(a.speedFactor, a.previewPlayer.speed, 0f);
         assertEquals("1.43x", a.speedPanel.chooseSpeedButton.getText().toString());
+        // the choice is kept and stored: reopening shows it again and keeps the speed
+        assertEquals(100, prefs().getInt("key", 0));
+        a.speedPanel.chooseSpeedButton.performClick();
+        assertEquals(1 / 0.7f, a.speedPanel.speedTimes, 0.001f);
     }
 
     @Test
@@ -347,6 +354,8 @@ public class EditorJobsTest {
 
         happy.setText("HELLO");
         a.findViewById(R.id.editing_text_done).performClick();
+        // back during the fade-out closes nothing twice
+        fields.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle(300);
         assertEquals(View.GONE, page.getVisibility());
         int layer = (Integer) texts.get(0).getTag();

@@ -50,6 +50,7 @@ import app.audio.AudioConfig;
 import app.audio.AudioPlayer;
 import app.dialog.FloatPoint;
 import app.dialog.ParticleOverlayController;
+import app.dialog.TileGridEffect2;
 
 /** Preview/render engine: the render screen, its outputs and the timing rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -278,6 +279,10 @@ public class EngineJobsTest {
         assertEquals(54, engine.totalTicks);
         assertEquals(1, engine.particleLayer.cycleTicks.length);
         assertEquals(54, engine.particleLayer.cycleTicks[0]);
+        // a still effect (a clip of 0 s) is one cycle too
+        engine.particleLayer.durationSeconds = 0f;
+        engine.computeLayout();
+        assertEquals(1, engine.particleLayer.cycleTicks.length);
     }
 
     @Test
@@ -299,6 +304,11 @@ public class EngineJobsTest {
                     engine.onFrameProgress(p);
                     // eased fades climb to 1 over the transition, not at its first step
                     if (t == 9 && p == 0.25f) assertTrue(engine.sequence.current.fadeView.getAlpha() < 1f);
+                    // the tile grid's tiles start in turn: the first middle tile is in, the top-left one not yet
+                    if (t == 25 && p == 0.25f) {
+                        assertEquals(1f, ((TileGridEffect2) engine.sequence.current).tiles[1][1].getAlpha(), 0.01f);
+                        assertEquals(0f, ((TileGridEffect2) engine.sequence.current).tiles[0][0].getAlpha(), 0.01f);
+                    }
                 }
                 engine.advanceFlip();
             }
