@@ -349,10 +349,11 @@ public class AudioPlay_popup extends Activity
             // Reset MediaPlayer object
             this.mediaPlayer.stop();
             this.mediaPlayer.reset();
+            this.mediaPlayer.release();
 
 
             // Replaces the field with a new player created and prepared from the raw resource. The
-            // old instance is only reset, never released.
+            // old instance is released first.
             this.mediaPlayer = MediaPlayer.create(NextActivity.instance, DefaultSongFragment.resources[position]);
             this.mediaPlayer.setOnCompletionListener(this.completionListener);
             this.mediaPlayer.start();

@@ -234,8 +234,11 @@ public class AudioJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertFalse(popup.mediaPlayer.isPlaying());
         assertEquals(0, seekBar.getProgress());
+        android.media.MediaPlayer ended = popup.mediaPlayer;
         popup.findViewById(R.id.play).performClick();
         assertTrue(popup.mediaPlayer.isPlaying());
+        // the bundled track's new player replaces the old one, which is released
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
     }
 
     @Test

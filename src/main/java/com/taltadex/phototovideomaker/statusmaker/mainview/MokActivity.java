@@ -105,9 +105,8 @@ public class MokActivity extends SplashActivity {
 
 
                 long time = System.currentTimeMillis();
-                // The copy is named .png although the source file is status_image.jpeg; the bytes
-                // are copied unchanged.
-                File destImagePath = new File(appImageFolderPathVaue, "status_image_" + time + ".png");
+                // The bytes are copied unchanged, so the copy keeps the source's .jpeg name.
+                File destImagePath = new File(appImageFolderPathVaue, "status_image_" + time + ".jpeg");
                 AdHolder.copyFile(new File(this.mediaPath), destImagePath);
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 mediaScanIntent.setData(Uri.fromFile(destImagePath));

@@ -147,10 +147,11 @@ public class ShowPicActivity extends SplashActivity {
 
     @Override
     public void onResume() {
-        // Re-binds only the selected item's image on resume. The index must be within both
-        // itemViews and bitmapList.
-        ImageView image = (ImageView) itemViews.get(selectedPosition).findViewById(R.id.edited_image);
-        image.setImageBitmap(PhotoHelperActivity.bitmapList.get(selectedPosition));
+        // Re-binds only the selected item's image on resume, when there is such an item.
+        if (selectedPosition < itemViews.size()) {
+            ImageView image = (ImageView) itemViews.get(selectedPosition).findViewById(R.id.edited_image);
+            image.setImageBitmap(PhotoHelperActivity.bitmapList.get(selectedPosition));
+        }
         super.onResume();
     }
 

@@ -54,6 +54,8 @@ import app.maker.video.feature.NoticeAnimatorListener;
 import shared.util.AnimUtils;
 
 import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -574,11 +576,13 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
                             if(!animType.effects.get(b).isPaid)
                                 activeAnimTypeIndices.add(b);
                         }
-                        // If every candidate is locked the list is empty, and the bound passed to
-                        // randomInt becomes -1.
-                        int randomIndex = AnimUtils.randomInt(0, activeAnimTypeIndices.size()-1);
-                        int pickedSubUnitIndex = activeAnimTypeIndices.get(randomIndex);
-                        tempRandomAnimationList.add(new FloatPoint(animType.effects.get(pickedSubUnitIndex).featureIndex, animType.effects.get(pickedSubUnitIndex).subIndex));
+                        // A type whose candidates are all locked is left out, as a locked single
+                        // type is.
+                        if(!activeAnimTypeIndices.isEmpty()) {
+                            int randomIndex = AnimUtils.randomInt(0, activeAnimTypeIndices.size()-1);
+                            int pickedSubUnitIndex = activeAnimTypeIndices.get(randomIndex);
+                            tempRandomAnimationList.add(new FloatPoint(animType.effects.get(pickedSubUnitIndex).featureIndex, animType.effects.get(pickedSubUnitIndex).subIndex));
+                        }
                     }
                 }
                 // The order of the random mix changes on every apply, so each re-apply gives a new
@@ -693,8 +697,16 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The temp file is checked whatever the request code or result, so any returned activity
-        // can apply it.
+        // can apply it. A track from the system picker comes back as a uri and is copied there
+        // first.
         File audioFile = new File(NextActivity.tempAudioDir, "temp.mp3");
+        if(resultCode == RESULT_OK && data != null && data.getData() != null){
+            try {
+                FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(data.getData()), audioFile);
+            } catch (Exception e) {
+                Toast.makeText(context, "Problem occurred while selecting music", Toast.LENGTH_SHORT).show();
+            }
+        }
         if(audioFile.exists()){
             AudioConfig.defaultUri = Uri.fromFile(audioFile);
             previewPlayer.setMusicSource(1);
@@ -712,6 +724,7 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
         // If canContinue fails, the activity finishes before doing any other resume work.
         if(!ScreenUtils.canContinue(this)){
             finish();
+            super.onResume();
             return;
         }
         if(layoutReady){

@@ -317,7 +317,7 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
     @Override
     public void onFrameReady(Bitmap firstFrame, boolean isVideo){
         // For video, the temp render is copied to status_video.mp4 and then deleted. If the copy
-        // throws, nothing is reported and the temp file stays.
+        // throws, the failure dialog is shown instead of the result and the temp file stays.
         if (isVideo){
             try {
                 AdHolder.copyFile(new File(tempVideoPath), new File(videoPath));
@@ -325,7 +325,8 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
                 if (tempFile.exists())
                     tempFile.delete();
             } catch (Exception e) {
-
+                showFailureDialog();
+                return;
             }
         }else {
             // For a photo, both video files are removed so the folder holds only the image.
@@ -371,6 +372,7 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
                 mp.setAudioStreamType(AudioManager.STREAM_RING);
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                         afd.getLength());
+                afd.close();
                 mp.prepare();
 
                 mp.setOnCompletionListener(new SoundCompletionListener(

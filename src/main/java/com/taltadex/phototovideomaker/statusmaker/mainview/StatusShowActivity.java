@@ -173,7 +173,7 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
                     dir = AdHolder.getOrCreateFolder(appDir.getAbsolutePath(), "statusImages");
 
                     long currentTime = System.currentTimeMillis();
-                    File file = new File(dir, "status_image_"+ currentTime +".png");
+                    File file = new File(dir, "status_image_"+ currentTime +".jpeg");
 
                     File imageFile = new File(videoPath);
 
@@ -390,6 +390,8 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
     public final void prepareAudio(String audioPath) {
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
+            // A player that already has a source goes back to idle first.
+            mPlayer.reset();
             mPlayer.setDataSource(audioPath);
             mPlayer.prepareAsync();
             mPlayer.setOnPreparedListener(this);
@@ -407,6 +409,15 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
     public void startPlayback() {
         playPause.setImageDrawable(ContextCompat.getDrawable(StatusShowActivity.this, R.drawable.go_play));
         videoPlayer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The audio player made in onCreate goes with the screen.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        super.onDestroy();
     }
 
 

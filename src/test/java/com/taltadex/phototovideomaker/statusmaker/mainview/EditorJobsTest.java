@@ -1,5 +1,6 @@
 package com.taltadex.phototovideomaker.statusmaker.mainview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -318,6 +320,19 @@ public class EditorJobsTest {
         assertEquals(Uri.fromFile(track), AudioConfig.defaultUri);
         assertTrue(a.previewPlayer.music.enabled);
         assertEquals(Uri.fromFile(track), a.previewPlayer.music.uri);
+
+        // a track from the system audio picker comes back as a uri and is copied to temp.mp3
+        File picked = new File(app.getCacheDir(), "picked.mp3");
+        try (InputStream in = app.getResources().openRawResource(R.raw.audio_eng); OutputStream out = new FileOutputStream(picked)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        }
+        a.featureType = EffectType.MUSIC;
+        a.onItemClick(null, 1, 0);
+        started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(track.toPath()));
     }
 
     @Test
@@ -410,6 +425,15 @@ public class EditorJobsTest {
         assertTrue(next.hasExtra("motion"));
         assertEquals(a.previewPlayer.zoomAnimator.visible, next.getBooleanExtra("motion", !a.previewPlayer.zoomAnimator.visible));
         assertEquals(1.0f, next.getFloatExtra("speed", 0f), 0.001f);
+    }
+
+    @Test
+    public void resumeWithoutThePhotosCloses() {
+        open(2);
+        // the process was recreated: the photos are gone
+        PhotoHelperActivity.previewBitmaps = null;
+        pauseAndResume();
+        assertTrue(a.isFinishing());
     }
 
     @Test

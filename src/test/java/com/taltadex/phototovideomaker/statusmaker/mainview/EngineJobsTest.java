@@ -244,6 +244,17 @@ public class EngineJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aVideoThatCannotBeSavedShowsTheFailure() throws Exception {
+        // a folder holds the video's name, so the finished render cannot be copied there
+        new File(dir, "status_video.mp4").mkdirs();
+        StatusProcessingActivity activity = render(renderIntent(0, false, dir.getAbsolutePath()), false);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("Unable to process the video", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
     private ParticleOverlayController controller(int photos, float speed, FloatPoint... points) {
         return controller(true, photos, speed, points);
     }

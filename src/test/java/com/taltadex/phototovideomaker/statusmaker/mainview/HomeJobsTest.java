@@ -184,6 +184,8 @@ public class HomeJobsTest {
     @Test
     public void editPhotosDoneOpensAddMusicAndBackLeaves() {
         PhotoHelperActivity.bitmapList.clear();
+        // a pick that gave no photo opens an empty Edit Photos
+        assertFalse(Robolectric.buildActivity(ShowPicActivity.class).setup().get().isFinishing());
         PhotoHelperActivity.bitmapList.add(Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888));
         ShowPicActivity edit = Robolectric.buildActivity(ShowPicActivity.class).setup().get();
         assertEquals("Edit Photos", edit.topBar.titleText.getText().toString());

@@ -379,7 +379,7 @@ public class ResultJobsTest {
         write(new File(creation, "status_image.jpeg"), "image", 1000);
         StatusShowActivity imageOnly = openFromRender();
         assertEquals(new File(creation, "status_image.jpeg").getAbsolutePath(), imageOnly.videoPath);
-        assertTrue(names(new File(publicDir, "statusImages"))[0].matches("status_image_\\d+\\.png"));
+        assertTrue(names(new File(publicDir, "statusImages"))[0].matches("status_image_\\d+\\.jpeg"));
         assertEquals("Image saved to gallery", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new String[0], names(new File(publicDir, "Slideshow")));
 
