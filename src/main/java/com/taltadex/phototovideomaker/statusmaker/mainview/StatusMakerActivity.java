@@ -52,10 +52,9 @@ import app.dialog.TabScrollEndListener;
 import app.dialog.TopBarHolder;
 import app.maker.video.feature.NoticeAnimatorListener;
 import shared.util.AnimUtils;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
-
-import org.apache.commons.io.FileUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;

@@ -388,10 +388,10 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
      * otherwise ignored.
      */
     public final void prepareAudio(String audioPath) {
+        // A player that already has a source goes back to idle first.
+        mPlayer.reset();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
-            // A player that already has a source goes back to idle first.
-            mPlayer.reset();
             mPlayer.setDataSource(audioPath);
             mPlayer.prepareAsync();
             mPlayer.setOnPreparedListener(this);
