@@ -339,7 +339,8 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
                 videoFile.delete();
         }
 
-        // The first frame is always written as a quality-100 JPEG, for video and photo alike.
+        // The first frame is always written as a quality-100 JPEG, for video and photo alike. A
+        // video goes on without it; a photo that cannot be written shows the failure dialog.
         String path = imagePath;
         FileOutputStream stream = null;
         try {
@@ -350,8 +351,17 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
             stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // A photo-only render has nothing else to show.
+            if (!isVideo) {
+                showFailureDialog();
+                return;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (!isVideo) {
+                showFailureDialog();
+                return;
+            }
         }
         // The bitmap is recycled here and must not be used afterwards.
         firstFrame.recycle();

@@ -255,6 +255,14 @@ public class EngineJobsTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void aPhotoThatCannotBeSavedShowsTheFailure() throws Exception {
+        new File(dir, "status_image.jpeg").mkdirs();
+        StatusProcessingActivity activity = render(renderIntent(-200, false, dir.getAbsolutePath()), false);
+        assertEquals("Unable to process the photo", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
     private ParticleOverlayController controller(int photos, float speed, FloatPoint... points) {
         return controller(true, photos, speed, points);
     }
