@@ -41,7 +41,6 @@ import app.dialog.TouchEffectListener;
 import app.dialog.ParticleOverlayController;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -349,14 +348,9 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
             firstFrame.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            // A photo-only render has nothing else to show.
-            if (!isVideo) {
-                showFailureDialog();
-                return;
-            }
         } catch (IOException e) {
+            // Any write failure, a missing folder included. A photo-only render has nothing else
+            // to show.
             e.printStackTrace();
             if (!isVideo) {
                 showFailureDialog();

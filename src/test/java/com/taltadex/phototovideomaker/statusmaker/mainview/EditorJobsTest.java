@@ -126,6 +126,13 @@ public class EditorJobsTest {
         adapter.getViewHolder(position).itemLayout.performClick();
     }
 
+    private void copyRaw(int resId, File to) throws Exception {
+        try (InputStream in = app.getResources().openRawResource(resId); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        }
+    }
+
     private void pauseAndResume() {
         controller.pause().resume();
         settle(400);
@@ -312,10 +319,7 @@ public class EditorJobsTest {
         assertEquals(101, started.requestCode);
 
         File track = new File(NextActivity.tempAudioDir, "temp.mp3");
-        try (InputStream in = app.getResources().openRawResource(R.raw.audio_bd); OutputStream out = new FileOutputStream(track)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        }
+        copyRaw(R.raw.audio_bd, track);
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         assertEquals(Uri.fromFile(track), AudioConfig.defaultUri);
         assertTrue(a.previewPlayer.music.enabled);
@@ -323,10 +327,7 @@ public class EditorJobsTest {
 
         // a track from the system audio picker comes back as a uri and is copied to temp.mp3
         File picked = new File(app.getCacheDir(), "picked.mp3");
-        try (InputStream in = app.getResources().openRawResource(R.raw.audio_eng); OutputStream out = new FileOutputStream(picked)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        }
+        copyRaw(R.raw.audio_eng, picked);
         a.featureType = EffectType.MUSIC;
         a.onItemClick(null, 1, 0);
         started = shadowOf(a).getNextStartedActivityForResult();
