@@ -3,6 +3,7 @@ package com.taltadex.phototovideomaker.mainhelper;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -67,7 +68,7 @@ public class PhotoHelperActivity extends SplashActivity {
     public static List<View> selectedViews;
     public static List<Bitmap> bitmapList;
     public static int displayMode = 1;
-    public static int gridColumns;
+    public static int photoCount;
     public static ExitListener exitCallback;
     public ArrayList<HashMap<String, String>> albumList = new ArrayList<>();
     public boolean hasChanges = false;
@@ -88,19 +89,18 @@ public class PhotoHelperActivity extends SplashActivity {
     public boolean finished = false;
     public View rootView;
 
-    public void loadImage(String str, final ImageView imageView) {
+    public void loadImage(String path, final ImageView imageView) {
         try {
             // override(0) with centerCrop and disk caching of all data is the shared thumbnail
             // setup for both album rows and grid cells.
-            Glide.with(this).asBitmap().load(new File(str)).apply(((RequestOptions) new RequestOptions().override(0).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Bitmap>() {
-                public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
-                    // -1 is opaque white (0xFFFFFFFF), set only after the bitmap is ready;
-                    // returning false lets Glide still place the image into the view.
-                    imageView.setBackgroundColor(-1);
+            Glide.with(this).asBitmap().load(new File(path)).apply(new RequestOptions().override(0).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Bitmap>() {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    // White is set only after the bitmap is ready; returning false lets Glide still place the image into the view.
+                    imageView.setBackgroundColor(Color.WHITE);
                     return false;
                 }
 
-                public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+                public boolean onLoadFailed(GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
             }).into(imageView);
@@ -122,8 +122,8 @@ public class PhotoHelperActivity extends SplashActivity {
         // a second call would otherwise delete the temp and work directories again and clear
         // shared state another screen may have set up by then.
         if (!finished) {
-            AdHolder.deleteDirectory(new File(AdHolder.getTempDirPath((Context) this)));
-            AdHolder.deleteDirectory(new File(AdHolder.getWorkDirPath((Context) this)));
+            AdHolder.deleteDirectory(new File(AdHolder.getTempDirPath(this)));
+            AdHolder.deleteDirectory(new File(AdHolder.getWorkDirPath(this)));
             if (selectedViews != null) {
                 selectedViews.clear();
                 selectedViews = null;
@@ -152,10 +152,10 @@ public class PhotoHelperActivity extends SplashActivity {
             return;
         }
         AdHolder.showAlertDialog(this, "Discard Changes", "Are you sure you want to discard your current changes?", "DISCARD", "NO", new PositionListener() {
-            public void onPositionChanged(int i2) {
+            public void onPositionChanged(int choice) {
                 // A result of 1 is the DISCARD choice; exitCallback is static and must be set
                 // before this dialog can be confirmed, or this line throws.
-                if (i2 == 1) {
+                if (choice == 1) {
                     PhotoHelperActivity.exitCallback.onExit();
                     PhotoHelperActivity.this.finish();
                 }
@@ -169,7 +169,7 @@ public class PhotoHelperActivity extends SplashActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.photo_helper_act);
+        setContentView(R.layout.photo_helper_act);
         overridePendingTransition(R.anim.activity_animation_enter, R.anim.activity_animation_leave);
         this.preferences = new PreferenceStore(this);
         PreferenceStore prefs = this.preferences;
@@ -179,8 +179,8 @@ public class PhotoHelperActivity extends SplashActivity {
         prefs.editor.commit();
         // Temp and work directories are emptied on every creation, so a new selection never starts
         // with files from an earlier run, whatever state the previous session was left in.
-        AdHolder.deleteDirectory(new File(AdHolder.getTempDirPath((Context) this)));
-        AdHolder.deleteDirectory(new File(AdHolder.getWorkDirPath((Context) this)));
+        AdHolder.deleteDirectory(new File(AdHolder.getTempDirPath(this)));
+        AdHolder.deleteDirectory(new File(AdHolder.getWorkDirPath(this)));
         this.rootView = findViewById(R.id.photo_selection_activity_root);
         // These static lists are recreated here and emptied in releaseResources(); onResume()
         // reads selectedViews and bitmapList, so it depends on onCreate() having run first.
@@ -188,16 +188,16 @@ public class PhotoHelperActivity extends SplashActivity {
         bitmapList = new ArrayList<>();
         pathList = new ArrayList<>();
         System.currentTimeMillis();
-        this.titleText = (TextView) findViewById(R.id.top_bar_title_text);
-        this.nextButtonText = (TextView) findViewById(R.id.next_button_text);
-        this.nextButton = (FrameLayout) findViewById(R.id.top_bar_next_button);
+        this.titleText = findViewById(R.id.top_bar_title_text);
+        this.nextButtonText = findViewById(R.id.next_button_text);
+        this.nextButton = findViewById(R.id.top_bar_next_button);
         this.titleText.setText("Add Photos");
         this.nextButtonText.setText("Next");
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }
         });
-        this.backButton = (ImageView) findViewById(R.id.back_btn);
+        this.backButton = findViewById(R.id.back_btn);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PhotoHelperActivity.this.confirmDiscard();
@@ -210,14 +210,14 @@ public class PhotoHelperActivity extends SplashActivity {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inScaled = false;
         options.inDither = false;
-        this.noPhotosText = (TextView) findViewById(R.id.no_photos_message);
-        this.cameraButton = (ImageView) findViewById(R.id.camera_button);
+        this.noPhotosText = findViewById(R.id.no_photos_message);
+        this.cameraButton = findViewById(R.id.camera_button);
         this.cameraButton.setOnTouchListener(new TouchEffectListener());
         this.cameraButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }
         });
-        this.hintText = (TextView) findViewById(R.id.texttt);
+        this.hintText = findViewById(R.id.texttt);
     }
 
     public void onDestroy() {
@@ -229,23 +229,23 @@ public class PhotoHelperActivity extends SplashActivity {
         throw null;
     }
 
-    public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 101 is the camera permission request; other codes go to the base class, and
         // failures there are ignored.
-        if (i2 != 101) {
+        if (requestCode != 101) {
             try {
-                super.onRequestPermissionsResult(i2, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             } catch (Exception unused) {
             }
-        } else if (iArr.length > 0 && iArr[0] != 0) {
+        } else if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             // When the rationale is no longer shown on API 23 and up, the user has blocked further
             // prompts, so the only path left is the app settings screen.
-            if (Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(strArr[0])) {
-                Toast.makeText(this, "You must allow app to take pictures and record video", 0).show();
+            if (Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(permissions[0])) {
+                Toast.makeText(this, "You must allow app to take pictures and record video", Toast.LENGTH_SHORT).show();
             } else {
                 AdHolder.showAlertDialog(this, null, "You must allow app to take pictures and record video from Settings", "Settings", "Cancel", new PositionListener() {
-                    public void onPositionChanged(int i) {
-                        if (i == 1) {
+                    public void onPositionChanged(int choice) {
+                        if (choice == 1) {
                             AdHolder.openAppSettings(PhotoHelperActivity.this);
                         }
                     }
@@ -308,34 +308,34 @@ public class PhotoHelperActivity extends SplashActivity {
         public String doInBackground(String... strArr) {
             Uri uri;
             Uri uri2;
-            String[] strArr2;
+            String[] projection;
             ContentResolver contentResolver;
             Cursor query;
 
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             uri2 = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
-            strArr2 = new String[]{"_data", "bucket_display_name", "date_modified"};
+            projection = new String[]{"_data", "bucket_display_name", "date_modified"};
             contentResolver = PhotoHelperActivity.this.getContentResolver();
 
-            query = contentResolver.query(uri, strArr2, null, null, null);
+            query = contentResolver.query(uri, projection, null, null, null);
 
             // Rows are read one image at a time; a row whose date_modified is not numeric is
             // skipped by the catch instead of ending the loop.
             while (query.moveToNext()) {
-                String string = query.getString(query.getColumnIndexOrThrow("_data"));
-                String string2 = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
-                String string3 = query.getString(query.getColumnIndexOrThrow("date_modified"));
+                String imagePath = query.getString(query.getColumnIndexOrThrow("_data"));
+                String albumName = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
+                String dateModified = query.getString(query.getColumnIndexOrThrow("date_modified"));
                 try {
                     ArrayList<HashMap<String, String>> list = PhotoHelperActivity.this.albumList;
                     // MediaStore date_modified is in seconds and Date expects milliseconds.
-                    String date = new SimpleDateFormat("dd/MM HH:mm:ss").format(new Date(Long.parseLong(string3) * 1000L));
-                    String count = AdHolder.getAlbumCount(PhotoHelperActivity.this, string2);
+                    String date = new SimpleDateFormat("dd/MM HH:mm:ss").format(new Date(Long.parseLong(dateModified) * 1000L));
+                    String count = AdHolder.getAlbumCount(PhotoHelperActivity.this, albumName);
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("album_name", string2);
-                    map.put("path", string);
-                    // The raw timestamp string is kept so the list can be sorted on it after the
+                    map.put("album_name", albumName);
+                    map.put("path", imagePath);
+                    // The raw timestamp imagePath is kept so the list can be sorted on it after the
                     // loop; the formatted date is for display only.
-                    map.put("timestamp", string3);
+                    map.put("timestamp", dateModified);
                     map.put("date", date);
                     map.put("count", count);
                     list.add(map);
@@ -360,12 +360,11 @@ public class PhotoHelperActivity extends SplashActivity {
                 new AlbumAdapter(PhotoHelperActivity.this, PhotoHelperActivity.this.albumList);
             } catch (Exception unused) {
             }
-            // The empty message shows only when no image row was added; 8 is View.GONE and 0 is
-            // View.VISIBLE.
+            // The empty message shows only when no image row was added.
             if (PhotoHelperActivity.this.albumList.size() >= 1) {
-                PhotoHelperActivity.this.noPhotosText.setVisibility(8);
+                PhotoHelperActivity.this.noPhotosText.setVisibility(View.GONE);
             } else {
-                PhotoHelperActivity.this.noPhotosText.setVisibility(0);
+                PhotoHelperActivity.this.noPhotosText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -388,7 +387,7 @@ public class PhotoHelperActivity extends SplashActivity {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -402,16 +401,16 @@ public class PhotoHelperActivity extends SplashActivity {
 
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = LayoutInflater.from(this.activity).inflate(R.layout.albm_photo_row, viewGroup, false);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.list_row_iv);
-            TextView textView = (TextView) view.findViewById(R.id.list_row_tv);
-            final ImageView imageView2 = (ImageView) view.findViewById(R.id.list_row_selected_iv);
+            final ImageView imageView = view.findViewById(R.id.list_row_iv);
+            TextView textView = view.findViewById(R.id.list_row_tv);
+            final ImageView selectedMark = view.findViewById(R.id.list_row_selected_iv);
             HashMap<String, String> hashMap = this.data.get(i);
             textView.setText(hashMap.get("album_name"));
             // selectedAlbumName must be set before the adapter binds rows, or this comparison
             // throws.
             if (PhotoHelperActivity.this.selectedAlbumName.equals(hashMap.get("album_name"))) {
                 view.setBackgroundColor(Color.parseColor("#78000000"));
-                imageView2.setVisibility(View.VISIBLE);
+                selectedMark.setVisibility(View.VISIBLE);
             }
             PhotoHelperActivity.this.loadImage(hashMap.get("path"), imageView);
 
@@ -427,8 +426,8 @@ public class PhotoHelperActivity extends SplashActivity {
         public ArrayList<HashMap<String, String>> photoList = new ArrayList<>();
         public boolean resetGrid;
 
-        public PhotoLoadTask(boolean b) {
-            this.resetGrid = b;
+        public PhotoLoadTask(boolean resetGrid) {
+            this.resetGrid = resetGrid;
         }
 
         public void onPreExecute() {
@@ -478,12 +477,12 @@ public class PhotoHelperActivity extends SplashActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(final int position, View view, ViewGroup parent) {
             view = LayoutInflater.from(this.activity).inflate(R.layout.grid_cntet, parent, false);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.galleryImage);
+            final ImageView imageView = view.findViewById(R.id.galleryImage);
             // Each cell is forced to a square of thumbnailSize pixels; with the default of 0 the
             // image would take no space.
             imageView.getLayoutParams().width = PhotoHelperActivity.this.thumbnailSize;

@@ -75,16 +75,16 @@ public class AudioPlay_popup extends Activity
                         if (mode == 1) {
                             NextActivity.tempAudioDir.mkdirs();
                             final String absolutePath = NextActivity.tempAudioDir.getAbsolutePath();
-                            final File file = new File(absolutePath);
+                            final File audioDir = new File(absolutePath);
                             // The mkdirs call above usually creates the folder already, so this
                             // second mkdirs returns false. isDirectory is what lets the copy go
                             // ahead.
-                            if (file.mkdirs() || file.isDirectory()) {
+                            if (audioDir.mkdirs() || audioDir.isDirectory()) {
                                 // A fixed name, so each confirm overwrites the track picked before
                                 // it.
-                                final String string = absolutePath + File.separator + "temp.mp3";
+                                final String targetPath = absolutePath + File.separator + "temp.mp3";
                                 final File sourceFile = new File(filePath);
-                                final File targetFile = new File(string);
+                                final File targetFile = new File(targetPath);
                                 try {
                                     copyFile(sourceFile, targetFile, AudioPlay_popup.this);
                                 } catch (IOException ex) {
@@ -94,14 +94,14 @@ public class AudioPlay_popup extends Activity
                         }
                         if (mode == 3) {
                             NextActivity.tempAudioDir.mkdirs();
-                            final String absolutePath2 = NextActivity.tempAudioDir.getAbsolutePath();
-                            final File file2 = new File(absolutePath2);
-                            if (file2.mkdirs() || file2.isDirectory()) {
-                                final String string2 = absolutePath2 + File.separator + "temp.mp3";
-                                final File sourceFile2 = new File(filePath);
-                                final File targetFile2 = new File(string2);
+                            final String absolutePath = NextActivity.tempAudioDir.getAbsolutePath();
+                            final File audioDir = new File(absolutePath);
+                            if (audioDir.mkdirs() || audioDir.isDirectory()) {
+                                final String targetPath = absolutePath + File.separator + "temp.mp3";
+                                final File sourceFile = new File(filePath);
+                                final File targetFile = new File(targetPath);
                                 try {
-                                    copyFile(sourceFile2, targetFile2, AudioPlay_popup.this);
+                                    copyFile(sourceFile, targetFile, AudioPlay_popup.this);
                                 } catch (IOException ex2) {
                                     ex2.printStackTrace();
                                 }
@@ -110,27 +110,27 @@ public class AudioPlay_popup extends Activity
                         if (mode == 2) {
                             try {
                                 NextActivity.tempAudioDir.mkdirs();
-                                final String absolutePath3 = NextActivity.tempAudioDir.getAbsolutePath();
-                                final File file3 = new File(absolutePath3);
-                                if (file3.mkdirs() || file3.isDirectory()) {
+                                final String absolutePath = NextActivity.tempAudioDir.getAbsolutePath();
+                                final File audioDir = new File(absolutePath);
+                                if (audioDir.mkdirs() || audioDir.isDirectory()) {
                                     // Mode 2 has no file path. It streams the raw resource at
                                     // position into temp.mp3 in 1024-byte chunks, ending when read
                                     // returns zero or less.
-                                    final InputStream openRawResource = getResources().openRawResource(DefaultSongFragment.resources[position]);
-                                    final FileOutputStream fileOutputStream = new FileOutputStream(absolutePath3 + File.separator + "temp" + ".mp3");
-                                    final byte[] array = new byte[1024];
+                                    final InputStream rawStream = getResources().openRawResource(DefaultSongFragment.resources[position]);
+                                    final FileOutputStream fileOutputStream = new FileOutputStream(absolutePath + File.separator + "temp" + ".mp3");
+                                    final byte[] buffer = new byte[1024];
                                     while (true) {
                                         try {
-                                            final int read = openRawResource.read(array);
+                                            final int read = rawStream.read(buffer);
                                             if (read <= 0) {
                                                 break;
                                             }
-                                            fileOutputStream.write(array, 0, read);
+                                            fileOutputStream.write(buffer, 0, read);
                                         } catch (Exception ex3) {
                                             ex3.printStackTrace();
                                         }
                                     }
-                                    openRawResource.close();
+                                    rawStream.close();
                                     fileOutputStream.close();
                                 }
                             } catch (IOException ex4) {
@@ -235,12 +235,12 @@ public class AudioPlay_popup extends Activity
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.audioo_popup);
-        this.selectedItemText = (TextView)this.findViewById(R.id.selecteditem);
-        this.noButton = (TextView)this.findViewById(R.id.no);
-        this.yesButton = (TextView)this.findViewById(R.id.yes);
-        this.seekBar = (SeekBar)this.findViewById(R.id.seekBar);
-        this.playImage = (ImageView)this.findViewById(R.id.play);
-        this.adLayout = (RelativeLayout)this.findViewById(R.id.ad_lay);
+        this.selectedItemText = this.findViewById(R.id.selecteditem);
+        this.noButton = this.findViewById(R.id.no);
+        this.yesButton = this.findViewById(R.id.yes);
+        this.seekBar = this.findViewById(R.id.seekBar);
+        this.playImage = this.findViewById(R.id.play);
+        this.adLayout = this.findViewById(R.id.ad_lay);
         (this.mediaPlayer = new MediaPlayer()).setOnCompletionListener(this.completionListener);
         this.mediaPlayer.setOnErrorListener(this.errorListener);
         this.seekBar.setOnSeekBarChangeListener(this.seekListener);
@@ -379,23 +379,23 @@ public class AudioPlay_popup extends Activity
         this.handler.postDelayed(this.progressRunnable, 500L);
     }
 
-    public void copyFile(File srcFile2, File destFile2, Context context) throws IOException {
-        if (!destFile2.getParentFile().exists()) {
-            destFile2.getParentFile().mkdirs();
+    public void copyFile(File srcFile, File destFile, Context context) throws IOException {
+        if (!destFile.getParentFile().exists()) {
+            destFile.getParentFile().mkdirs();
         }
-        if (!destFile2.exists()) {
-            destFile2.createNewFile();
+        if (!destFile.exists()) {
+            destFile.createNewFile();
         }
-        FileChannel source = new FileInputStream(srcFile2).getChannel();
+        FileChannel source = new FileInputStream(srcFile).getChannel();
         FileChannel destination;
         try {
-            destination = new FileOutputStream(destFile2).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
             try {
-                // Copies srcFile2.length() bytes from offset 0. The media scan broadcast after it
+                // Copies srcFile.length() bytes from offset 0. The media scan broadcast after it
                 // lets media providers pick up the new file.
-                destination.transferFrom(source, 0, srcFile2.length());
+                destination.transferFrom(source, 0, srcFile.length());
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                mediaScanIntent.setData(Uri.fromFile(destFile2));
+                mediaScanIntent.setData(Uri.fromFile(destFile));
                 context.sendBroadcast(mediaScanIntent);
                 if (source != null) {
                     source.close();

@@ -23,8 +23,8 @@ public class CustomEditText extends AppCompatEditText
         super(context, attrs);
     }
 
-    public CustomEditText(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public CustomEditText(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -32,11 +32,11 @@ public class CustomEditText extends AppCompatEditText
      * so it is the largest valid scrollY.
      */
     public int getMaxYScroll() {
-        final int n = this.getLayout().getHeight() - (this.getHeight() - this.getPaddingTop() - this.getPaddingBottom());
-        if (n < 0) {
+        final int overflow = this.getLayout().getHeight() - (this.getHeight() - this.getPaddingTop() - this.getPaddingBottom());
+        if (overflow < 0) {
             return 0;
         }
-        return n;
+        return overflow;
     }
 
     public boolean onTouchEvent(final MotionEvent motionEvent) {
@@ -44,37 +44,36 @@ public class CustomEditText extends AppCompatEditText
             default: {
                 break;
             }
-            // Action codes follow MotionEvent: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 6 POINTER_UP.
-            case 6: {
+            case MotionEvent.ACTION_POINTER_UP: {
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 motionEvent.getRawX();
                 final float rawY = motionEvent.getRawY();
-                final boolean b = rawY < this.lastTouchY;
-                final boolean b2 = rawY > this.lastTouchY;
+                final boolean movingUp = rawY < this.lastTouchY;
+                final boolean movingDown = rawY > this.lastTouchY;
                 // Both branches make the same call, so for every move the parent is kept from
                 // intercepting, whether or not the text is at a scroll edge.
-                if ((!this.hasFocus() || (!b || this.getScrollY() == this.getMaxYScroll()) && (!b2 || this.getScrollY() == 0))) {
+                if ((!this.hasFocus() || (!movingUp || this.getScrollY() == this.getMaxYScroll()) && (!movingDown || this.getScrollY() == 0))) {
                     this.getParent().requestDisallowInterceptTouchEvent(true);
                     break;
                 }
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             }
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 motionEvent.getRawX();
                 // The Y of the down event is the reference for judging move direction. It is not
                 // updated during the move.
                 this.lastTouchY = motionEvent.getRawY();
                 break;
             }
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             }

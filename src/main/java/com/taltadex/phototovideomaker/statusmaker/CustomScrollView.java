@@ -24,8 +24,8 @@ public class CustomScrollView extends ScrollView
         this.autoScrollToChild = false;
     }
 
-    public CustomScrollView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public CustomScrollView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.autoScrollToChild = false;
     }
 

@@ -12,8 +12,8 @@ public class MyVideoView extends VideoView
 {
     public VideoPlayPauseListener playPauseListener;
     
-    public MyVideoView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public MyVideoView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
     
     public void pause() {
@@ -24,7 +24,7 @@ public class MyVideoView extends VideoView
         }
     }
     
-    public void setOnPlayPauseListner(final VideoPlayPauseListener playPauseListener) {
+    public void setOnPlayPauseListener(final VideoPlayPauseListener playPauseListener) {
         this.playPauseListener = playPauseListener;
     }
     

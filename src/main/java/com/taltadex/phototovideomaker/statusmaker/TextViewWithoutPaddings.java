@@ -21,28 +21,28 @@ public class TextViewWithoutPaddings extends AppCompatTextView
         super(context);
     }
 
-    public TextViewWithoutPaddings(final Context context, final AttributeSet set) {
-        super(context, set);
+    public TextViewWithoutPaddings(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public TextViewWithoutPaddings(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public TextViewWithoutPaddings(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
     
     public final String measureTextBounds() {
-        final String string = this.getText().toString();
-        final int length = string.length();
+        final String text = this.getText().toString();
+        final int length = text.length();
         this.paint.setTextSize(this.getTextSize());
-        this.paint.getTextBounds(string, 0, length, this.textBounds);
+        this.paint.getTextBounds(text, 0, length, this.textBounds);
         // With empty text the bounds are given zero width, so the measured width becomes 1.
         if (length == 0) {
             this.textBounds.right = this.textBounds.left;
         }
-        return string;
+        return text;
     }
     
     public void onDraw(final Canvas canvas) {
-        final String measureTextBounds = this.measureTextBounds();
+        final String text = this.measureTextBounds();
         final int left = this.textBounds.left;
         final int bottom = this.textBounds.bottom;
         // Moves the bounds to the origin. The text is then drawn shifted by -left and by the
@@ -50,11 +50,11 @@ public class TextViewWithoutPaddings extends AppCompatTextView
         this.textBounds.offset(-this.textBounds.left, -this.textBounds.top);
         this.paint.setAntiAlias(true);
         this.paint.setColor(this.getCurrentTextColor());
-        canvas.drawText(measureTextBounds, -left, this.textBounds.bottom - bottom, this.paint);
+        canvas.drawText(text, -left, this.textBounds.bottom - bottom, this.paint);
     }
     
-    public void onMeasure(final int n, final int n2) {
-        super.onMeasure(n, n2);
+    public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.measureTextBounds();
         // The height is 1 - top because top is negative above the baseline. For example, top = -30
         // gives a height of 31, and the descent below the baseline is not counted.

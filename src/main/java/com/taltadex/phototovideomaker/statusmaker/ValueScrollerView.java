@@ -2,6 +2,7 @@ package com.taltadex.phototovideomaker.statusmaker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -72,8 +73,8 @@ public class ValueScrollerView extends FrameLayout
         this.scroller.setBackgroundColor(0);
         this.rulerView.setBackgroundColor(0);
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -1));
-        linearLayout.setOrientation(0);
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.addView(this.rulerView);
         this.scroller.addView(linearLayout);
         this.addView(this.scroller);
@@ -82,9 +83,9 @@ public class ValueScrollerView extends FrameLayout
         this.addView(this.rightFadeView);
         this.rightFadeView.setRotation(180.0f);
         if (this.getBackground() == null) {
-            this.setBackgroundColor(-16777216);
+            this.setBackgroundColor(Color.BLACK);
         }
-        this.setCurrentValueIndicatorColor(-256);
+        this.setCurrentValueIndicatorColor(Color.YELLOW);
     }
     
     public float getCurrentValue() {
@@ -107,38 +108,38 @@ public class ValueScrollerView extends FrameLayout
         return this.rulerView;
     }
     
-    public void onMeasure(final int n, final int n2) {
-        super.onMeasure(n, n2);
-        final int size = MeasureSpec.getSize(n);
-        final int size2 = MeasureSpec.getSize(n2);
+    public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        final int width = MeasureSpec.getSize(widthMeasureSpec);
+        final int height = MeasureSpec.getSize(heightMeasureSpec);
         // Child geometry is only rebuilt when the size changes. Later calls to setValue or
         // setPixelsPerOneValue have no effect until the next size change.
-        if (size != this.lastMeasuredWidth || size2 != this.lastMeasuredHeight) {
-            this.lastMeasuredWidth = size;
-            this.lastMeasuredHeight = size2;
+        if (width != this.lastMeasuredWidth || height != this.lastMeasuredHeight) {
+            this.lastMeasuredWidth = width;
+            this.lastMeasuredHeight = height;
             // The ruler is the view width plus value units on each side. For example, 1080 px wide
             // with 12 px per unit and value 45 gives 1080 + 1080 = 2160. Then centerOffset = 540,
             // the scrollX at which value zero sits under the indicator.
-            final int n3 = size + (int)Math.ceil(this.pixelsPerValue * this.value * 2.0);
+            final int rulerWidth = width + (int)Math.ceil(this.pixelsPerValue * this.value * 2.0);
             this.indicatorTop = Math.round(this.lastMeasuredHeight * 0.4f);
-            this.centerOffset = n3 / 2.0f - this.lastMeasuredWidth / 2.0f;
-            final int dpToPixels = this.dpToPixels(2.0f);
-            this.indicatorView.getLayoutParams().width = dpToPixels;
+            this.centerOffset = rulerWidth / 2.0f - this.lastMeasuredWidth / 2.0f;
+            final int indicatorWidth = this.dpToPixels(2.0f);
+            this.indicatorView.getLayoutParams().width = indicatorWidth;
             this.indicatorView.getLayoutParams().height = this.lastMeasuredHeight - this.indicatorTop;
-            this.indicatorView.setX(this.lastMeasuredWidth / 2.0f - dpToPixels / 2.0f);
+            this.indicatorView.setX(this.lastMeasuredWidth / 2.0f - indicatorWidth / 2.0f);
             this.indicatorView.setY(0.0f);
             this.indicatorView.requestLayout();
-            this.rulerView.getLayoutParams().width = n3;
+            this.rulerView.getLayoutParams().width = rulerWidth;
             this.rulerView.requestLayout();
             this.rulerView.invalidate();
             // Each fade strip is about 22% of the width. The right strip is rotated 180 degrees so
             // that both fade toward the center.
-            final int n4 = (int)(this.lastMeasuredWidth / 4.46423f);
-            this.leftFadeView.getLayoutParams().width = n4;
+            final int fadeWidth = (int)(this.lastMeasuredWidth / 4.46423f);
+            this.leftFadeView.getLayoutParams().width = fadeWidth;
             this.leftFadeView.setX(0.0f);
             this.leftFadeView.requestLayout();
-            this.rightFadeView.getLayoutParams().width = n4;
-            this.rightFadeView.setX(this.lastMeasuredWidth - n4);
+            this.rightFadeView.getLayoutParams().width = fadeWidth;
+            this.rightFadeView.setX(this.lastMeasuredWidth - fadeWidth);
             this.rightFadeView.requestLayout();
         }
     }
@@ -149,11 +150,11 @@ public class ValueScrollerView extends FrameLayout
         this.setShadowColor(backgroundColor);
     }
     
-    public void setCurrentValue(final float n) {
+    public void setCurrentValue(final float newValue) {
         // Notification is turned off during the programmatic scroll. dispatchValueChange is then
         // called once by hand, so the listener gets exactly one change.
         this.scroller.notifyEnabled = false;
-        this.scroller.scrollTo(Math.round(n * this.pixelsPerValue + this.centerOffset), 0);
+        this.scroller.scrollTo(Math.round(newValue * this.pixelsPerValue + this.centerOffset), 0);
         this.scroller.dispatchValueChange();
         this.scroller.notifyEnabled = true;
     }
@@ -166,11 +167,11 @@ public class ValueScrollerView extends FrameLayout
         this.pixelsPerValue = pixelsPerValue;
     }
     
-    public void setShadowColor(final int n) {
+    public void setShadowColor(final int color) {
         final GradientDrawable background = new GradientDrawable();
-        background.setGradientType(0);
+        background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         background.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-        background.setColors(new int[] { n, 0 });
+        background.setColors(new int[] { color, 0 });
         this.leftFadeView.setBackground(background);
         this.rightFadeView.setBackground(background);
     }
@@ -179,18 +180,18 @@ public class ValueScrollerView extends FrameLayout
         this.value = value;
     }
     
-    public void setValueDividerLineColor(final int n) {
-        this.rulerView.linePaint.setColor(n);
+    public void setValueDividerLineColor(final int color) {
+        this.rulerView.linePaint.setColor(color);
     }
     
     public void setValueListener(final ValueListener valueListener) {
         this.valueListener = valueListener;
     }
     
-    public int dpToPixels(final float n) {
+    public int dpToPixels(final float dp) {
         // Uses densityDpi / 160 and truncates toward zero. For example, 12 dp at 480 dpi gives 36
         // px.
-        return (int)(this.getResources().getDisplayMetrics().densityDpi / 160.0f * n);
+        return (int)(this.getResources().getDisplayMetrics().densityDpi / 160.0f * dp);
     }
     
     public interface ValueListener
@@ -207,38 +208,38 @@ public class ValueScrollerView extends FrameLayout
         public RulerView(final Context context) {
             super(context);
             (this.linePaint = new Paint()).setStrokeWidth(dpToPixels(1.0f));
-            this.linePaint.setColor(-1);
+            this.linePaint.setColor(Color.WHITE);
         }
         
         public void onDraw(final Canvas canvas) {
-            int n = 0;
-            final float n2 = this.getWidth() / 2.0f;
-            float n3 = n2;
-            float n4 = n2;
+            int tick = 0;
+            final float centerX = this.getWidth() / 2.0f;
+            float rightX = centerX;
+            float leftX = centerX;
             while (true) {
                 // Ticks are drawn in pairs from the center outward, stopping when either one would
                 // leave the view. Ticks past the ±value range are drawn faint, with alpha 38.
-                final float n5 = n * ValueScrollerView.this.pixelsPerValue;
-                n3 = n2 + n5;
-                n4 = n2 - n5;
-                if (n3 > this.getWidth() || n4 < 0.0f) {
+                final float offset = tick * ValueScrollerView.this.pixelsPerValue;
+                rightX = centerX + offset;
+                leftX = centerX - offset;
+                if (rightX > this.getWidth() || leftX < 0.0f) {
                     break;
                 }
                 float startY = ValueScrollerView.this.indicatorTop;
                 int alpha = 127;
                 // every fifth line is a longer, fully opaque major tick
-                if (n % 5 == 0) {
+                if (tick % 5 == 0) {
                     alpha = 255;
                     startY = ValueScrollerView.this.indicatorTop * 0.8f;
                 }
-                if (n5 > ValueScrollerView.this.value * ValueScrollerView.this.pixelsPerValue) {
+                if (offset > ValueScrollerView.this.value * ValueScrollerView.this.pixelsPerValue) {
                     alpha = 38;
                 }
                 this.linePaint.setAlpha(alpha);
-                final float n6 = this.getHeight() - ValueScrollerView.this.indicatorTop;
-                canvas.drawLine(n3, startY, n3, n6, this.linePaint);
-                canvas.drawLine(n4, startY, n4, n6, this.linePaint);
-                ++n;
+                final float bottomY = this.getHeight() - ValueScrollerView.this.indicatorTop;
+                canvas.drawLine(rightX, startY, rightX, bottomY, this.linePaint);
+                canvas.drawLine(leftX, startY, leftX, bottomY, this.linePaint);
+                ++tick;
             }
             super.onDraw(canvas);
         }
@@ -278,32 +279,32 @@ public class ValueScrollerView extends FrameLayout
             // Normalises to -1..1 around centerOffset and clamps, then scales by value. For
             // example, centerOffset 540 and scrollX 810 give 0.5, which with value 45 is 22.5. It
             // divides by zero if centerOffset is 0.
-            float value = (this.getScrollX() - ValueScrollerView.this.centerOffset) / ValueScrollerView.this.centerOffset;
-            if (value < -1.0f) {
-                value = -1.0f;
+            float fraction = (this.getScrollX() - ValueScrollerView.this.centerOffset) / ValueScrollerView.this.centerOffset;
+            if (fraction < -1.0f) {
+                fraction = -1.0f;
             }
-            else if (value > 1.0f) {
-                value = 1.0f;
+            else if (fraction > 1.0f) {
+                fraction = 1.0f;
             }
-            ValueScrollerView.this.currentValue = value * ValueScrollerView.this.value;
+            ValueScrollerView.this.currentValue = fraction * ValueScrollerView.this.value;
             if (ValueScrollerView.this.valueListener != null) {
                 ValueScrollerView.this.valueListener.onValueChanged(ValueScrollerView.this.currentValue, this.getScrollX());
             }
         }
         
-        public void onScrollChanged(final int n, final int n2, final int n3, final int n4) {
-            super.onScrollChanged(n, n2, n3, n4);
+        public void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
+            super.onScrollChanged(l, t, oldl, oldt);
             if (this.notifyEnabled) {
                 this.dispatchValueChange();
             }
         }
         
         public boolean onTouchEvent(final MotionEvent motionEvent) {
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.lastScrollX = this.getScrollX();
                 this.handler.postDelayed(this.settleRunnable, this.scrollDelayMs);
             }
-            else if (motionEvent.getAction() == 0) {
+            else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // A new touch-down cancels any pending settle check.
                 this.handler.removeCallbacksAndMessages(null);
             }

@@ -22,8 +22,6 @@ import app.dialog.AdHolder;
 import app.audio.DefaultSongFragment;
 import app.audio.MyAudioFragment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Audio picker screen with two tabs; it passes the folder name on to StatusMakerActivity when the
@@ -57,7 +55,7 @@ public class AudioActivity extends AppCompatActivity {
         folderName= getIntent().getStringExtra("video_creation_folder_name");
         instance = this;
 
-        this.toolbar=(Toolbar) findViewById(R.id.toolbar);
+        this.toolbar=findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -68,17 +66,11 @@ public class AudioActivity extends AppCompatActivity {
 
 
 
-        List<?> arrayList = new ArrayList<>();
-        // The new list is replaced at once; the variable only aliases NextActivity.selectedItems
-        // and is not read afterwards in this method.
-        arrayList = NextActivity.selectedItems;
-
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewpager);
         nextButton = findViewById(R.id.next_btn);
 
-        AudioPagerAdapter adapter = new AudioPagerAdapter(getSupportFragmentManager(), this);
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new AudioPagerAdapter(getSupportFragmentManager(), this));
         // A limit of 2 keeps both tab fragments alive, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);

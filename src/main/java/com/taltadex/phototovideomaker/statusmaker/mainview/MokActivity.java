@@ -1,6 +1,7 @@
 package com.taltadex.phototovideomaker.statusmaker.mainview;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -55,7 +56,7 @@ public class MokActivity extends SplashActivity {
 
     public BouncingBars equalizer;
 
-    public ScreenUtils adHelper;
+    public ScreenUtils screenHelper;
 
 
     public LinearLayout equalizerLayout;
@@ -86,9 +87,9 @@ public class MokActivity extends SplashActivity {
     public final void saveMedia() {
         try {
             String parentPath = Environment.getExternalStorageDirectory().toString();
-            String appVideosPath = AdHolder.getOrCreateFolder(parentPath, NextActivity.appName).getAbsolutePath();
+            String appFolderPath = AdHolder.getOrCreateFolder(parentPath, NextActivity.appName).getAbsolutePath();
             if (this.isVideo) {
-                File appVideoFolderPath = AdHolder.getOrCreateFolder(appVideosPath, "Slideshow");
+                File appVideoFolderPath = AdHolder.getOrCreateFolder(appFolderPath, "Slideshow");
                 String appVideoFolderPathValue = appVideoFolderPath.getAbsolutePath();
                 long time = System.currentTimeMillis();
                 // The millisecond timestamp keeps repeated saves from overwriting earlier ones.
@@ -99,14 +100,14 @@ public class MokActivity extends SplashActivity {
                 sendBroadcast(mediaScanIntent);
                     Toast.makeText(MokActivity.this, "Video Create Sucessfully..!", Toast.LENGTH_SHORT).show();
             } else if (this.isImage) {
-                File appImageFolderPath = AdHolder.getOrCreateFolder(appVideosPath, "statusImages");
-                String appImageFolderPathVaue = appImageFolderPath.getAbsolutePath();
+                File appImageFolderPath = AdHolder.getOrCreateFolder(appFolderPath, "statusImages");
+                String appImageFolderPathValue = appImageFolderPath.getAbsolutePath();
 
 
 
                 long time = System.currentTimeMillis();
                 // The bytes are copied unchanged, so the copy keeps the source's .jpeg name.
-                File destImagePath = new File(appImageFolderPathVaue, "status_image_" + time + ".jpeg");
+                File destImagePath = new File(appImageFolderPathValue, "status_image_" + time + ".jpeg");
                 AdHolder.copyFile(new File(this.mediaPath), destImagePath);
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 mediaScanIntent.setData(Uri.fromFile(destImagePath));
@@ -139,12 +140,12 @@ public class MokActivity extends SplashActivity {
             overridePendingTransition(R.anim.activity_animation_up, R.anim.activity_animation_up1);
         }
 
-        this.rootView = (ViewGroup) findViewById(R.id.root);
-        this.adHelper = new ScreenUtils(this);
+        this.rootView = findViewById(R.id.root);
+        this.screenHelper = new ScreenUtils(this);
         // The editor is obtained but nothing is written or committed.
         getSharedPreferences("AppPreferences", MODE_PRIVATE).edit();
 
-        int screenWidth = this.adHelper.screenSize.x;
+        int screenWidth = this.screenHelper.screenSize.x;
         this.sourceDirPath = getIntent().getStringExtra("source_dir_path");
         // A missing "source_dir_path" extra gives a null path, and the File constructor then
         // throws.
@@ -176,7 +177,7 @@ public class MokActivity extends SplashActivity {
         }
 
 
-        this.topBar = new TopBarHolder(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
+        this.topBar = new TopBarHolder(getLayoutInflater(), findViewById(R.id.top_bar));
         this.topBar.titleText.setText("Share");
         if (this.asLikeActivity) {
             this.topBar.nextText.setText("Home");
@@ -188,7 +189,7 @@ public class MokActivity extends SplashActivity {
             });
         } else {
             this.topBar.nextText.setText("Done");
-            this.topBar.backButton.setVisibility(8);
+            this.topBar.backButton.setVisibility(View.GONE);
         }
         this.topBar.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,8 +198,7 @@ public class MokActivity extends SplashActivity {
                     // Returns to NextActivity and clears any activities above it instead of
                     // stacking a new copy.
                     Intent homeIntent = new Intent(MokActivity.this, NextActivity.class);
-                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                    homeIntent.addFlags(335544320);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     MokActivity.this.startActivity(homeIntent);
                     MokActivity.this.finish();
                     return;
@@ -210,13 +210,13 @@ public class MokActivity extends SplashActivity {
 
 
 
-        this.videoContainer = (ViewGroup) findViewById(R.id.video_view_container);
-        this.videoHolder = (ViewGroup) findViewById(R.id.video_view_holder);
-        this.videoView = (VideoView) findViewById(R.id.video_view);
-        this.imageView = (ImageView) findViewById(R.id.image_view);
+        this.videoContainer = findViewById(R.id.video_view_container);
+        this.videoHolder = findViewById(R.id.video_view_holder);
+        this.videoView = findViewById(R.id.video_view);
+        this.imageView = findViewById(R.id.image_view);
 
 
-        this.equalizerLayout = (LinearLayout) findViewById(R.id.equalizer);
+        this.equalizerLayout = findViewById(R.id.equalizer);
         this.equalizer = new BouncingBars(this.equalizerLayout);
 
 
@@ -254,7 +254,7 @@ public class MokActivity extends SplashActivity {
                 // success.
                 mediaMetadataRetriever.release();
             } else if (this.isImage) {
-                this.videoView.setVisibility(8);
+                this.videoView.setVisibility(View.GONE);
                 BitmapUtils.loadImage(this.imageView, this.mediaPath);
             }
         } catch (Exception e) {
@@ -281,9 +281,9 @@ public class MokActivity extends SplashActivity {
                 MokActivity.this.videoView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
-                        // Action 1 is ACTION_UP, so one tap toggles once. Returning true consumes
+                        // Only ACTION_UP toggles, so one tap toggles once. Returning true consumes
                         // every touch, so the MediaController is not shown by a tap.
-                        if (motionEvent.getAction() == 1 && MokActivity.this.hasAudio) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_UP && MokActivity.this.hasAudio) {
                             if (MokActivity.this.muted) {
                                 MokActivity.this.equalizer.stop();
                                 mediaPlayer.setVolume(1.0f, 1.0f);
@@ -314,7 +314,7 @@ public class MokActivity extends SplashActivity {
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     // The poster image stays until the first video frame is drawn, which avoids a
                     // black flash.
-                    MokActivity.this.imageView.setVisibility(8);
+                    MokActivity.this.imageView.setVisibility(View.GONE);
                 }
                 return false;
             }
@@ -342,7 +342,7 @@ public class MokActivity extends SplashActivity {
         // (0) retries the save.
         if (requestCode == 101) {
             try {
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     saveMedia();
                 } else if (!(Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(permissions[0]))) {
@@ -380,7 +380,7 @@ public class MokActivity extends SplashActivity {
         if (this.isVideo) {
             // The poster is shown again before playback stops, covering the empty view until
             // rendering restarts.
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             this.videoView.stopPlayback();
         }
         super.onStop();

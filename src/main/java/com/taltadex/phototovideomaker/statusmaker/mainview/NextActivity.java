@@ -143,8 +143,8 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
         List<ApplicationInfo> appInfoList = packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (int i = 0; i < appInfoList.size(); i++) {
             if (((appInfoList.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 1)) {
-                String appName = appInfoList.get(i).loadLabel(packageManager).toString();
-                if (appName.equalsIgnoreCase("Camera")) {
+                String appLabel = appInfoList.get(i).loadLabel(packageManager).toString();
+                if (appLabel.equalsIgnoreCase("Camera")) {
                     return appInfoList.get(i).packageName;
                 }
             }
@@ -277,10 +277,10 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                 PhotoHelperActivity.bitmapList.add(resultBitmap);
             }
             //store the bitmaps in arrays
-            PhotoHelperActivity.gridColumns = PhotoHelperActivity.bitmapList.size();
-            PhotoHelperActivity.thumbnailBitmaps = new Bitmap[PhotoHelperActivity.gridColumns];
-            PhotoHelperActivity.previewBitmaps = new Bitmap[PhotoHelperActivity.gridColumns];
-            for (int i = 0; i < PhotoHelperActivity.gridColumns; i++) {
+            PhotoHelperActivity.photoCount = PhotoHelperActivity.bitmapList.size();
+            PhotoHelperActivity.thumbnailBitmaps = new Bitmap[PhotoHelperActivity.photoCount];
+            PhotoHelperActivity.previewBitmaps = new Bitmap[PhotoHelperActivity.photoCount];
+            for (int i = 0; i < PhotoHelperActivity.photoCount; i++) {
                 PhotoHelperActivity.thumbnailBitmaps[i] = PhotoHelperActivity.bitmapList.get(i);
             }
             // After this both arrays refer to the same array object; a write through one is seen
@@ -338,8 +338,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                     pendingButtonId = view.getId();
                     requestStoragePermissions();
                 } else {
-                    Intent mMovieMakerIntent = new Intent(NextActivity.this, Status_Complete.class);
-                    startActivity(mMovieMakerIntent);
+                    startActivity(new Intent(NextActivity.this, Status_Complete.class));
                 }
 
 
@@ -354,11 +353,11 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                 copyAudioToStorage();
                 break;
             case R.id.rate_us:
-                Uri intentUri_1 = Uri.parse("market://details?id=" + this.getPackageName());
-                Intent intent_1 = new Intent(Intent.ACTION_VIEW, intentUri_1);
-                intent_1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                Uri marketUri = Uri.parse("market://details?id=" + this.getPackageName());
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    startActivity(intent_1);
+                    startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
                     // If no app handles the market: scheme, the store page opens as a web link
                     // instead.
@@ -393,14 +392,14 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                     imagePickerBuilder.a = this;
                     imagePickerBuilder.c = 20;
 
-                    Intent intent_photo = new Intent();
-                    intent_photo.putExtra("limit", imagePickerBuilder.c);
-                    intent_photo.putExtra("camera_direct", false);
-                    intent_photo.putExtra("disable_camera", false);
-                    Activity actvity = imagePickerBuilder.a;
+                    Intent pickerIntent = new Intent();
+                    pickerIntent.putExtra("limit", imagePickerBuilder.c);
+                    pickerIntent.putExtra("camera_direct", false);
+                    pickerIntent.putExtra("disable_camera", false);
+                    Activity activity = imagePickerBuilder.a;
                     int imageRequestCode = imagePickerBuilder.b;
-                    intent_photo.setClass(actvity, ImagePickerActivity.class);
-                    actvity.startActivityForResult(intent_photo, imageRequestCode);
+                    pickerIntent.setClass(activity, ImagePickerActivity.class);
+                    activity.startActivityForResult(pickerIntent, imageRequestCode);
                 }
 
                 if (AdHolder.interstitialAd.isLoaded()) {
@@ -451,19 +450,19 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
         tempAudioDir = new File(appDir, ".temp_audio");
         appName = getString(R.string.app_name);
 
-        slideshowButton = (RelativeLayout) findViewById(R.id.slideshow);
+        slideshowButton = findViewById(R.id.slideshow);
         slideshowButton.setOnClickListener(this);
 
-        rateUsButton = (RelativeLayout) findViewById(R.id.rate_us);
+        rateUsButton = findViewById(R.id.rate_us);
         rateUsButton.setOnClickListener(this);
 
-        moreAppsButton = (RelativeLayout) findViewById(R.id.moreapps);
+        moreAppsButton = findViewById(R.id.moreapps);
         moreAppsButton.setOnClickListener(this);
 
-        myStudioButton = (RelativeLayout) findViewById(R.id.my_studio);
+        myStudioButton = findViewById(R.id.my_studio);
         myStudioButton.setOnClickListener(this);
 
-        shareAppButton = (RelativeLayout) findViewById(R.id.share_app);
+        shareAppButton = findViewById(R.id.share_app);
         shareAppButton.setOnClickListener(this);
 
 
@@ -507,10 +506,10 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             });
                         } else {
-                            Intent intent_1 = new Intent();
-                            intent_1.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent_1.setData(Uri.fromParts("package", NextActivity.instance.getPackageName(), null));
-                            NextActivity.instance.startActivity(intent_1);
+                            Intent settingsIntent = new Intent();
+                            settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            settingsIntent.setData(Uri.fromParts("package", NextActivity.instance.getPackageName(), null));
+                            NextActivity.instance.startActivity(settingsIntent);
                         }
                     }
                 }
@@ -532,10 +531,10 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                         captureDir.mkdirs();
                     }
                     capturePath = captureDir.getAbsolutePath() + "/Vid_Cam" + System.currentTimeMillis() + ".mp4";
-                    File f = new File(capturePath);
+                    File captureFile = new File(capturePath);
                     try {
                         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                        videoUri = Uri.fromFile(f);
+                        videoUri = Uri.fromFile(captureFile);
                         // First tries to send the capture intent to the detected system camera
                         // package. If startActivityForResult throws, it sends the same intent
                         // again with no package set, so any camera app can handle it.
@@ -545,7 +544,7 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                         return;
                     } catch (Exception e) {
                         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                        videoUri = Uri.fromFile(f);
+                        videoUri = Uri.fromFile(captureFile);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
                         startActivityForResult(intent, 2);
                         return;
@@ -562,10 +561,10 @@ public class NextActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             });
                         } else {
-                            Intent intent_1 = new Intent();
-                            intent_1.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent_1.setData(Uri.fromParts("package", NextActivity.instance.getPackageName(), null));
-                            NextActivity.instance.startActivity(intent_1);
+                            Intent settingsIntent = new Intent();
+                            settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            settingsIntent.setData(Uri.fromParts("package", NextActivity.instance.getPackageName(), null));
+                            NextActivity.instance.startActivity(settingsIntent);
                         }
                     }
                 }

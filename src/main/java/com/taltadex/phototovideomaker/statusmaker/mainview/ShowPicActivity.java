@@ -61,13 +61,13 @@ public class ShowPicActivity extends SplashActivity {
         AdHolder.loadFacebookAd(ShowPicActivity.this);
         AdHolder.loadInterstitialAd(ShowPicActivity.this);
         overridePendingTransition(R.anim.activity_animation_up, R.anim.activity_animation_up1);
-        rootLayout = (ViewGroup) findViewById(R.id.activity_root);
+        rootLayout = findViewById(R.id.activity_root);
         inflater = LayoutInflater.from(this);
         screenHelper = new ScreenUtils(this);
         itemViews = new ArrayList<>();
         selectedPosition = getIntent().getIntExtra("selected_image_position", 0);
         //get top bar and the container
-        topBar = new TopBarHolder(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
+        topBar = new TopBarHolder(getLayoutInflater(), findViewById(R.id.top_bar));
         topBar.titleText.setText("Edit Photos");
         topBar.nextText.setText("Done");
         topBar.nextButton.setOnClickListener(new View.OnClickListener() {
@@ -77,10 +77,10 @@ public class ShowPicActivity extends SplashActivity {
                     // Folder name is the current time in milliseconds and is passed to
                     // AudioActivity along with value 1.
                     folderName = System.currentTimeMillis() + "";
-                    Intent nextActivity = new Intent(ShowPicActivity.this, AudioActivity.class);
-                    nextActivity.putExtra("video_creation_folder_name", folderName);
-                    nextActivity.putExtra("value", 1);
-                    startActivity(nextActivity);
+                    Intent audioIntent = new Intent(ShowPicActivity.this, AudioActivity.class);
+                    audioIntent.putExtra("video_creation_folder_name", folderName);
+                    audioIntent.putExtra("value", 1);
+                    startActivity(audioIntent);
 
                     if (AdHolder.interstitialAd.isLoaded()) {
                         AdHolder.interstitialAd.show();
@@ -104,8 +104,8 @@ public class ShowPicActivity extends SplashActivity {
         itemHeight = itemWidth + Math.round(getResources().getDimension(R.dimen.edited_photos_scroll_view_item_bottom_margin));
 
         //add all items to scroll view
-        photosScrollView = (ScrollView) findViewById(R.id.edited_photos_scroll_view);
-        photosContainer = (LinearLayout) findViewById(R.id.edited_photos_container);
+        photosScrollView = findViewById(R.id.edited_photos_scroll_view);
+        photosContainer = findViewById(R.id.edited_photos_container);
         photosContainer.removeAllViews();
         for (int i = 0; i < PhotoHelperActivity.bitmapList.size(); i++) {
             View view = inflater.inflate(R.layout.view_scrpll_item, null);
@@ -116,7 +116,7 @@ public class ShowPicActivity extends SplashActivity {
             view.getLayoutParams().height = itemHeight;
 
             itemViews.add(view);
-            ImageView image = (ImageView) view.findViewById(R.id.edited_image);
+            ImageView image = view.findViewById(R.id.edited_image);
 
             image.getLayoutParams().width = itemWidth;
             image.getLayoutParams().height = itemWidth;
@@ -149,7 +149,7 @@ public class ShowPicActivity extends SplashActivity {
     public void onResume() {
         // Re-binds only the selected item's image on resume, when there is such an item.
         if (selectedPosition < itemViews.size()) {
-            ImageView image = (ImageView) itemViews.get(selectedPosition).findViewById(R.id.edited_image);
+            ImageView image = itemViews.get(selectedPosition).findViewById(R.id.edited_image);
             image.setImageBitmap(PhotoHelperActivity.bitmapList.get(selectedPosition));
         }
         super.onResume();

@@ -130,7 +130,7 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
         inflater = LayoutInflater.from(this);
         prefs = new PreferenceStore(context);
         screenUtil = new ScreenUtils(context);
-        rootView = (ViewGroup) findViewById(R.id.activity_root_view);
+        rootView = findViewById(R.id.activity_root_view);
         dpMarginPx = ScreenUtils.dpToPx(40.0F, this);
 
         this.photoCount = PhotoHelperActivity.previewBitmaps.length;
@@ -145,7 +145,7 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
             prefs.editor.commit();
         }
 
-        topBar = new TopBarHolder(getLayoutInflater(), (ViewGroup) findViewById(R.id.top_bar));
+        topBar = new TopBarHolder(getLayoutInflater(), findViewById(R.id.top_bar));
 
         topBar.titleText.setText("Choose");
 
@@ -167,7 +167,7 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
                 if(locked) // Don't do anything because the feature is locked
                     return;
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                File vidFile2;
+                File creationDir;
 
                     // Create the folder
 
@@ -175,10 +175,10 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
                     File dir = new File(storeDir); if(!dir.exists()){dir.mkdirs();}
                     // The subfolder name comes from the launching intent's extra
                     // "video_creation_folder_name".
-                    vidFile2 = AdHolder.getOrCreateFolder(dir.getAbsolutePath(),getIntent().getStringExtra("video_creation_folder_name"));
+                    creationDir = AdHolder.getOrCreateFolder(dir.getAbsolutePath(),getIntent().getStringExtra("video_creation_folder_name"));
 
                 Intent intent = new Intent(StatusMakerActivity.this, StatusProcessingActivity.class);
-                intent.putExtra("file_dir",vidFile2.getAbsolutePath());
+                intent.putExtra("file_dir",creationDir.getAbsolutePath());
                 // The cast relies on animationList being an ArrayList. applyFeatureSelection
                 // always assigns an ArrayList.
                 intent.putExtra("animations_list", (Serializable) animationList);
@@ -204,17 +204,17 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
             }
         });
 
-        videoLayoutHolder = (ViewGroup) findViewById(R.id.video_maker_layout_holder);
+        videoLayoutHolder = findViewById(R.id.video_maker_layout_holder);
         videoLayoutHolder.addView(inflater.inflate(R.layout.status_create_layout, null));
 
-        videoLayout = (ViewGroup) videoLayoutHolder.findViewById(R.id.video_maker_layout);
+        videoLayout = videoLayoutHolder.findViewById(R.id.video_maker_layout);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         videoLayout.setLayoutParams(params);
-        float dimen = screenUtil.screenSize.x;
-        AnimUtils.setSize(videoLayout, dimen,dimen);
+        float previewSide = screenUtil.screenSize.x;
+        AnimUtils.setSize(videoLayout, previewSide,previewSide);
 
-        ImageView imageWhenNoAnim = (ImageView) videoLayout.findViewById(R.id.image_when_no_animation);
+        ImageView imageWhenNoAnim = videoLayout.findViewById(R.id.image_when_no_animation);
         imageWhenNoAnim.setImageBitmap(PhotoHelperActivity.previewBitmaps[0]);
 
         previewPlayer = new ParticleOverlayController(activity, videoLayout, PhotoHelperActivity.previewBitmaps, false);
@@ -245,12 +245,12 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
         }
 
         // Set up views to show the features, either RecyclerView or miscellaneous views
-        featureViewsContainer = (ViewGroup) findViewById(R.id.feature_views_container);
+        featureViewsContainer = findViewById(R.id.feature_views_container);
         featureViewsContainerHeight = (int) getResources().getDimension(R.dimen.feature_views_container_height);
         featureViews = new View[featureCount];
 
         // Container holding the RecyclerViews of the features
-        recyclerContainer = (ViewGroup) findViewById(R.id.feature_recycler_views_container);
+        recyclerContainer = findViewById(R.id.feature_recycler_views_container);
 
         adapters = new EffectAdapter[featureCount];
         // Create and set-up views, for every feature depending upon the type of their content
@@ -531,8 +531,8 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
         }
     }
 
-    public final void applyFeatureSelection(int featureTypeValue, int featureIndexLeft_toRight){
-        EffectAdapter adapter = adapters[featureIndexLeft_toRight];
+    public final void applyFeatureSelection(int featureTypeValue, int featureIndex){
+        EffectAdapter adapter = adapters[featureIndex];
         if(featureTypeValue == EffectType.ANIMATION.code){
             animationType = adapter.currentSelection.featureIndex;
             animationSubType = adapter.currentSelection.subIndex;
@@ -542,7 +542,7 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
             if(photoCount == 1){
                 animationList.add(new FloatPoint(-200.0F, 0.0F));
             }else if(animationType == -50){
-                EffectCatalog featureData = featureDataArray[featureIndexLeft_toRight];
+                EffectCatalog featureData = featureDataArray[featureIndex];
                 ArrayList<FloatPoint> tempRandomAnimationList = new ArrayList<FloatPoint>();
                 // The special entries (-50 Random, -100 Coming Soon) are never used for the random
                 // mix, so only the real slide items are picked from.
@@ -672,10 +672,10 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
                         }
                     }
                     if (permissionsGranted) {
-                        ActivityCallback permissionListenerForAll = new ActivityCallback(this);
+                        ActivityCallback locationListener = new ActivityCallback(this);
                         // All permissions granted, so start fetching the user location unless it is already running
                         if (!LocationHelper.fetchInProgress) {
-                            new LocationHelper.LocationLookupTask(this, true, permissionListenerForAll).execute(new String[0]);
+                            new LocationHelper.LocationLookupTask(this, true, locationListener).execute(new String[0]);
                         }
                     }
 
@@ -768,19 +768,19 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
                 && currentAdapter.getCurrentSelection().featureIndex == -50
                 && prefs.preferences.getBoolean("reshuffle_showing_enabled", true)) {
             // These fractions set the pivot point the indicator grows from.
-            final float width = indicator.getWidth() * 0.775F, height = indicator.getHeight() * 0.797F;
+            final float pivotX = indicator.getWidth() * 0.775F, pivotY = indicator.getHeight() * 0.797F;
             if(currentAdapter.getViewHolder(currentAdapter.selectedPosition) != null){
-                View thirdItem = currentAdapter.getViewHolder(currentAdapter.selectedPosition).itemLayout;
+                View selectedItemView = currentAdapter.getViewHolder(currentAdapter.selectedPosition).itemLayout;
                 int[] xAndY = new int[2];
-                thirdItem.getLocationOnScreen(xAndY);
+                selectedItemView.getLocationOnScreen(xAndY);
                 // The indicator's pivot edge is placed at the horizontal centre of the selected
                 // item.
-                float x = xAndY[0] + thirdItem.getWidth()/2 - width;
+                float x = xAndY[0] + selectedItemView.getWidth()/2 - pivotX;
                 int y = xAndY[1];
                 ScreenUtils.getStatusBarHeight(context);
                 indicator.setX(x);
-                indicator.setPivotX(width);
-                indicator.setPivotY(height);
+                indicator.setPivotX(pivotX);
+                indicator.setPivotY(pivotY);
                 indicator.setScaleX(0);
                 indicator.setScaleY(0);
                 indicator.setVisibility(View.VISIBLE);
@@ -835,10 +835,7 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
         }
 
         public void onSpeedChanged() {
-            int position = EffectType.SPEED.code;
-            int subPosition = activity.currentFeatureIndex;
-
-            activity.replayPreview(position, subPosition);
+            activity.replayPreview(EffectType.SPEED.code, activity.currentFeatureIndex);
         }
 
         public void onSpeedSelected() {

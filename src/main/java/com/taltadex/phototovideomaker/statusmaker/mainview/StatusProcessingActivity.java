@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
      * When true, a cancel the user did not ask for ends in the failure dialog. The cancel button
      * and back press set it to false, so onCancelled just finishes.
      */
-    public boolean finishOnBack = true;
+    public boolean showFailureOnCancel = true;
     /**
      * Set in onStop and cleared in onResume. While it is true, onCancelled stores the failure in
      * pendingFailure instead of showing a dialog.
@@ -91,7 +92,7 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.status_process_act);
 
         AdHolder.loadInterstitialAd(this);
@@ -111,16 +112,16 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
         Point screenSize = new Point();
         screenSize = ScreenUtils.getScreenSize(context);
 
-        layoutHolder = (ViewGroup) findViewById(R.id.video_maker_layout_holder);
+        layoutHolder = findViewById(R.id.video_maker_layout_holder);
         layoutHolder.addView(inflater.inflate(R.layout.status_create_layout, null));
 
-        videoLayout = (ViewGroup) layoutHolder.findViewById(R.id.video_maker_layout);
+        videoLayout = layoutHolder.findViewById(R.id.video_maker_layout);
         AnimUtils.setSize(videoLayout,640,640);
 
         processingDialog = findViewById(R.id.video_processing_dialog);
-        loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
-        savingProgressBar = (ProgressBar) findViewById(R.id.video_saving_progress_bar);
-        progressText = (TextView) findViewById(R.id.progress_text);
+        loadingBar = findViewById(R.id.loading_bar);
+        savingProgressBar = findViewById(R.id.video_saving_progress_bar);
+        progressText = findViewById(R.id.progress_text);
         messageHolder = findViewById(R.id.processing_message_holder);
         cancelButton = findViewById(R.id.cancel_video_rendering_button);
 
@@ -202,8 +203,8 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
             @Override
             public void onClick(View v) {
                 // A user cancel ends in finish() from onCancelled rather than the failure dialog.
-                finishOnBack = false;
-                showProgressAndPause();
+                showFailureOnCancel = false;
+                cancelRendering();
             }
         });
 
@@ -213,9 +214,9 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
     public void onBackPressed() {
         // Back does not finish at once. It asks the render thread to stop, and onCancelled then
         // closes the screen.
-        finishOnBack = false;
+        showFailureOnCancel = false;
 
-        showProgressAndPause();
+        cancelRendering();
     }
 
     @Override
@@ -242,7 +243,7 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
         // Leaving the screen cancels the render. isPaused is set first, so the failure from
         // onCancelled waits for onResume.
         isPaused = true;
-        showProgressAndPause();
+        cancelRendering();
         super.onStop();
 
     }
@@ -284,7 +285,7 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
         if (isPaused) {
             // shown once the activity is visible again
             pendingFailure = true;
-        } else if (finishOnBack) {
+        } else if (showFailureOnCancel) {
             showFailureDialog();
         } else {
             finish();
@@ -340,10 +341,9 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
 
         // The first frame is always written as a quality-100 JPEG, for video and photo alike. A
         // video goes on without it; a photo that cannot be written shows the failure dialog.
-        String path = imagePath;
         FileOutputStream stream = null;
         try {
-            stream = new FileOutputStream(path);
+            stream = new FileOutputStream(imagePath);
 
             firstFrame.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
@@ -408,7 +408,7 @@ public class StatusProcessingActivity  extends SplashActivity implements Particl
     /**
      * This only raises the cancel flag. The render thread sees it and reports through onCancelled.
      */
-    public void showProgressAndPause(){
+    public void cancelRendering(){
         savingProgressBar.setVisibility(View.GONE);
         loadingBar.setVisibility(View.VISIBLE);
         if(renderer!=null){

@@ -40,32 +40,32 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
     public int key = 0;
     public int position;
     public LinearLayout instaLayout;
-    public LinearLayout more;
-    public LinearLayout whatsulayout;
+    public LinearLayout moreLayout;
+    public LinearLayout whatsappLayout;
     public ImageView playPause;
     public TextView tvfilename;
     public LinearLayout fbLayout;
-    public ImageView isreth;
+    public ImageView backButton;
     public VideoView videoPlayer;
     public boolean isPlaying = true;
     public int duration = 0;
-    public SeekBar VideoSeekbar;
+    public SeekBar videoSeekBar;
     public TextView tvEndDuration;
     public TextView tvStartDuration;
     public MediaPlayer mPlayer;
-    public String videoPath;
+    public String mediaPath;
     /**
      * Updates the seek bar and elapsed time. It reposts every 100 ms while the video plays and
      * stops reposting once playback halts. onPrepared starts it after 1 s.
      */
     public Runnable mUpdateTimeTask = new Runnable() {
         public void run() {
-            if (VideoSeekbar != null) {
-                VideoSeekbar.setProgress(videoPlayer.getCurrentPosition());
-                tvStartDuration.setText(formatTime((long) videoPlayer.getCurrentPosition()));
+            if (videoSeekBar != null) {
+                videoSeekBar.setProgress(videoPlayer.getCurrentPosition());
+                tvStartDuration.setText(formatTime(videoPlayer.getCurrentPosition()));
             }
             if (videoPlayer.isPlaying()) {
-                VideoSeekbar.postDelayed(this, 100);
+                videoSeekBar.postDelayed(this, 100);
             }
         }
     };
@@ -81,9 +81,9 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.status_complet);
         // The recorded temp audio is used only for rendering, so it is deleted once the result is
         // shown.
-        File temAudioFile = new File(NextActivity.tempAudioDir,"temp.mp3");
-        if(temAudioFile.exists()){
-            temAudioFile.delete();
+        File tempAudioFile = new File(NextActivity.tempAudioDir,"temp.mp3");
+        if(tempAudioFile.exists()){
+            tempAudioFile.delete();
         }
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -92,29 +92,29 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
         // is never offered once "rateus" is true.
         Random rn = new Random();
         int valRandom = rn.nextInt(2);
-        boolean israteus = pref.getBoolean("rateus",false);
-        if (valRandom == 0 && !Boolean.valueOf(israteus).booleanValue()) {
+        boolean alreadyRated = pref.getBoolean("rateus",false);
+        if (valRandom == 0 && !alreadyRated) {
             new RatingDialog(this).show();
         }
 
         Intent intent = getIntent();
         position = intent.getIntExtra("pos",0);
         key = intent.getIntExtra("key",0);
-        videoPlayer = (VideoView) findViewById(R.id.videoPlayer);
-        isreth = (ImageView) findViewById(R.id.iv_return11);
-        tvfilename = (TextView) findViewById(R.id.tv_title);
-        tvStartDuration = (TextView) findViewById(R.id.tvStartDuration);
-        tvEndDuration = (TextView) findViewById(R.id.tvEndDuration);
-        VideoSeekbar = (SeekBar) findViewById(R.id.VideoSeekbar);
-        playPause = (ImageView) findViewById(R.id.iv_start_pause);
+        videoPlayer = findViewById(R.id.videoPlayer);
+        backButton = findViewById(R.id.iv_return11);
+        tvfilename = findViewById(R.id.tv_title);
+        tvStartDuration = findViewById(R.id.tvStartDuration);
+        tvEndDuration = findViewById(R.id.tvEndDuration);
+        videoSeekBar = findViewById(R.id.VideoSeekbar);
+        playPause = findViewById(R.id.iv_start_pause);
 
         if (key==1){
             throw null;
         }else if (key==10){
             videoFileName = getIntent().getStringExtra("videofilename");
-            videoPath = videoFileName;
+            mediaPath = videoFileName;
         }else if (key==3){
-            videoPath = SavedStatusFragment.SavedStatusAdapter.items.get(position).path;
+            mediaPath = SavedStatusFragment.SavedStatusAdapter.items.get(position).path;
         }else if (key==20){
 
             folderPath = getIntent().getStringExtra("videofilename");
@@ -138,13 +138,13 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
                 }
             }
 
-            // videoPath holds either the video or the image path, depending on what the folder
+            // mediaPath holds either the video or the image path, depending on what the folder
             // contains.
             if (hasVideo){
-                videoPath = new File(folderPath,"status_video.mp4").getAbsolutePath();
+                mediaPath = new File(folderPath,"status_video.mp4").getAbsolutePath();
                 new File(folderPath,"status_image.jpeg").getAbsolutePath();
             }else if (hasImage){
-                videoPath = new File(folderPath,"status_image.jpeg").getAbsolutePath();
+                mediaPath = new File(folderPath,"status_image.jpeg").getAbsolutePath();
             }
 
             try{
@@ -160,12 +160,10 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
 
                     long currentTime = System.currentTimeMillis();
                     File file = new File(dir, "slideshow_video_" + currentTime +".mp4");
-                    File videoFile = new File(videoPath);
-                    AdHolder.copyFile(videoFile,file);
+                    AdHolder.copyFile(new File(mediaPath),file);
 
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri contentUri = Uri.fromFile(file);
-                    mediaScanIntent.setData(contentUri);
+                    mediaScanIntent.setData(Uri.fromFile(file));
                     this.sendBroadcast(mediaScanIntent);
                     Toast.makeText(this, "Video Create Sucessfully..!", Toast.LENGTH_SHORT).show();
 
@@ -175,13 +173,10 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
                     long currentTime = System.currentTimeMillis();
                     File file = new File(dir, "status_image_"+ currentTime +".jpeg");
 
-                    File imageFile = new File(videoPath);
-
-                    AdHolder.copyFile(imageFile,file);
+                    AdHolder.copyFile(new File(mediaPath),file);
 
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri contentUri = Uri.fromFile(file);
-                    mediaScanIntent.setData(contentUri);
+                    mediaScanIntent.setData(Uri.fromFile(file));
                     this.sendBroadcast(mediaScanIntent);
                     Toast.makeText(this, "Image saved to gallery", Toast.LENGTH_SHORT).show();
                 }
@@ -192,38 +187,38 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
 
         }
         mPlayer = new MediaPlayer();
-        isreth.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         playPause.setOnClickListener(this);
-        // For keys other than 10, 3 and 20, videoPath stays null here.
-        videoPlayer.setVideoPath(this.videoPath);
+        // For keys other than 10, 3 and 20, mediaPath stays null here.
+        videoPlayer.setVideoPath(this.mediaPath);
         videoPlayer.setOnCompletionListener(this);
         videoPlayer.setOnPreparedListener(this);
         videoPlayer.setOnErrorListener(this);
-        VideoSeekbar.setOnSeekBarChangeListener(this);
+        videoSeekBar.setOnSeekBarChangeListener(this);
         if (key==1){
             throw null;
         }else if (key==10){
-            File _fileName = new File(videoPath);
-            tvfilename.setText(_fileName.getName());
+            File mediaFile = new File(mediaPath);
+            tvfilename.setText(mediaFile.getName());
             tvfilename.setSelected(true);
         }else if (key==3){
             tvfilename.setText(SavedStatusFragment.SavedStatusAdapter.items.get(position).name);
             tvfilename.setSelected(true);
         }else if (key==20){
-            File _fileName = new File(videoPath);
-            tvfilename.setText(_fileName.getName());
+            File mediaFile = new File(mediaPath);
+            tvfilename.setText(mediaFile.getName());
             tvfilename.setSelected(true);
         }
 
 
-        instaLayout = (LinearLayout) findViewById(R.id.insta);
-        whatsulayout = (LinearLayout) findViewById(R.id.whattsapp);
-        fbLayout = (LinearLayout) findViewById(R.id.facebook);
-        more = (LinearLayout) findViewById(R.id.more);
+        instaLayout = findViewById(R.id.insta);
+        whatsappLayout = findViewById(R.id.whattsapp);
+        fbLayout = findViewById(R.id.facebook);
+        moreLayout = findViewById(R.id.more);
         instaLayout.setOnClickListener(this);
-        whatsulayout.setOnClickListener(this);
+        whatsappLayout.setOnClickListener(this);
         fbLayout.setOnClickListener(this);
-        more.setOnClickListener(this);
+        moreLayout.setOnClickListener(this);
 
     }
 
@@ -288,7 +283,7 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.insta:
-                shareToApp(StatusShowActivity.this, videoPath, "com.instagram.android");
+                shareToApp(StatusShowActivity.this, mediaPath, "com.instagram.android");
                 return;
             case R.id.iv_return11:
                 finish();
@@ -304,17 +299,17 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
                     return;
                 }
                 startPlayback();
-                VideoSeekbar.postDelayed(mUpdateTimeTask, 100);
+                videoSeekBar.postDelayed(mUpdateTimeTask, 100);
                 this.isPlaying = true;
                 return;
             case R.id.more:
-                shareToApp(StatusShowActivity.this, videoPath, null);
+                shareToApp(StatusShowActivity.this, mediaPath, null);
                 return;
             case R.id.whattsapp:
-                shareToApp(StatusShowActivity.this, videoPath, "com.whatsapp");
+                shareToApp(StatusShowActivity.this, mediaPath, "com.whatsapp");
                 return;
             case R.id.facebook:
-                shareToApp(StatusShowActivity.this, videoPath, "com.facebook.katana");
+                shareToApp(StatusShowActivity.this, mediaPath, "com.facebook.katana");
                 return;
             default:
                 return;
@@ -327,22 +322,22 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
     public void onCompletion(MediaPlayer mediaPlayer) {
 
         if(key ==1){
-            videoPlayer.setVideoPath(this.videoPath);
+            videoPlayer.setVideoPath(this.mediaPath);
             throw null;
         }else  if(key==10){
 
-            videoPlayer.setVideoPath(this.videoPath);
-            tvfilename.setText(new File(this.videoPath).getName());
+            videoPlayer.setVideoPath(this.mediaPath);
+            tvfilename.setText(new File(this.mediaPath).getName());
             startPlayback();
             this.isPlaying = true;
         }else if (key==3){
-            videoPlayer.setVideoPath(this.videoPath);
+            videoPlayer.setVideoPath(this.mediaPath);
             tvfilename.setText(SavedStatusFragment.SavedStatusAdapter.items.get(position).name);
             startPlayback();
             this.isPlaying = true;
         }else if (key==20){
-            videoPlayer.setVideoPath(this.videoPath);
-            tvfilename.setText(new File(this.videoPath).getName());
+            videoPlayer.setVideoPath(this.mediaPath);
+            tvfilename.setText(new File(this.mediaPath).getName());
             startPlayback();
             this.isPlaying = true;
         }
@@ -357,22 +352,22 @@ public class StatusShowActivity extends AppCompatActivity implements View.OnClic
     public void onPrepared(MediaPlayer mediaPlayer) {
         this.duration = mediaPlayer.getDuration();
         mediaPlayer.setVolume(60.0f, 60.0f);
-        VideoSeekbar.setMax(mediaPlayer.getDuration());
-        VideoSeekbar.postDelayed(mUpdateTimeTask, 1000);
-        tvEndDuration.setText(formatTime((long) duration));
+        videoSeekBar.setMax(mediaPlayer.getDuration());
+        videoSeekBar.postDelayed(mUpdateTimeTask, 1000);
+        tvEndDuration.setText(formatTime(duration));
         videoPlayer.start();
     }
 
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
     /**
      * Only seeks made by the user move the video. Progress set by mUpdateTimeTask is ignored here.
      */
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (z) {
-            videoPlayer.seekTo(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            videoPlayer.seekTo(progress);
         }
     }
 

@@ -76,13 +76,13 @@ public class Status_Complete extends AppCompatActivity {
         }
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         Bundle extras = getIntent().getExtras();
-        int i = 0;
+        int startTab = 0;
         if (extras != null) {
             // getInt returns 0 when "tab" is absent. ViewPager clamps out-of-range values, so with
             // one page any value shows page 0.
-            i = extras.getInt("tab");
+            startTab = extras.getInt("tab");
         }
         this.tabAdapter = new Status_Complete.TabAdapter(getSupportFragmentManager());
         // Both lists are filled before setAdapter, because the pager reads getCount when the
@@ -90,25 +90,25 @@ public class Status_Complete extends AppCompatActivity {
         this.tabAdapter.fragments.add(new SavedStatusFragment());
         this.tabAdapter.titles.add("Slide Show");
         this.viewPager.setAdapter(this.tabAdapter);
-        this.viewPager.setCurrentItem(i);
+        this.viewPager.setCurrentItem(startTab);
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int i) { }
-            public void onPageScrolled(int i, float f, int i2) { }
-            public void onPageSelected(int i) { }
+            public void onPageScrollStateChanged(int state) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+            public void onPageSelected(int position) { }
         });
 
-        bannerContainer =(FrameLayout)findViewById(R.id.google_banner);
-        infoText =(TextView)findViewById(R.id.texttt);
+        bannerContainer =findViewById(R.id.google_banner);
+        infoText =findViewById(R.id.texttt);
 
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Any other item id goes to the superclass. This id closes the activity and reports the
         // event as handled.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return true;

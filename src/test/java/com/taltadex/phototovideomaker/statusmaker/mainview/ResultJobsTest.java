@@ -134,13 +134,13 @@ public class ResultJobsTest {
         assertEquals(video.getAbsolutePath(), videoView.getVideoPath());
         activity.onPrepared(preparedPlayer(video.getAbsolutePath(), 125000));
         assertEquals("02:05", activity.tvEndDuration.getText().toString());
-        assertEquals(125000, activity.VideoSeekbar.getMax());
+        assertEquals(125000, activity.videoSeekBar.getMax());
         assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
 
-        activity.onProgressChanged(activity.VideoSeekbar, 3000, true);
+        activity.onProgressChanged(activity.videoSeekBar, 3000, true);
         activity.mUpdateTimeTask.run();
         assertEquals("00:03", activity.tvStartDuration.getText().toString());
-        assertEquals(3000, activity.VideoSeekbar.getProgress());
+        assertEquals(3000, activity.videoSeekBar.getProgress());
 
         activity.findViewById(R.id.iv_start_pause).performClick();
         assertEquals(ShadowVideoView.PAUSE, videoView.getCurrentVideoState());
@@ -378,14 +378,14 @@ public class ResultJobsTest {
     public void key20PrefersTheVideoElseTheImageElseNothing() throws IOException {
         write(new File(creation, "status_image.jpeg"), "image", 1000);
         StatusShowActivity imageOnly = openFromRender();
-        assertEquals(new File(creation, "status_image.jpeg").getAbsolutePath(), imageOnly.videoPath);
+        assertEquals(new File(creation, "status_image.jpeg").getAbsolutePath(), imageOnly.mediaPath);
         assertTrue(names(new File(publicDir, "statusImages"))[0].matches("status_image_\\d+\\.jpeg"));
         assertEquals("Image saved to gallery", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new String[0], names(new File(publicDir, "Slideshow")));
 
         write(new File(creation, "status_video.mp4"), "video", 1000);
         StatusShowActivity both = openFromRender();
-        assertEquals(new File(creation, "status_video.mp4").getAbsolutePath(), both.videoPath);
+        assertEquals(new File(creation, "status_video.mp4").getAbsolutePath(), both.mediaPath);
         assertEquals(1, names(new File(publicDir, "Slideshow")).length);
         assertEquals(1, names(new File(publicDir, "statusImages")).length);
 
