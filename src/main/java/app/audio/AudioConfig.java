@@ -12,9 +12,9 @@ public class AudioConfig {
 	public static Uri defaultUri;
 	public Uri uri;
 	public boolean useFullTrack;
-	public float fadeInMs;
+	public float loopSeconds;
 	public float durationSeconds;
-	public float volumeStart;
+	public float loopFadeSeconds;
 	public float startOffset;
 
 	/**

@@ -48,7 +48,7 @@ public class AudioListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The item id is simply the position.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -63,8 +63,8 @@ public class AudioListAdapter extends BaseAdapter {
 
         }
 
-        final TextView nameText = (TextView) resultView.findViewById(R.id.default_song);
-        ImageView downloadButton = (ImageView) resultView.findViewById(R.id.download);
+        final TextView nameText = resultView.findViewById(R.id.default_song);
+        ImageView downloadButton = resultView.findViewById(R.id.download);
 
         String songName = songNames.get(position);
 
@@ -74,21 +74,21 @@ public class AudioListAdapter extends BaseAdapter {
         nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(context,AudioPlay_popup.class);
-                i.putExtra("key",2);
+                Intent intent = new Intent(context,AudioPlay_popup.class);
+                intent.putExtra("key",2);
                 // The position indexes into songNames.
-                i.putExtra("position",position);
-                context.startActivity(i);
+                intent.putExtra("position",position);
+                context.startActivity(intent);
             }
         });
         // Opens the same screen with the same extras as tapping the name.
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(context,AudioPlay_popup.class);
-                i.putExtra("key",2);
-                i.putExtra("position",position);
-                context.startActivity(i);
+                Intent intent = new Intent(context,AudioPlay_popup.class);
+                intent.putExtra("key",2);
+                intent.putExtra("position",position);
+                context.startActivity(intent);
             }
         });
         return resultView;

@@ -14,9 +14,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener
 {
 	public class AudioNotFoundException extends FileNotFoundException
 	{
-		public AudioNotFoundException(String msgSpecMus)
+		public AudioNotFoundException(String message)
 		{
-			super(msgSpecMus);
+			super(message);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer _mediaPlayer)
+	public void onCompletion(MediaPlayer mediaPlayer)
 	{
 		// The playback thread reads this flag to restart the loop.
 		completed = true;

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
@@ -47,8 +48,7 @@ public class BouncingBars {
         barHeight = dpToPx(15);
         barWidth = dpToPx(4);
         barSpacing = dpToPx(3);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        colors = new int[]{-1};
+        colors = new int[]{Color.WHITE};
 
         // Aplicar las propiedades a las barras
         for (int i = 0, c = 0; i < bars.length; i++, c = (++c == colors.length) ? 0 : c) {
@@ -139,6 +139,6 @@ public class BouncingBars {
      * densityDpi / 160 is the dp scale, so 15 dp at 480 dpi is 15 * 3 = 45 px.
      */
     public final int dpToPx(float dp) {
-        return Math.round(dp * ((float) context.getResources().getDisplayMetrics().densityDpi / 160f));
+        return Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / 160f));
     }
 }

@@ -27,9 +27,9 @@ public class DashedBorderTextView extends AppCompatTextView {
     @Override
     public void onDraw(Canvas canvas) {
         // The border is drawn only when both colors are set. Nulling either one turns it off.
-        boolean hasSideBorder = mOuterColor != null && mInnerColor != null;
+        boolean hasBorder = mOuterColor != null && mInnerColor != null;
 
-        if (hasSideBorder) {
+        if (hasBorder) {
             float borderWidth = ScreenUtils.dpToPx(2, getContext());
             float dashLength = ScreenUtils.dpToPx(5, getContext());
             float dashGap = ScreenUtils.dpToPx(5, getContext());

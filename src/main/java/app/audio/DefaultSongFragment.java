@@ -25,7 +25,7 @@ public class DefaultSongFragment extends Fragment {
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.status_audio, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_default_song);
+        listView = view.findViewById(R.id.lv_default_song);
 
         // The static list is rebuilt each time the view is created, replacing the previous one.
         items = new ArrayList<String>();

@@ -20,14 +20,13 @@ public class DeleteFileClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // A file that is still there after delete() keeps its row.
         if (!file.delete() && file.exists()) {
-            Toast.makeText(adapter.activity, "Delete failed..!", 1).show();
+            Toast.makeText(adapter.activity, "Delete failed..!", Toast.LENGTH_LONG).show();
             return;
         }
         // Removes the item from the static list shared by all adapters before notifying. position
         // must still match the file being deleted.
         SavedStatusFragment.SavedStatusAdapter.items.remove(position);
         adapter.notifyDataSetChanged();
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(adapter.activity, "Delete Sucessful..!", 1).show();
+        Toast.makeText(adapter.activity, "Delete Sucessful..!", Toast.LENGTH_LONG).show();
     }
 }

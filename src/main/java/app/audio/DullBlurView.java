@@ -52,8 +52,8 @@ public class DullBlurView extends View{
     {
          // defaultの値を決める
         Resources res = getResources();
-        blurRadius = (float)res.getInteger(R.integer.dull_radius);
-        downSampleFactor = (float)res.getInteger(R.integer.defsam);
+        blurRadius = res.getInteger(R.integer.dull_radius);
+        downSampleFactor = res.getInteger(R.integer.defsam);
         overlayColor = res.getColor(R.color.gray2);
 
         // RenderScript and the blur script must exist before setBlurRadius below, because it calls

@@ -28,17 +28,16 @@ public class MusicFeatureHolder
 		utils = new ScreenUtils(activity);
 		inflater = LayoutInflater.from(activity);
 
-		featureContainer = (ViewGroup)containerLayout.findViewById(R.id.music_feature_view);
+		featureContainer = containerLayout.findViewById(R.id.music_feature_view);
 		// Inflated without a parent, so the layout params read below are the ones set by addView.
 		featureContainer.addView(inflater.inflate(R.layout.audio_feature,null));
 
 		featureView = featureContainer.findViewById(R.id.music_feature_view1);
-		ViewGroup.LayoutParams featureViewLayoutParams = featureView.getLayoutParams();
 		// Width is the screen width in pixels; requestLayout applies it.
-		featureViewLayoutParams.width = utils.screenSize.x;
+		featureView.getLayoutParams().width = utils.screenSize.x;
 		featureView.requestLayout();
 
-		addMusicButton = (LinearLayout) featureContainer.findViewById(R.id.add_music);
+		addMusicButton = featureContainer.findViewById(R.id.add_music);
 		addMusicButton.setOnClickListener(new AddMusicClickListener(this, activity));
 	}
 }

@@ -68,7 +68,7 @@ public class MyAudioFragment extends Fragment {
             // Column indices are looked up once, before the loop.
             int idCol = cursor.getColumnIndex("_id");
             int titleCol = cursor.getColumnIndex("title");
-            int diplayNameCol = cursor.getColumnIndex("_display_name");
+            int displayNameCol = cursor.getColumnIndex("_display_name");
             int pathCol = cursor.getColumnIndex("_data");
             int durationCol = cursor.getColumnIndex("duration");
             while (cursor.moveToNext()) {
@@ -83,7 +83,7 @@ public class MyAudioFragment extends Fragment {
                     song.path = path;
                     cursor.getLong(durationCol);
                     // The list shows the display name, not the title column.
-                    song.title = cursor.getString(diplayNameCol);
+                    song.title = cursor.getString(displayNameCol);
 
                     list.add(song);
                 }
@@ -93,9 +93,8 @@ public class MyAudioFragment extends Fragment {
             audioFiles = list;
             if (list.size() > 0) {
                 // The first file becomes the default selection.
-                selectedAudio = (AudioItem) audioFiles.get(0);
-                AudioItem item = selectedAudio;
-                selectedPath = item.path;
+                selectedAudio = audioFiles.get(0);
+                selectedPath = selectedAudio.path;
             } else {
                 // "record" marks an empty result.
                 selectedPath = "record";
@@ -113,8 +112,8 @@ public class MyAudioFragment extends Fragment {
                 return;
             }
             audioAdapter = new AudioRecyclerAdapter(MyAudioFragment.this.getActivity(), audioFiles);
-            // Orientation 1 is vertical, and the list is not reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), 1, false));
+            // A vertical list, not reversed.
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(audioAdapter);
         }
@@ -135,14 +134,14 @@ public class MyAudioFragment extends Fragment {
 
             public AudioViewHolder(View v) {
                 super(v);
-                nameText = (TextView) v.findViewById(R.id.radioMusicName);
-                downloadButton = (ImageView) v.findViewById(R.id.download);
+                nameText = v.findViewById(R.id.radioMusicName);
+                downloadButton = v.findViewById(R.id.download);
             }
         }
 
-        public AudioRecyclerAdapter(Context context, ArrayList<AudioItem> models) {
+        public AudioRecyclerAdapter(Context context, ArrayList<AudioItem> audioItems) {
             this.context = context;
-            this.audioItems = models;
+            this.audioItems = audioItems;
             // The first row starts marked as selected.
             this.selectedItems.put(0, true);
         }
@@ -155,8 +154,8 @@ public class MyAudioFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
-            AudioViewHolder holder = (AudioViewHolder) holder1;
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            AudioViewHolder holder = (AudioViewHolder) viewHolder;
             holder.nameText.setText((audioItems.get(position)).title);
 
             // The listener is set again on every bind so a recycled row reports its current

@@ -1,6 +1,5 @@
 package app.audio;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -14,26 +13,22 @@ import com.taltadex.phototovideomaker.R;
 public class OptionMenuClickListener implements View.OnClickListener {
     public final SavedStatusFragment.SavedStatusAdapter adapter;
     public final int position;
-    public final String fileName;
+    public final String filePath;
     public final String fileTitle;
 
-    public OptionMenuClickListener(SavedStatusFragment.SavedStatusAdapter adapter, int position, String fileName, String fileTitle) {
+    public OptionMenuClickListener(SavedStatusFragment.SavedStatusAdapter adapter, int position, String filePath, String fileTitle) {
         this.adapter = adapter;
         this.position = position;
-        this.fileName = fileName;
+        this.filePath = filePath;
         this.fileTitle = fileTitle;
     }
 
     @Override
     public void onClick(View v) {
-        Activity activity = adapter.activity;
-        int position = this.position;
-        String path = fileName;
-
         // A new PopupMenu is built on every click, so no menu state carries over between taps.
-        PopupMenu popupMenu = new PopupMenu(activity, v);
+        PopupMenu popupMenu = new PopupMenu(adapter.activity, v);
         popupMenu.getMenuInflater().inflate(R.menu.option_menu, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(new OptionMenuItemListener(adapter, position, path));
+        popupMenu.setOnMenuItemClickListener(new OptionMenuItemListener(adapter, position, filePath));
 
         // Lanza IllegalStateException si el menú no tiene ancla
         popupMenu.show();

@@ -13,12 +13,12 @@ import java.io.File;
 public class OptionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final SavedStatusFragment.SavedStatusAdapter adapter;
     public final int position;
-    public final String fileName;
+    public final String filePath;
 
-    public OptionMenuItemListener(SavedStatusFragment.SavedStatusAdapter adapter, int position, String fileName) {
+    public OptionMenuItemListener(SavedStatusFragment.SavedStatusAdapter adapter, int position, String filePath) {
         this.adapter = adapter;
         this.position = position;
-        this.fileName = fileName;
+        this.filePath = filePath;
     }
 
     /**
@@ -30,12 +30,12 @@ public class OptionMenuItemListener implements PopupMenu.OnMenuItemClickListener
             case R.id.delete:
                 new AlertDialog.Builder(adapter.activity)
                         .setMessage("Delete this video?")
-                        .setPositiveButton("Delete", new DeleteFileClickListener(adapter, position, new File(fileName)))
+                        .setPositiveButton("Delete", new DeleteFileClickListener(adapter, position, new File(filePath)))
                         .setNegativeButton("Cancel", new CancelDialogClickListener(adapter))
                         .show();
                 return true;
             case R.id.share:
-                StatusShowActivity.shareToApp(adapter.activity, fileName, null);
+                StatusShowActivity.shareToApp(adapter.activity, filePath, null);
                 return true;
         }
         return false;

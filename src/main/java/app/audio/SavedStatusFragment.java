@@ -33,28 +33,28 @@ public class SavedStatusFragment extends Fragment {
     public String folderPath;
 
     /**
-     * Returns the .mp4 and .gif files directly inside afile, newest first. Returns an empty list
-     * if afile is missing or is not a directory.
+     * Returns the .mp4 and .gif files directly inside directory, newest first. Returns an empty list
+     * if it is missing or is not a directory.
      */
-    public final ArrayList<VideoItem> scanVideos(File afile) {
-        ArrayList<File> videoTypes = new ArrayList<>();
+    public final ArrayList<VideoItem> scanVideos(File directory) {
+        ArrayList<File> addedFiles = new ArrayList<>();
         ArrayList<VideoItem> videoItems = new ArrayList<>();
 
-        File[] listFile = afile.listFiles();
+        File[] files = directory.listFiles();
 
-        if (listFile != null) {
+        if (files != null) {
             // LASTMODIFIED_REVERSE puts the most recently modified file first.
-            Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
-            for (File file : listFile) {
+            for (File file : files) {
                 double bytes = file.length();
                 double kilobyte = bytes / 1024;
                 double megabyte = kilobyte / 1024;
 
                 // The suffix match is case-sensitive, so ".MP4" is skipped. Subfolders are not
                 // entered.
-                if ((file.getName().endsWith(".mp4") || file.getName().endsWith(".gif")) && !videoTypes.contains(file)) {
-                    videoTypes.add(file);
+                if ((file.getName().endsWith(".mp4") || file.getName().endsWith(".gif")) && !addedFiles.contains(file)) {
+                    addedFiles.add(file);
                     // For example, 5,242,880 bytes is 5120 KB, shown as "5.00 MB".
                     String modifiedSize = new DecimalFormat("0.00").format(megabyte).concat(" MB");
                     // The month abbreviation follows the device's default locale.
@@ -77,7 +77,7 @@ public class SavedStatusFragment extends Fragment {
         folderPath = externalStoragePath + NextActivity.appName + "/" + "Slideshow";
 
         View v = inflater.inflate(R.layout.video_show_act, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.pictures_recyclerView);
+        recyclerView = v.findViewById(R.id.pictures_recyclerView);
         return v;
     }
 

@@ -581,19 +581,19 @@ public class ParticleOverlayController {
                 AudioConfig music = this.music;
                 float total = this.totalSeconds;
 
-                // Any exception while splitting the track is swallowed, leaving whatever fadeInMs
-                // and volumeStart held before.
+                // Any exception while splitting the track is swallowed, leaving whatever loopSeconds
+                // and loopFadeSeconds held before.
                 if (music.enabled) {
                         try {
-                                // fadeInMs holds seconds here. startPlayback multiplies it by 1000
-                                // into loopMs, and the exporter uses it as the audio segment
-                                // length. A track at least as long as the video plays once over
-                                // the whole video, with a 1 s fade.
+                                // startPlayback multiplies loopSeconds by 1000 into loopMs, and
+                                // the exporter uses it as the audio segment length. A track at
+                                // least as long as the video plays once over the whole video,
+                                // with a 1 s fade.
                                 if (music.durationSeconds >= total) {
-                                        music.fadeInMs = total;
-                                        music.volumeStart = 1.0F;
+                                        music.loopSeconds = total;
+                                        music.loopFadeSeconds = 1.0F;
                                 } else if (music.useFullTrack) {
-                                        music.fadeInMs = music.durationSeconds;
+                                        music.loopSeconds = music.durationSeconds;
                                 } else {
                                         // split the video into loops of the track, avoiding a very short last loop
                                         int loops = (int) (total / music.durationSeconds);
@@ -607,21 +607,21 @@ public class ParticleOverlayController {
                                         // exporter cuts 18.5, 18.5 and 5 s segments. A 50 s video
                                         // leaves a 10 s tail and keeps 20 s loops.
                                         if (!(tail <= 0.0F) && !(tail >= minTail)) {
-                                                music.fadeInMs = (total - minTail) / loopCount;
+                                                music.loopSeconds = (total - minTail) / loopCount;
                                         } else {
-                                                music.fadeInMs = music.durationSeconds;
+                                                music.loopSeconds = music.durationSeconds;
                                         }
 
-                                        if (music.fadeInMs > music.durationSeconds) {
-                                                music.fadeInMs = music.durationSeconds;
+                                        if (music.loopSeconds > music.durationSeconds) {
+                                                music.loopSeconds = music.durationSeconds;
                                         }
 
-                                        // volumeStart is a fade length in seconds. startPlayback
-                                        // turns it into fadeMs, and startSegment uses it as the
-                                        // afade duration between loops. Loops of 3 s or less keep
-                                        // 0 and get no fade between loops.
-                                        if (music.fadeInMs > 3.0F) {
-                                                music.volumeStart = 1.0F;
+                                        // startPlayback turns loopFadeSeconds into fadeMs, and
+                                        // startSegment uses it as the afade duration between
+                                        // loops. Loops of 3 s or less keep 0 and get no fade
+                                        // between loops.
+                                        if (music.loopSeconds > 3.0F) {
+                                                music.loopFadeSeconds = 1.0F;
                                         }
                                 }
                         } catch (Exception ignored) {
@@ -778,8 +778,8 @@ public class ParticleOverlayController {
                                                 // AudioConfig's second values converted to
                                                 // milliseconds.
                                                 music.player.loopStartPosition = (int) (music.startOffset * 1000.0F);
-                                                music.player.fadeEndPosition = (int) (music.fadeInMs * 1000.0F);
-                                                music.player.fadeDuration = (int) (music.volumeStart * 1000.0F);
+                                                music.player.fadeEndPosition = (int) (music.loopSeconds * 1000.0F);
+                                                music.player.fadeDuration = (int) (music.loopFadeSeconds * 1000.0F);
                                                 music.player.looping = true;
 
                                                 AudioPlayer activePlayer = music.player;
@@ -1173,9 +1173,9 @@ public class ParticleOverlayController {
                                 } else {
                                         fadeSeconds = 1.0D;
                                 }
-                        } else if (ParticleOverlayController.this.music.volumeStart > 0.0F) {
+                        } else if (ParticleOverlayController.this.music.loopFadeSeconds > 0.0F) {
                                 fadeOut = true;
-                                fadeSeconds = ParticleOverlayController.this.music.volumeStart;
+                                fadeSeconds = ParticleOverlayController.this.music.loopFadeSeconds;
                         } else {
                                 fadeOut = false;
                                 // No filter is built in this case, so this value is never used.
@@ -1266,11 +1266,11 @@ public class ParticleOverlayController {
                                                 // Example: 42 s with 18.5 s loops gives 2 full
                                                 // segments plus a 5 s remainder. A whole number of
                                                 // loops adds no remainder.
-                                                int loops = (int) (ParticleOverlayController.this.totalSeconds / ParticleOverlayController.this.music.fadeInMs);
-                                                float remainder = ParticleOverlayController.this.totalSeconds - (float) loops * ParticleOverlayController.this.music.fadeInMs;
+                                                int loops = (int) (ParticleOverlayController.this.totalSeconds / ParticleOverlayController.this.music.loopSeconds);
+                                                float remainder = ParticleOverlayController.this.totalSeconds - (float) loops * ParticleOverlayController.this.music.loopSeconds;
 
                                                 for (int i = 1; i <= loops; ++i) {
-                                                        this.segmentDurations.add(ParticleOverlayController.this.music.fadeInMs);
+                                                        this.segmentDurations.add(ParticleOverlayController.this.music.loopSeconds);
                                                 }
 
                                                 if (remainder > 0.0F) {
@@ -1456,8 +1456,8 @@ public class ParticleOverlayController {
                 music.useFullTrack = true;
                 music.durationSeconds = 0.0F;
                 music.startOffset = 0.0F;
-                music.fadeInMs = 0.0F;
-                music.volumeStart = 0.0F;
+                music.loopSeconds = 0.0F;
+                music.loopFadeSeconds = 0.0F;
 
                 if (ticks == 0) {
                         music.enabled = false;

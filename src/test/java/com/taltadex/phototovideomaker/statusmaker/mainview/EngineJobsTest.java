@@ -368,16 +368,16 @@ public class EngineJobsTest {
         // a track longer than the video plays once, cut at the video's end
         engine.music.durationSeconds = 60f;
         engine.computeLayout();
-        assertEquals(total, engine.music.fadeInMs, 1e-4);
-        assertEquals(1f, engine.music.volumeStart, 0f);
+        assertEquals(total, engine.music.loopSeconds, 1e-4);
+        assertEquals(1f, engine.music.loopFadeSeconds, 0f);
         // 16 s track: 2 loops leave a 3.67 s tail, shorter than min(8, 5): loops become (total - 5) / 2
         engine.music.durationSeconds = 16f;
         engine.computeLayout();
-        assertEquals((total - 5f) / 2f, engine.music.fadeInMs, 1e-4);
+        assertEquals((total - 5f) / 2f, engine.music.loopSeconds, 1e-4);
         // 12 s track: the 11.67 s tail is kept, loops stay 12 s
         engine.music.durationSeconds = 12f;
         engine.computeLayout();
-        assertEquals(12f, engine.music.fadeInMs, 1e-4);
+        assertEquals(12f, engine.music.loopSeconds, 1e-4);
     }
 
     @Test
