@@ -9,7 +9,7 @@ import com.taltadex.phototovideomaker.R;
 import com.taltadex.phototovideomaker.statusmaker.CustomEditText;
 
 /**
- * Enforces the limit kept in config.gravity, turns Enter into a jump to the next field, and
+ * Enforces the limit kept in config.maxLength, turns Enter into a jump to the next field, and
  * refreshes the counter.
  */
 public class CharLimitWatcher implements TextWatcher {// max character
@@ -83,7 +83,7 @@ public class CharLimitWatcher implements TextWatcher {// max character
                         .findViewById(R.id.main_edit_text_field);
                 next.requestFocus();
                 this.editor.getText().delete(this.changeStart, this.changeEnd);
-            } else if (this.editor.getText().length() > this.config.gravity) {
+            } else if (this.editor.getText().length() > this.config.maxLength) {
                 this.editor.setText(this.savedText);
                 this.editor.setSelection(this.cursorPos);
                 TextView c = this.counter;
@@ -104,9 +104,9 @@ public class CharLimitWatcher implements TextWatcher {// max character
             TextView textView = this.counter;
             StringBuilder sb = new StringBuilder();
             // The count is capped at the limit, e.g. "40/40".
-            sb.append(this.editor.getText().length() < this.config.gravity ? this.editor.getText().length() : this.config.gravity);
+            sb.append(this.editor.getText().length() < this.config.maxLength ? this.editor.getText().length() : this.config.maxLength);
             sb.append("/");
-            sb.append(this.config.gravity);
+            sb.append(this.config.maxLength);
             textView.setText(sb.toString());
         } catch (Exception e) {
         }

@@ -8,7 +8,7 @@ import com.taltadex.phototovideomaker.R;
 import java.util.List;
 
 /**
- * Fills each edit field with its layer's fontName, focuses the selected field, registers the
+ * Fills each edit field with its layer's text, focuses the selected field, registers the
  * editor's broadcast receiver and then fades the page in.
  */
 public class EditFieldsInitializer implements Runnable {
@@ -29,7 +29,7 @@ public class EditFieldsInitializer implements Runnable {
             // positions maps field index i to an index in texts, so count must not exceed the size
             // of editFields or positions.
             final EditText editText = (EditText) this.editor.editFields.get(i).findViewById(R.id.main_edit_text_field);
-            editText.setText(((LayerSettings) this.texts.get(((Integer) this.positions.get(i)).intValue())).fontName);
+            editText.setText(((LayerSettings) this.texts.get(((Integer) this.positions.get(i)).intValue())).text);
             if (this.editor.selectedIndex == i) {
                 // Focus is posted rather than requested directly, so it runs after this pass has
                 // set the text.

@@ -25,7 +25,7 @@ import java.util.List;
 public class FrameBuilder
 {
     /**
-     * Holds the frameData indices of visible text layers, in the order they were added. The edit
+     * Holds the frameData indices of editable text layers, in the order they were added. The edit
      * dialog's fields and the save keys are matched to this list by position.
      */
     public List<Integer> addedIndices = new ArrayList<>();
@@ -62,15 +62,14 @@ public class FrameBuilder
         {
             LayerSettings frameLayer = frameData.get(i);
 
-            int alignment = frameLayer.alignment;
-            // Alignment 0 is an asset image and 1 is a text layer. Any other value adds nothing.
-            if (alignment == 0)
+            int layerType = frameLayer.layerType;
+            // Layer type 0 is an asset image and 1 is a text layer. Any other value adds nothing.
+            if (layerType == 0)
             {
                 ImageView imageView = new ImageView(context);
                 frameContainer.addView(imageView);
 
-                Context context = this.context;
-                String filePath = new StringBuilder("frames/images/").append(frameLayer.tag).toString();
+                String filePath = new StringBuilder("frames/images/").append(frameLayer.imageName).toString();
                 Drawable drawable = null;
                 // Any failure leaves drawable null, so the image view is added but stays empty.
                 try
@@ -97,7 +96,7 @@ public class FrameBuilder
 
                 imageView.setImageDrawable(drawable);
             }
-            else if (alignment == 1)
+            else if (layerType == 1)
             {
                 AnimatedTextSwitcher switcher = new AnimatedTextSwitcher(context, frameContainer);
 
@@ -115,55 +114,55 @@ public class FrameBuilder
                 switcher.container.getLayoutParams().height = height;
                 switcher.container.requestLayout();
 
-                // Hidden layers get the current date or time as text. zOrder picks the form, and
+                // Date layers get the current date or time as text. dateFormat picks the form, and
                 // the patterns use the device's default locale.
-                if (frameLayer.hidden)
+                if (frameLayer.isDateText)
                 {
                     String data;
 
-                    if (frameLayer.zOrder == 1)
+                    if (frameLayer.dateFormat == 1)
                     {
                         data = Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
                     }
-                    else if (frameLayer.zOrder == 2)
+                    else if (frameLayer.dateFormat == 2)
                     {
                         SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
                         data = sdf.format(Calendar.getInstance().getTime());
                     }
-                    else if (frameLayer.zOrder == 3)
+                    else if (frameLayer.dateFormat == 3)
                     {
                         SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
                         data = sdf.format(Calendar.getInstance().getTime());
                     }
-                    else if (frameLayer.zOrder == 4)
+                    else if (frameLayer.dateFormat == 4)
                     {
                         SimpleDateFormat sdf = new SimpleDateFormat("MMM");
                         data = sdf.format(Calendar.getInstance().getTime());
                     }
-                    else if (frameLayer.zOrder == 5)
+                    else if (frameLayer.dateFormat == 5)
                     {
                         SimpleDateFormat sdf = new SimpleDateFormat("d");
                         data = sdf.format(Calendar.getInstance().getTime());
                     }
-                    else if (frameLayer.zOrder == FrameBuilder.DATA_LAYER_1 || frameLayer.zOrder == FrameBuilder.DATA_LAYER_2 || frameLayer.zOrder == FrameBuilder.DATA_LAYER_3 || frameLayer.zOrder == FrameBuilder.DATA_LAYER_4)
+                    else if (frameLayer.dateFormat == FrameBuilder.DATA_LAYER_1 || frameLayer.dateFormat == FrameBuilder.DATA_LAYER_2 || frameLayer.dateFormat == FrameBuilder.DATA_LAYER_3 || frameLayer.dateFormat == FrameBuilder.DATA_LAYER_4)
                     {
                         // DATA_LAYER_1..4 share values 101/102 with DATA_LAYER_5/6. This chain
-                        // compares zOrder, while the location switch compares blendMode.
+                        // compares dateFormat, while the location switch compares locationFormat.
                         String sdfType = "dd-mm-yyyy";
 
-                        if (frameLayer.zOrder == FrameBuilder.DATA_LAYER_1)
+                        if (frameLayer.dateFormat == FrameBuilder.DATA_LAYER_1)
                         {
                             sdfType = "MMM dd yyyy";
                         }
-                        else if (frameLayer.zOrder == FrameBuilder.DATA_LAYER_2)
+                        else if (frameLayer.dateFormat == FrameBuilder.DATA_LAYER_2)
                         {
                             sdfType = "MMMM yyyy";
                         }
-                        else if (frameLayer.zOrder == FrameBuilder.DATA_LAYER_3)
+                        else if (frameLayer.dateFormat == FrameBuilder.DATA_LAYER_3)
                         {
                             sdfType = "HH:mm";
                         }
-                        else if (frameLayer.zOrder == FrameBuilder.DATA_LAYER_4)
+                        else if (frameLayer.dateFormat == FrameBuilder.DATA_LAYER_4)
                         {
                             sdfType = "hh:mm";
                         }
@@ -171,12 +170,12 @@ public class FrameBuilder
                         SimpleDateFormat sdf = new SimpleDateFormat(sdfType);
                         data = sdf.format(Calendar.getInstance().getTime());
                     }
-                    else if (frameLayer.zOrder == 301)
+                    else if (frameLayer.dateFormat == 301)
                     {
                         // Calendar.AM_PM is 0 before noon.
                         data = Calendar.getInstance().get(Calendar.AM_PM) == 0 ? "AM" : "PM";
                     }
-                    else if (frameLayer.zOrder == 401)
+                    else if (frameLayer.dateFormat == 401)
                     {
                         Calendar now = Calendar.getInstance();
                         SimpleDateFormat formatter = new SimpleDateFormat("HH");
@@ -204,26 +203,26 @@ public class FrameBuilder
                     }
                     else
                     {
-                        // Any unrecognised zOrder shows the literal "Time".
+                        // Any unrecognised dateFormat shows the literal "Time".
                         data = "Time";
                     }
 
-                    frameLayer.fontName = data;
+                    frameLayer.text = data;
 
-                    // imagePath acts as a prefix. Example: "Happy" plus "Monday" gives "Happy
+                    // textPrefix goes first. Example: "Happy" plus "Monday" gives "Happy
                     // Monday".
-                    if (frameLayer.imagePath != null)
+                    if (frameLayer.textPrefix != null)
                     {
-                        frameLayer.fontName = frameLayer.imagePath + " " + frameLayer.fontName;
+                        frameLayer.text = frameLayer.textPrefix + " " + frameLayer.text;
                     }
                 }
 
-                // Locked layers build their text from the saved place fields. An unknown blendMode
-                // yields no keys and keeps the existing text.
-                if (frameLayer.locked)
+                // Location layers build their text from the saved place fields. An unknown
+                // locationFormat yields no keys and keeps the existing text.
+                if (frameLayer.isLocationText)
                 {
                     // preference keys that make up the location text
-                    int type = frameLayer.blendMode;
+                    int type = frameLayer.locationFormat;
                     List<String> keys = new ArrayList<>();
                     switch (type)
                     {
@@ -282,7 +281,7 @@ public class FrameBuilder
                         }
                     }
 
-                    String str = "";
+                    String locationText = "";
                     for (int j = 0; j < keys.size(); j++)
                     {
                         // The sentinel marks a missing key, which is skipped. Found values are
@@ -290,22 +289,22 @@ public class FrameBuilder
                         String val = prefs.getString(keys.get(j), "no_saved_value_found");
                         if (!val.equals("no_saved_value_found"))
                         {
-                            if (str.length() == 0)
+                            if (locationText.length() == 0)
                             {
-                                str = str + val;
+                                locationText = locationText + val;
                             }
                             else
                             {
-                                str = str + ", " + val;
+                                locationText = locationText + ", " + val;
                             }
                         }
                     }
 
-                    // The text is replaced only if it is non-empty and fits within gravity
-                    // characters. Example: gravity 12 rejects "Paris, France" (13).
-                    if (str.length() > 0 && str.length() <= frameLayer.gravity)
+                    // The text is replaced only if it is non-empty and fits within maxLength
+                    // characters. Example: maxLength 12 rejects "Paris, France" (13).
+                    if (locationText.length() > 0 && locationText.length() <= frameLayer.maxLength)
                     {
-                        frameLayer.fontName = str;
+                        frameLayer.text = locationText;
                     }
                 }
 
@@ -314,63 +313,63 @@ public class FrameBuilder
                 String textKey = "frame_text" + frameId + frameColor + i;
                 if (TransitionManager.sharedCache.containsKey(textKey))
                 {
-                    frameLayer.fontName = TransitionManager.sharedCache.get(textKey);
+                    frameLayer.text = TransitionManager.sharedCache.get(textKey);
                 }
 
-                if (frameLayer.animated)
+                if (frameLayer.allCaps)
                 {
                     // Upper-casing runs after the cache lookup, so user-typed text is shown
                     // upper-cased too.
-                    frameLayer.fontName = frameLayer.fontName.toUpperCase();
+                    frameLayer.text = frameLayer.text.toUpperCase();
                 }
 
-                switcher.textView.setText(frameLayer.fontName);
+                switcher.textView.setText(frameLayer.text);
 
                 Typeface typeface;
-                Integer fontType = frameLayer.strokeColor;
-                // A null strokeColor means font variant 0.
+                Integer fontType = frameLayer.fontStyle;
+                // A null fontStyle means font variant 0.
                 if (fontType == null)
                 {
-                    typeface = FontLoader.load(context, frameLayer.label, 0);
+                    typeface = FontLoader.load(context, frameLayer.fontName, 0);
                 }
                 else
                 {
-                    typeface = FontLoader.load(context, frameLayer.label, fontType);
+                    typeface = FontLoader.load(context, frameLayer.fontName, fontType);
                 }
 
                 switcher.textView.setTypeface(typeface);
 
                 int textSize = Math.round(frameLayer.textSize * scale);
                 // Example: textSize 4 gives {4, 3, 2, 1}. A textSize of 0 gives an empty array.
-                int[] colors = new int[textSize];
+                int[] presetSizes = new int[textSize];
 
-                int brightness = textSize;
+                int size = textSize;
 
                 // descending preset sizes, from the text size down to 1
                 for (int j = 0; j < textSize; j++)
                 {
-                    colors[j] = brightness;
-                    brightness--;
+                    presetSizes[j] = size;
+                    size--;
                 }
 
                 switcher.textView.setTextSize(textSize);
-                TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(switcher.textView, colors, 0);
+                TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(switcher.textView, presetSizes, 0);
 
-                switcher.textView.setTextColor(frameLayer.shadowColor);
-                switcher.textView.setTextAlignment(frameLayer.textColor);
+                switcher.textView.setTextColor(frameLayer.textColor);
+                switcher.textView.setTextAlignment(frameLayer.textAlignment);
 
-                if (frameLayer.opacity != null)
+                if (frameLayer.rotation != null)
                 {
-                    switcher.container.setRotation(frameLayer.opacity);
+                    switcher.container.setRotation(frameLayer.rotation);
                 }
 
-                // Neither field set means a single line. Only backgroundColor set means that many
-                // lines. If rotation is set, maxLines is left unchanged.
-                if (frameLayer.backgroundColor != null || frameLayer.rotation != null)
+                // Neither field set means a single line. Only maxLines set means that many lines.
+                // If lineSpacing is set, maxLines is left unchanged.
+                if (frameLayer.maxLines != null || frameLayer.lineSpacing != null)
                 {
-                    if (frameLayer.backgroundColor != null && frameLayer.rotation == null)
+                    if (frameLayer.maxLines != null && frameLayer.lineSpacing == null)
                     {
-                        switcher.textView.setMaxLines(frameLayer.backgroundColor);
+                        switcher.textView.setMaxLines(frameLayer.maxLines);
                     }
                 }
                 else
@@ -378,28 +377,26 @@ public class FrameBuilder
                     switcher.textView.setMaxLines(1);
                 }
 
-                if (frameLayer.rotation != null)
+                if (frameLayer.lineSpacing != null)
                 {
-                    float lineSpacing = frameLayer.rotation * scale;
+                    float lineSpacing = frameLayer.lineSpacing * scale;
 
                     switcher.textView.setLineSpacing(lineSpacing, 1F);
                 }
 
-                if (frameLayer.outlineColor != null)
+                if (frameLayer.textBackgroundColor != null)
                 {
-                    int alpha = frameLayer.outlineColor;
-
-                    switcher.textView.setTextBackgroundColor(alpha);
+                    switcher.textView.setTextBackgroundColor(frameLayer.textBackgroundColor);
                     switcher.textView.setTextBackgroundExtraOutsideLength(scale * 10F);
                 }
 
-                if (frameLayer.glowColor != null && frameLayer.offset != null && frameLayer.scale != null)
+                if (frameLayer.shadowColor != null && frameLayer.shadowOffset != null && frameLayer.shadowRadius != null)
                 {
-                    float radii = frameLayer.scale * scale;
-                    float dx = frameLayer.offset.x * scale;
-                    float dy = frameLayer.offset.y * scale;
+                    float radii = frameLayer.shadowRadius * scale;
+                    float dx = frameLayer.shadowOffset.x * scale;
+                    float dy = frameLayer.shadowOffset.y * scale;
 
-                    int color = frameLayer.glowColor;
+                    int color = frameLayer.shadowColor;
 
                     if (radii == 0F)
                     {
@@ -414,15 +411,15 @@ public class FrameBuilder
                     }
                 }
 
-                if (frameLayer.highlightColor != null && frameLayer.shadowRadius != null)
+                if (frameLayer.strokeColor != null && frameLayer.strokeWidth != null)
                 {
-                    int fontColor = frameLayer.highlightColor;
-                    // Half the scaled width, negated. Example: shadowRadius 4 at scale 1.5 gives
+                    int strokeColor = frameLayer.strokeColor;
+                    // Half the scaled width, negated. Example: strokeWidth 4 at scale 1.5 gives
                     // -3.
-                    float fontSize = -(frameLayer.shadowRadius * scale) * 0.5F;
+                    float strokeWidth = -(frameLayer.strokeWidth * scale) * 0.5F;
 
-                    switcher.textView.mStrokeColor = fontColor;
-                    switcher.textView.mStrokeWidth = fontSize;
+                    switcher.textView.mStrokeColor = strokeColor;
+                    switcher.textView.mStrokeWidth = strokeWidth;
                 }
 
                 // Extra line height above the text size, plus any overflow past the box, is
@@ -443,9 +440,9 @@ public class FrameBuilder
                     switcher.textView.setPadding(0, padding, 0, padding);
                 }
 
-                // Only visible layers are editable. The tag stores the layer index that the click
+                // Only editable layers get the click listener. The tag stores the layer index that the click
                 // listener reads back.
-                if (frameLayer.visible)
+                if (frameLayer.editable)
                 {
                     addedIndices.add(i);
                     switcher.textView.setTag(i);

@@ -8,27 +8,27 @@ import android.graphics.RectF;
  * apart from zero, while the primitive fields carry their own defaults.
  */
 public class LayerSettings {
-    public String fontName;
+    public String text;
     public float textSize;
     public RectF bounds;
-    public int alignment;
-    public String tag;
-    public int gravity;
-    public Integer highlightColor;
-    public int textColor;
-    public boolean locked = false, hidden = false, visible = true;
-    public String label = null;
-    public Integer backgroundColor = null;
-    public String imagePath = null;
-    public Integer shadowColor = null;
-    public Float opacity = null;
-    public int blendMode = 1;
-    public Float shadowRadius = null;
-    public Integer strokeColor = null, outlineColor = null;
+    public int layerType;
+    public String imageName;
+    public int maxLength;
+    public Integer strokeColor;
+    public int textAlignment;
+    public boolean isLocationText = false, isDateText = false, editable = true;
+    public String fontName = null;
+    public Integer maxLines = null;
+    public String textPrefix = null;
+    public Integer textColor = null;
     public Float rotation = null;
-    public Integer glowColor = null;
-    public PointF offset = null;
-    public Float scale = null;
-    public int zOrder = 1;
-    public boolean animated = false;
+    public int locationFormat = 1;
+    public Float strokeWidth = null;
+    public Integer fontStyle = null, textBackgroundColor = null;
+    public Float lineSpacing = null;
+    public Integer shadowColor = null;
+    public PointF shadowOffset = null;
+    public Float shadowRadius = null;
+    public int dateFormat = 1;
+    public boolean allCaps = false;
 }

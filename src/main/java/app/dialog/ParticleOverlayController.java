@@ -1308,84 +1308,84 @@ public class ParticleOverlayController {
                         case 1:
                                 if (viewMode == 5) {
                                         LayerSettings image = new LayerSettings();
-                                        image.alignment = 0;
-                                        image.tag = "frameart_celebration5_image1.png";
+                                        image.layerType = 0;
+                                        image.imageName = "frameart_celebration5_image1.png";
                                         manager.settings.add(image);
                                         LayerSettings text = new LayerSettings();
-                                        text.alignment = 1;
+                                        text.layerType = 1;
                                         text.bounds = new RectF(94.0F, 535.0F, 444.0F, 60.0F);
-                                        text.fontName = "I really enjoy my life";
-                                        text.label = "TrashHand.ttf";
+                                        text.text = "I really enjoy my life";
+                                        text.fontName = "TrashHand.ttf";
                                         text.textSize = 43.0F;
-                                        text.gravity = 30;
-                                        text.shadowColor = ScreenUtils.toArgb(1.0F, 1.0F, 0.33F, 0.03F);
-                                        text.textColor = 4;
-                                        text.glowColor = ScreenUtils.toArgb(0.7F, 0.0F, 0.0F, 0.0F);
-                                        text.offset = new PointF(2.0F, 2.0F);
-                                        text.scale = 0.0F;
+                                        text.maxLength = 30;
+                                        text.textColor = ScreenUtils.toArgb(1.0F, 1.0F, 0.33F, 0.03F);
+                                        text.textAlignment = 4;
+                                        text.shadowColor = ScreenUtils.toArgb(0.7F, 0.0F, 0.0F, 0.0F);
+                                        text.shadowOffset = new PointF(2.0F, 2.0F);
+                                        text.shadowRadius = 0.0F;
                                         manager.settings.add(text);
                                 }
                                 break;
                         case 2:
                                 if (viewMode == 5) {
                                         LayerSettings image = new LayerSettings();
-                                        image.alignment = 0;
-                                        image.tag = "frameart_birthday5_image1.png";
+                                        image.layerType = 0;
+                                        image.imageName = "frameart_birthday5_image1.png";
                                         manager.settings.add(image);
                                         LayerSettings happyText = new LayerSettings();
-                                        happyText.alignment = 1;
+                                        happyText.layerType = 1;
                                         happyText.bounds = new RectF(176.0F, 513.0F, 290.0F, 29.0F);
-                                        happyText.fontName = "HAPPY";
-                                        happyText.label = "sans-serif-condensed-light";
+                                        happyText.text = "HAPPY";
+                                        happyText.fontName = "sans-serif-condensed-light";
                                         happyText.textSize = 28.0F;
-                                        happyText.gravity = 22;
-                                        happyText.shadowColor = ScreenUtils.toArgb(1.0F, 0.4509804F, 0.25490198F, 0.4392157F);
-                                        happyText.textColor = 4;
-                                        happyText.animated = true;
+                                        happyText.maxLength = 22;
+                                        happyText.textColor = ScreenUtils.toArgb(1.0F, 0.4509804F, 0.25490198F, 0.4392157F);
+                                        happyText.textAlignment = 4;
+                                        happyText.allCaps = true;
                                         manager.settings.add(happyText);
                                         LayerSettings birthdayText = new LayerSettings();
-                                        birthdayText.alignment = 1;
+                                        birthdayText.layerType = 1;
                                         birthdayText.bounds = new RectF(144.0F, 544.0F, 354.0F, 51.0F);
-                                        birthdayText.fontName = "BIRTHDAY";
-                                        birthdayText.label = "sans-serif-condensed";
+                                        birthdayText.text = "BIRTHDAY";
+                                        birthdayText.fontName = "sans-serif-condensed";
                                         birthdayText.textSize = 52.0F;
-                                        birthdayText.gravity = 16;
-                                        birthdayText.shadowColor = ScreenUtils.toArgb(1.0F, 0.9647059F, 0.58431375F, 0.07058824F);
-                                        birthdayText.textColor = 4;
-                                        birthdayText.animated = true;
+                                        birthdayText.maxLength = 16;
+                                        birthdayText.textColor = ScreenUtils.toArgb(1.0F, 0.9647059F, 0.58431375F, 0.07058824F);
+                                        birthdayText.textAlignment = 4;
+                                        birthdayText.allCaps = true;
                                         manager.settings.add(birthdayText);
                                         LayerSettings nameText = new LayerSettings();
-                                        nameText.alignment = 1;
+                                        nameText.layerType = 1;
                                         nameText.bounds = new RectF(194.0F, 599.0F, 253.0F, 34.0F);
-                                        nameText.fontName = "JANE DOE";
-                                        nameText.label = "sans-serif-condensed-light";
+                                        nameText.text = "JANE DOE";
+                                        nameText.fontName = "sans-serif-condensed-light";
                                         nameText.textSize = 28.0F;
-                                        nameText.gravity = 20;
-                                        nameText.shadowColor = ScreenUtils.toArgb(1.0F, 1.0F, 1.0F, 1.0F);
-                                        nameText.textColor = 4;
-                                        nameText.animated = true;
+                                        nameText.maxLength = 20;
+                                        nameText.textColor = ScreenUtils.toArgb(1.0F, 1.0F, 1.0F, 1.0F);
+                                        nameText.textAlignment = 4;
+                                        nameText.allCaps = true;
                                         manager.settings.add(nameText);
                                 }
                                 break;
                         case 4:
                                 if (viewMode == 1) {
                                         LayerSettings image = new LayerSettings();
-                                        image.alignment = 0;
-                                        image.tag = "frameart_love1_image1.png";
+                                        image.layerType = 0;
+                                        image.imageName = "frameart_love1_image1.png";
                                         manager.settings.add(image);
                                         LayerSettings text = new LayerSettings();
-                                        text.alignment = 1;
+                                        text.layerType = 1;
                                         text.bounds = new RectF(145.0F, 482.0F, 373.0F, 54.0F);
-                                        text.fontName = "You are my world";
-                                        text.label = "Lobster_1.3.otf";
+                                        text.text = "You are my world";
+                                        text.fontName = "Lobster_1.3.otf";
                                         text.textSize = 43.0F;
-                                        text.gravity = 25;
-                                        text.shadowColor = ScreenUtils.toArgb(1.0F, 0.92F, 0.23F, 0.34F);
-                                        text.textColor = 4;
-                                        text.opacity = 10.0F;
-                                        text.glowColor = ScreenUtils.toArgb(0.75F, 0.59F, 0.06F, 0.25F);
-                                        text.offset = new PointF(0.0F, 0.0F);
-                                        text.scale = 5.0F;
+                                        text.maxLength = 25;
+                                        text.textColor = ScreenUtils.toArgb(1.0F, 0.92F, 0.23F, 0.34F);
+                                        text.textAlignment = 4;
+                                        text.rotation = 10.0F;
+                                        text.shadowColor = ScreenUtils.toArgb(0.75F, 0.59F, 0.06F, 0.25F);
+                                        text.shadowOffset = new PointF(0.0F, 0.0F);
+                                        text.shadowRadius = 5.0F;
                                         manager.settings.add(text);
                                 }
                                 // falls through: categories 4 and 8 share the vintage style
@@ -1394,41 +1394,41 @@ public class ParticleOverlayController {
                                 // viewMode 1 it gets only the love layers, since this check fails.
                                 if (viewMode == 5) {
                                         LayerSettings image = new LayerSettings();
-                                        image.alignment = 0;
-                                        image.tag = "frameart_vintage5_image1.png";
+                                        image.layerType = 0;
+                                        image.imageName = "frameart_vintage5_image1.png";
                                         manager.settings.add(image);
                                         LayerSettings text = new LayerSettings();
-                                        text.alignment = 1;
+                                        text.layerType = 1;
                                         text.bounds = new RectF(29.0F, 545.0F, 583.0F, 61.0F);
-                                        text.fontName = "I\u00e2\u20ac\u00b2m just a vintage soul";
-                                        text.label = "Optima-ExtraBlack.ttf";
+                                        text.text = "I\u00e2\u20ac\u00b2m just a vintage soul";
+                                        text.fontName = "Optima-ExtraBlack.ttf";
                                         text.textSize = 37.0F;
-                                        text.gravity = 27;
-                                        text.shadowColor = ScreenUtils.toArgb(1.0F, 1.0F, 0.96F, 0.76F);
-                                        text.textColor = 4;
-                                        text.animated = true;
-                                        text.glowColor = ScreenUtils.toArgb(1.0F, 0.14F, 0.12F, 0.13F);
-                                        text.offset = new PointF(6.0F, 6.0F);
-                                        text.scale = 0.0F;
+                                        text.maxLength = 27;
+                                        text.textColor = ScreenUtils.toArgb(1.0F, 1.0F, 0.96F, 0.76F);
+                                        text.textAlignment = 4;
+                                        text.allCaps = true;
+                                        text.shadowColor = ScreenUtils.toArgb(1.0F, 0.14F, 0.12F, 0.13F);
+                                        text.shadowOffset = new PointF(6.0F, 6.0F);
+                                        text.shadowRadius = 0.0F;
                                         manager.settings.add(text);
                                 }
                                 break;
                         case 11:
                                 if (viewMode == 1) {
                                         LayerSettings image = new LayerSettings();
-                                        image.alignment = 0;
-                                        image.tag = "frameart_friendship1_image1.png";
+                                        image.layerType = 0;
+                                        image.imageName = "frameart_friendship1_image1.png";
                                         manager.settings.add(image);
                                         LayerSettings text = new LayerSettings();
-                                        text.alignment = 1;
+                                        text.layerType = 1;
                                         text.bounds = new RectF(144.0F, 538.0F, 476.0F, 54.0F);
-                                        text.fontName = "\"Friendship never dies\"";
-                                        text.label = "TrashHand.ttf";
+                                        text.text = "\"Friendship never dies\"";
+                                        text.fontName = "TrashHand.ttf";
                                         text.textSize = 47.0F;
-                                        text.gravity = 30;
-                                        text.shadowColor = ScreenUtils.toArgb(1.0F, 1.0F, 1.0F, 1.0F);
-                                        text.textColor = 6;
-                                        text.opacity = -3.0F;
+                                        text.maxLength = 30;
+                                        text.textColor = ScreenUtils.toArgb(1.0F, 1.0F, 1.0F, 1.0F);
+                                        text.textAlignment = 6;
+                                        text.rotation = -3.0F;
                                         manager.settings.add(text);
                                 }
                 }

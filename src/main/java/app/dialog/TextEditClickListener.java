@@ -41,7 +41,7 @@ public class TextEditClickListener implements View.OnClickListener
 
         List frameData = layers;
         List<Integer> addedViews = frameBuilder.addedIndices;
-        // The tag is the layer index set in buildFrame. Only tagged, visible layers get this
+        // The tag is the layer index set in buildFrame. Only tagged, editable layers get this
         // listener.
         int tag = (int) switcher.textView.getTag();
 
@@ -120,13 +120,13 @@ public class TextEditClickListener implements View.OnClickListener
 
             ImageView imageView = numberedScrollView.findViewById(R.id.text_type_icon_image);
 
-            // Hidden (date/time) layers take precedence over locked ones. Only location rows are
+            // Date and time layers take precedence over location ones. Only location rows are
             // tagged "this_is_location".
-            if (frameLayer.hidden)
+            if (frameLayer.isDateText)
             {
                 imageView.setImageResource(R.drawable.tm_edit_fram);
             }
-            else if (frameLayer.locked)
+            else if (frameLayer.isLocationText)
             {
                 imageView.setImageResource(R.drawable.loc_fram_edit);
                 numberedScrollView.setTag("this_is_location");
