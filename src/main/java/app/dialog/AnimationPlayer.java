@@ -24,14 +24,14 @@ public class AnimationPlayer {
     public float progress = 0.f;
     public int currentIndex;
     public int count;
-    public BitmapUtils transition;
+    public BitmapUtils bitmapLoader;
     public int viewWidth, viewHeight;
     public ImageView fadeView;
 
     public AnimationPlayer(Context context, ViewGroup view, int index, int animType) {
         this.context = context;
 
-        transition = new BitmapUtils(this.context);
+        bitmapLoader = new BitmapUtils(this.context);
 
         this.interpolator = new EaseCurves(this.context);
 
@@ -94,23 +94,23 @@ public class AnimationPlayer {
 
         f = f >= 1 ? 1 : f;
 
-        float lsd;
+        float eased;
         if (easingName != null) {
             if (easingName.equals("dec")) {
-                lsd = EaseCurves.interpolateCurve(f);
+                eased = EaseCurves.interpolateCurve(f);
             } else if (easingName.equals("acc")) {
-                lsd = (float) Math.pow(f, 4);
+                eased = (float) Math.pow(f, 4);
             } else if (easingName.equals("accdec")) {
-                lsd = EaseCurves.cosineEase(f);
+                eased = EaseCurves.cosineEase(f);
             }
             else {
-                lsd = 0;
+                eased = 0;
             }
-            lsd = (lsd > 1) ? 1 : lsd;
+            eased = (eased > 1) ? 1 : eased;
         } else {
-            lsd = f;
+            eased = f;
         }
-        return lsd;
+        return eased;
     }
 
     /**

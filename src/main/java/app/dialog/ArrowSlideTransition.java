@@ -24,8 +24,8 @@ public class ArrowSlideTransition extends AnimationPlayer {
                                 int mViewWidth, int mViewHeight) {
         super(context, animationsContainer, mViewWidth, mViewHeight);
 
-        arrowBitmapFirst = transition.decodeResource(R.drawable.thobdu_arw_1);
-        arrowBitmapSecond = transition.decodeResource(R.drawable.thobdu_arw_2);
+        arrowBitmapFirst = bitmapLoader.decodeResource(R.drawable.thobdu_arw_1);
+        arrowBitmapSecond = bitmapLoader.decodeResource(R.drawable.thobdu_arw_2);
     }
 
     @Override

@@ -17,8 +17,8 @@ import shared.util.AnimUtils;
 public class DirectionalSlideEffect extends AnimationPlayer {
     public float offsetFactor = 0.125f;
 
-    public Bitmap gridBitmap1 = transition.decodeResource(R.drawable.thobdu_grd_1);
-    public Bitmap gridBitmap2 = transition.decodeResource(R.drawable.thobdu_grd_2);
+    public Bitmap gridBitmap1 = bitmapLoader.decodeResource(R.drawable.thobdu_grd_1);
+    public Bitmap gridBitmap2 = bitmapLoader.decodeResource(R.drawable.thobdu_grd_2);
 
     public ImageView firstView;
     public ImageView firstBlurView;

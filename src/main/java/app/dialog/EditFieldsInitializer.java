@@ -28,7 +28,7 @@ public class EditFieldsInitializer implements Runnable {
         for (int i = 0; i < this.count; i++) {
             // positions maps field index i to an index in texts, so count must not exceed the size
             // of editFields or positions.
-            final EditText editText = (EditText) this.editor.editFields.get(i).findViewById(R.id.main_edit_text_field);
+            final EditText editText = this.editor.editFields.get(i).findViewById(R.id.main_edit_text_field);
             editText.setText(((LayerSettings) this.texts.get(((Integer) this.positions.get(i)).intValue())).text);
             if (this.editor.selectedIndex == i) {
                 // Focus is posted rather than requested directly, so it runs after this pass has

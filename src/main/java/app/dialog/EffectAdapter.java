@@ -52,9 +52,9 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
     public FilterEngine filterProcessor;
     public Executor executor;
     public EffectType itemType;
-    public int maxItems;
+    public int lastScrollValue;
     public int itemPadding;
-    public int itemSpacing;
+    public int expandedPosition;
     public int selectionCache;
     public boolean initialized;
     public Bitmap placeholderBitmap;
@@ -312,9 +312,9 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
                     executor.execute(thumbTask);
                 }
             } else {
-                // For other types, order is used as a drawable id, and -1 keeps the current image.
-                if (item.order != -1) {
-                    mainImage.setImageDrawable(context.getDrawable(item.order));
+                // For other types, iconRes is a drawable id, and -1 keeps the current image.
+                if (item.iconRes != -1) {
+                    mainImage.setImageDrawable(context.getDrawable(item.iconRes));
                 }
             }
 

@@ -22,9 +22,9 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
         this.activity = activity2;
         // The layout must be set before findViewById, which otherwise returns null.
         setContentView(R.layout.exit_dailog);
-        this.adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder11);
-        this.yesButton = (TextView) findViewById(R.id.tv_yes);
-        this.noButton = (TextView) findViewById(R.id.tv_no);
+        this.adContainer = findViewById(R.id.fl_adplaceholder11);
+        this.yesButton = findViewById(R.id.tv_yes);
+        this.noButton = findViewById(R.id.tv_no);
         this.yesButton.setOnClickListener(this);
         this.noButton.setOnClickListener(this);
     }

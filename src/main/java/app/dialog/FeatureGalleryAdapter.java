@@ -21,11 +21,11 @@ public class FeatureGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public OnFeatureClickListener listener;
     public TextView[] titleViews;
-    public ImageView[] badgeViews;
+    public ImageView[] iconViews;
     public EffectCatalog[] items;
     public Context context;
     public RecyclerView recyclerView;
-    public View[] itemViews;
+    public View[] newBadgeViews;
     public View boundViews[];
     public int featureCount;
     public int totalCount;
@@ -50,9 +50,9 @@ public class FeatureGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         featureCount = featureIndices.size();
         totalCount = featureCount + 2;
 
-        itemViews = new View[featureCount];
+        newBadgeViews = new View[featureCount];
         titleViews = new TextView[featureCount];
-        badgeViews = new ImageView[featureCount];
+        iconViews = new ImageView[featureCount];
         boundViews = new View[totalCount];
         itemWidths = new int[totalCount];
 
@@ -94,11 +94,11 @@ public class FeatureGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (getItemViewType(position) == -2020) {
             int p = position - 1;
             titleViews[p] = vh.titleText;
-            badgeViews[p] = vh.iconView;
+            iconViews[p] = vh.iconView;
             titleViews[p].setTextColor(context.getResources().getColor(R.color.black));
-            badgeViews[p].setBackground(context.getResources().getDrawable(R.drawable.bgr));
+            iconViews[p].setBackground(context.getResources().getDrawable(R.drawable.bgr));
 
-            itemViews[p] = vh.circleView;
+            newBadgeViews[p] = vh.circleView;
             vh.titleText.setText(EffectType.values()[featureIndices.get(p)].label.toUpperCase());
             vh.iconView.setImageResource(EffectType.values()[featureIndices.get(p)].iconRes);
 
@@ -136,9 +136,9 @@ public class FeatureGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         if (hasItemNew)
-            itemViews[pos].setVisibility(View.VISIBLE);
+            newBadgeViews[pos].setVisibility(View.VISIBLE);
         else
-            itemViews[pos].setVisibility(View.GONE);
+            newBadgeViews[pos].setVisibility(View.GONE);
     }
     @Override
     public long getItemId(int position) {

@@ -182,10 +182,10 @@ public class FeatureGalleryController {
                                 continue;
                             if (j == p) {
                                 adapter.titleViews[j].setTextColor(adapter.context.getResources().getColor(R.color.colorPrimary));
-                                adapter.badgeViews[j].setBackground(adapter.context.getResources().getDrawable(R.drawable.bgr1));
+                                adapter.iconViews[j].setBackground(adapter.context.getResources().getDrawable(R.drawable.bgr1));
                             } else {
                                 adapter.titleViews[j].setTextColor(adapter.context.getResources().getColor(R.color.black));
-                                adapter.badgeViews[j].setBackground(adapter.context.getResources().getDrawable(R.drawable.bgr));
+                                adapter.iconViews[j].setBackground(adapter.context.getResources().getDrawable(R.drawable.bgr));
                             }
                         }
                         break;
@@ -284,15 +284,15 @@ public class FeatureGalleryController {
                 int offset = -(subPosition == 0 ? 0 : (int) ((subItemMargin + subItemWidth) * (subPosition - 1) + (itemWidth + subItemMargin)));
                 manager.scrollToPositionWithOffset(itemPosition, offset);
 
-                // The expanded marker (itemSpacing) moves to the selected item only when that item
+                // The expanded marker (expandedPosition) moves to the selected item only when that item
                 // holds more than one effect.
                 if (effectAdapter.sourceData.items.get(effectAdapter.selectedPosition).effects.size() > 1) {
-                    effectAdapter.getItem(effectAdapter.itemSpacing, 0).needsUpdate = false;
+                    effectAdapter.getItem(effectAdapter.expandedPosition, 0).needsUpdate = false;
                     effectAdapter.getItem(effectAdapter.selectedPosition, 0).needsUpdate = true;
                     effectAdapter.getItem(effectAdapter.selectedPosition, 0).selected = false;
-                    effectAdapter.itemSpacing = effectAdapter.selectedPosition;
+                    effectAdapter.expandedPosition = effectAdapter.selectedPosition;
                 }
-                effectAdapter.refreshItem(effectAdapter.itemSpacing);
+                effectAdapter.refreshItem(effectAdapter.expandedPosition);
                 effectAdapter.refreshItem(effectAdapter.selectedPosition);
                 effectAdapter.currentItem = effectAdapter.selectedPosition;
                 effectAdapter.currentSubItem = effectAdapter.selectedSubPosition;

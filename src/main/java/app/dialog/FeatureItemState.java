@@ -8,17 +8,17 @@ public class FeatureItemState {
     public int subIndex;
     public String name;
     public boolean isNew, isPaid, selected;
-    public int order;
+    public int iconRes;
     public boolean needsUpdate;
 
-    public FeatureItemState(PreferenceStore prefs, int packId, int featureIndex, int subIndex, String name, int order, boolean isNew, boolean isPaid) {
+    public FeatureItemState(PreferenceStore prefs, int packId, int featureIndex, int subIndex, String name, int iconRes, boolean isNew, boolean isPaid) {
         this.selected = false;
         this.needsUpdate = false;
         this.packId = packId;
         this.featureIndex = featureIndex;
         this.subIndex = subIndex;
         this.name = name;
-        this.order = order;
+        this.iconRes = iconRes;
         this.isNew = isNew;
         this.isPaid = isPaid;
 

@@ -210,20 +210,20 @@ public class FilterEngine {
                             tempBmp.getHeight(), tempBmp.getConfig());
                     // A new script and two allocations are made for each bitmap, and all three are
                     // destroyed before the next bitmap.
-                    BlurScript blurScript = new BlurScript(renderer.renderScript);
+                    VibranceScript vibranceScript = new VibranceScript(renderer.renderScript);
 
                     // Create allocations for the bitmaps.
                     Allocation input = Allocation.createFromBitmap(renderer.renderScript, tempBmp);
                     Allocation out = Allocation.createFromBitmap(renderer.renderScript, output);
 
-                    blurScript.setStrength(50f);
-                    blurScript.prepare();
-                    blurScript.invoke(input, out);
+                    vibranceScript.setStrength(50f);
+                    vibranceScript.prepare();
+                    vibranceScript.invoke(input, out);
 
                     // Copy the data to the output bitmap.
                     out.copyTo(output);
 
-                    blurScript.destroy();
+                    vibranceScript.destroy();
                     input.destroy();
                     out.destroy();
 

@@ -40,7 +40,7 @@ public class FrameBuilder
     {
         this.context = context;
 
-        frameContainer = (ViewGroup) containerView.findViewById(R.id.frame_view);
+        frameContainer = containerView.findViewById(R.id.frame_view);
 
         // Takes the width from layout params, so the container must have a concrete pixel width.
         // MATCH_PARENT would give a negative scale.

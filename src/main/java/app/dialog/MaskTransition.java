@@ -24,7 +24,7 @@ public class MaskTransition extends AnimationPlayer {
 
     public MaskTransition(Context context, ViewGroup animationsContainer, int viewWidth, int viewHeight) {
         super(context, animationsContainer, viewWidth, viewHeight);
-        this.maskBitmap = transition.decodeResource(R.drawable.hlgrp_mask_1);
+        this.maskBitmap = bitmapLoader.decodeResource(R.drawable.hlgrp_mask_1);
     }
 
     @Override

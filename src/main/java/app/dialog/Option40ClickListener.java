@@ -3,11 +3,11 @@ package app.dialog;
 import android.view.View;
 
 import com.taltadex.phototovideomaker.R;
-import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SizeDialogCallback;
+import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SpeedDialogCallback;
 
 /**
  * Speed option 40 turns on only button 4, stores the speed, notifies the callback and closes the
- * dialog. holder.callback must be a SizeDialogCallback, or the cast throws.
+ * dialog. holder.callback must be a SpeedDialogCallback, or the cast throws.
  */
 public class Option40ClickListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public class Option40ClickListener implements View.OnClickListener {
         holder.speedButton10.setBackgroundResource(R.drawable.off_rdo);
 
         holder.setSpeed(40);
-        ((SizeDialogCallback) holder.callback).onOptionSelected();
+        ((SpeedDialogCallback) holder.callback).onSpeedSelected();
         holder.speedDialog.dismiss();
     }
 }

@@ -3,11 +3,11 @@ package app.dialog;
 import android.view.View;
 
 import com.taltadex.phototovideomaker.R;
-import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SizeDialogCallback;
+import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SpeedDialogCallback;
 
 /**
  * Speed option 50 turns on only button 5, stores the speed, notifies the callback and closes the
- * dialog. holder.callback must be a SizeDialogCallback, or the cast throws.
+ * dialog. holder.callback must be a SpeedDialogCallback, or the cast throws.
  */
 public class Option50ClickListener implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public class Option50ClickListener implements View.OnClickListener {
         holder.speedButton10.setBackgroundResource(R.drawable.off_rdo);
 
         holder.setSpeed(50);
-        ((SizeDialogCallback) holder.callback).onOptionSelected();
+        ((SpeedDialogCallback) holder.callback).onSpeedSelected();
         holder.speedDialog.dismiss();
     }
 }

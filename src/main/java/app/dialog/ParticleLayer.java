@@ -30,7 +30,7 @@ public class ParticleLayer {
 
     public ParticleLayer(Context context, View view, boolean animated) {
         this.context = context;
-        this.particleView = (ImageView) view.findViewById(R.id.particle_view);
+        this.particleView = view.findViewById(R.id.particle_view);
         this.particleEngine = new LottieDrawable();
         this.animated = animated;
         float f = (float) view.getLayoutParams().width;
@@ -49,7 +49,7 @@ public class ParticleLayer {
         }
         // The web view is transparent and ignores touch, and its cache and history are cleared on
         // every construction.
-        this.particleWebView = (CustomWebView) view.findViewById(R.id.particle_web_view);
+        this.particleWebView = view.findViewById(R.id.particle_web_view);
         this.particleWebView.setTouchEnabled(false);
         this.particleWebView.setBackgroundColor(0);
         this.particleWebView.setWebViewClient(new WebViewClient());

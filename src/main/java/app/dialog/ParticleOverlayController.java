@@ -326,7 +326,7 @@ public class ParticleOverlayController {
         public void startAnimation() {
                 this.prepareFrame();
 
-                // 1. Inisialisasi ValueAnimator berdasarkan durasi
+                // a 0..1 animator over the half's duration
                 this.frameAnimator =
                         android.animation.ValueAnimator.ofFloat(0f, 1f);
                 // A null interpolator gives linear progress. onFrameProgress and the zoom treat
@@ -337,8 +337,7 @@ public class ParticleOverlayController {
                 this.frameAnimator.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(android.animation.ValueAnimator animation) {
-                                float progress = (float) animation.getAnimatedValue();
-                                onFrameProgress(progress);
+                                onFrameProgress((float) animation.getAnimatedValue());
                         }
                 });
 
@@ -365,7 +364,6 @@ public class ParticleOverlayController {
                         }
                 });
 
-                // 2. Mulai animasi
                 this.frameAnimator.start();
         }
 
@@ -1433,7 +1431,7 @@ public class ParticleOverlayController {
                                 }
                 }
 
-                manager.overlayHelper.buildFrame(manager.renderer, manager.settings, category, viewMode, !manager.enabled);
+                manager.frameBuilder.buildFrame(manager.prefs, manager.settings, category, viewMode, !manager.enabled);
         }
 
         /**

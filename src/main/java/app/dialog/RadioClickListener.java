@@ -31,7 +31,7 @@ public class RadioClickListener implements View.OnClickListener {
         pickerView.speedButton10.setBackgroundResource(R.drawable.off_rdo);
         // The speed is set before the callback fires and before the dialog is dismissed.
         pickerView.setSpeed(30);
-        ((StatusMakerActivity.SizeDialogCallback) pickerView.callback).onSelected();
+        ((StatusMakerActivity.SpeedDialogCallback) pickerView.callback).onSpeedSelected();
         pickerView.speedDialog.dismiss();
     }
 }

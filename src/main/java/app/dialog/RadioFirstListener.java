@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import com.taltadex.phototovideomaker.R;
-import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SizeDialogCallback;
+import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SpeedDialogCallback;
 
 /**
  * First speed option: shows button 1 as on and buttons 2 to 10 as off, then stores speed 10.
@@ -29,9 +29,9 @@ public class RadioFirstListener implements View.OnClickListener {
         owner.speedButton9.setBackgroundResource(R.drawable.off_rdo);
         owner.speedButton10.setBackgroundResource(R.drawable.off_rdo);
         // The speed is stored before onSpeedSelected runs, so the callback sees 10. The cast
-        // throws ClassCastException unless owner.callback is a SizeDialogCallback.
+        // throws ClassCastException unless owner.callback is a SpeedDialogCallback.
         owner.setSpeed(10);
-        ((SizeDialogCallback) owner.callback).onSpeedSelected();
+        ((SpeedDialogCallback) owner.callback).onSpeedSelected();
         owner.speedDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import com.taltadex.phototovideomaker.R;
-import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SizeDialogCallback;
+import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity.SpeedDialogCallback;
 
 /**
  * Second speed option: shows button 2 as on and buttons 1 and 3 to 10 as off, then stores speed
@@ -30,9 +30,9 @@ public class RadioSecondListener implements View.OnClickListener {
         owner.speedButton9.setBackgroundResource(R.drawable.off_rdo);
         owner.speedButton10.setBackgroundResource(R.drawable.off_rdo);
         // The speed is stored before onSpeedSelected runs, and the dialog closes only after the
-        // callback returns. The cast requires owner.callback to be a SizeDialogCallback.
+        // callback returns. The cast requires owner.callback to be a SpeedDialogCallback.
         owner.setSpeed(20);
-        ((SizeDialogCallback) owner.callback).onSpeedSelected();
+        ((SpeedDialogCallback) owner.callback).onSpeedSelected();
         owner.speedDialog.dismiss();
     }
 }

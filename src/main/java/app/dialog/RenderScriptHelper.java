@@ -24,7 +24,7 @@ public class RenderScriptHelper {
     // Builds a 64x64x64 cube from a bitmap of 64 tiles, each 64x64, laid out as an 8x8 grid. The
     // bitmap therefore needs at least 512x512 pixels. For slice 10, the tile row is 1 and the tile
     // column is 2, so tileOffset is width * 64 + 128.
-    public Allocation createColorCube(Bitmap ing) {
+    public Allocation createColorCube(Bitmap bitmap) {
         Type.Builder builder;
         Allocation allocation;
         // Calls on the same helper run one at a time.
@@ -34,14 +34,14 @@ public class RenderScriptHelper {
             builder.setY(64);
             builder.setZ(64);
             allocation = Allocation.createTyped(renderScript, builder.create());
-            int width = ing.getWidth();
-            int height = ing.getHeight();
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
             // Sized from the bitmap, not the cube. A 512x512 input gives 262144 = 64^3 entries,
             // exactly the cube size. Larger inputs leave extra entries past the cube, and those
             // stay 0.
             int[] cubePixels = new int[(width * height)];
             int[] sourcePixels = new int[(width * height)];
-            ing.getPixels(sourcePixels, 0, width, 0, 0, width, height);
+            bitmap.getPixels(sourcePixels, 0, width, 0, 0, width, height);
             int slice = 0;
             while (true) {
                 if (slice >= 64) {

@@ -22,7 +22,7 @@ public class RotatedViewsTransition extends AnimationPlayer{
     public RotatedViewsTransition(Context cnt, ViewGroup group, int width, int height) {
         super(cnt, group, width, height);
 
-        overlayBitmap = transition.decodeResource(R.drawable.thobdu_pxl_1);
+        overlayBitmap = bitmapLoader.decodeResource(R.drawable.thobdu_pxl_1);
     }
 
     @Override

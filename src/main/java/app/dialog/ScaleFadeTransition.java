@@ -25,8 +25,8 @@ public class ScaleFadeTransition extends AnimationPlayer {
     public ScaleFadeTransition(Context context, ViewGroup animationsContainer, int viewWidth, int viewHeight) {
         super(context, animationsContainer, viewWidth, viewHeight);
         // The masks are loaded once per instance and reused on every setImages call.
-        nichBitmap = transition.decodeResource(R.drawable.thobdu_lv_nich);
-        upeBitmap = transition.decodeResource(R.drawable.thobdu_lv_upe);
+        nichBitmap = bitmapLoader.decodeResource(R.drawable.thobdu_lv_nich);
+        upeBitmap = bitmapLoader.decodeResource(R.drawable.thobdu_lv_upe);
     }
 
     @Override

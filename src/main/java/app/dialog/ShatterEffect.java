@@ -34,8 +34,8 @@ public class ShatterEffect extends AnimationPlayer {
                          int width, int height) {
         super(context, animationContainer, width, height);
         // Both tile shape drawables are loaded once per instance and reused by all pieces.
-        tileBitmapA = transition.decodeResource(R.drawable.thobdu_jgsw_ubhu);
-        tileBitmapB = transition.decodeResource(R.drawable.thobdu_jgsw_adu);
+        tileBitmapA = bitmapLoader.decodeResource(R.drawable.thobdu_jgsw_ubhu);
+        tileBitmapB = bitmapLoader.decodeResource(R.drawable.thobdu_jgsw_adu);
     }
 
     @Override

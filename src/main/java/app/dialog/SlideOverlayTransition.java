@@ -28,8 +28,8 @@ public class SlideOverlayTransition extends AnimationPlayer {
     public SlideOverlayTransition(Context context, ViewGroup animationContainer, int width, int height) {
         super(context, animationContainer, width, height);
         // The masks are loaded once here and reused by every setImages call.
-        leftMask = transition.decodeResource(R.drawable.thobdu_mds_dabu);
-        rightMask = transition.decodeResource(R.drawable.thobdu_mds_jam);
+        leftMask = bitmapLoader.decodeResource(R.drawable.thobdu_mds_dabu);
+        rightMask = bitmapLoader.decodeResource(R.drawable.thobdu_mds_jam);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SlidingNotificationController {
 
     public SlidingNotificationController(View view) {
         topBar = view.findViewById(R.id.top_bar);
-        notificationText = (TextView) view.findViewById(R.id.down_up_sliding_notification);
+        notificationText = view.findViewById(R.id.down_up_sliding_notification);
 
         // Sizes are read inside posted runnables, first on topBar and then on the text view, so
         // each runs after the view's queued layout work. Before layout, getHeight() returns 0.

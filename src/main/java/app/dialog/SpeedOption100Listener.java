@@ -24,7 +24,7 @@ public class SpeedOption100Listener implements View.OnClickListener {
         this.owner.speedButton9.setBackgroundResource(R.drawable.off_rdo);
         this.owner.speedButton10.setBackgroundResource(R.drawable.on_rdo);
         this.owner.setSpeed(100);
-        ((StatusMakerActivity.SizeDialogCallback) this.owner.callback).onSpeedSelected();
+        ((StatusMakerActivity.SpeedDialogCallback) this.owner.callback).onSpeedSelected();
         this.owner.speedDialog.dismiss();
     }
 }

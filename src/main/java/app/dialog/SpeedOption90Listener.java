@@ -28,9 +28,9 @@ public class SpeedOption90Listener implements View.OnClickListener {
         this.owner.speedButton9.setBackgroundResource(R.drawable.on_rdo);
         this.owner.speedButton10.setBackgroundResource(R.drawable.off_rdo);
         // With the default 0.5–2.0 range this gives 0.5 + 0.015 × 90 = 1.85. The callback must be
-        // a SizeDialogCallback or the cast throws.
+        // a SpeedDialogCallback or the cast throws.
         this.owner.setSpeed(90);
-        ((StatusMakerActivity.SizeDialogCallback) this.owner.callback).onSpeedSelected();
+        ((StatusMakerActivity.SpeedDialogCallback) this.owner.callback).onSpeedSelected();
         this.owner.speedDialog.dismiss();
     }
 }

@@ -55,16 +55,16 @@ public class SpeedPickerView {
     public interface SpeedCallback {
     }
 
-    public SpeedPickerView(Context context2, ViewGroup viewGroup, int fontID) {
+    public SpeedPickerView(Context context2, ViewGroup viewGroup, int photoCount) {
         this.context = context2;
         this.screenInfo = new ScreenUtils(context2);
         this.speedPrefs = new PreferenceStore(context2);
         this.inflater = LayoutInflater.from(context2);
-        this.container = (ViewGroup) viewGroup.findViewById(R.id.speed_feature_view);
+        this.container = viewGroup.findViewById(R.id.speed_feature_view);
         this.container.addView(this.inflater.inflate(R.layout.speed_feature_view, null));
-        // For fontID below 2, the stored speed and option are reset to 1.0 and 30 before anything
-        // is read back. commit writes synchronously.
-        if (fontID < 2) {
+        // For photoCount below 2, the stored speed and option are reset to 1.0 and 30 before
+        // anything is read back. commit writes synchronously.
+        if (photoCount < 2) {
             this.speedPrefs.editor.putFloat("default_speed_times", 1.0f);
             this.speedPrefs.editor.commit();
             this.speedPrefs.editor.putInt("key", this.selectedOption);
@@ -73,16 +73,16 @@ public class SpeedPickerView {
         this.rootView = this.container.findViewById(R.id.speed_feature_view_root);
         this.rootView.getLayoutParams().width = this.screenInfo.screenSize.x;
         this.rootView.requestLayout();
-        this.chooseSpeedButton = (Button) this.container.findViewById(R.id.choosespeed);
+        this.chooseSpeedButton = this.container.findViewById(R.id.choosespeed);
         // Stored values are restored below only when this flag is false.
         boolean isEverythingStart = this.speedPrefs.preferences.getBoolean("everything_fresh_start", true);
         this.minSpeed = 0.5f;
         this.maxSpeed = 2.0f;
-        // fontID 2 and 3 narrow the range; any other value keeps 0.5–2.0.
-        if (fontID == 2) {
+        // photoCount 2 and 3 narrow the range; any other value keeps 0.5–2.0.
+        if (photoCount == 2) {
             this.minSpeed = 0.7f;
             this.maxSpeed = 1.6f;
-        } else if (fontID == 3) {
+        } else if (photoCount == 3) {
             this.minSpeed = 0.6f;
             this.maxSpeed = 1.8f;
         }
@@ -95,7 +95,7 @@ public class SpeedPickerView {
             this.speedTimes = this.speedPrefs.preferences.getFloat("default_speed_times", this.speedTimes);
             this.selectedOption = this.speedPrefs.preferences.getInt("key", this.selectedOption);
         }
-        // speedTimes is clamped into range; for example, a stored 2.0 under fontID 2 becomes
+        // speedTimes is clamped into range; for example, a stored 2.0 under photoCount 2 becomes
         // ≈1.429.
         float f2 = this.speedTimes;
         if (f2 > this.maxSpeed) {
@@ -115,34 +115,34 @@ public class SpeedPickerView {
                 // setContentView, or the call throws.
                 speedDialog.requestWindowFeature(1);
                 speedDialog.setContentView(R.layout.speed_dialog);
-                optionRow1 = (LinearLayout) speedDialog.findViewById(R.id.one);
-                optionRow2 = (LinearLayout) speedDialog.findViewById(R.id.two);
-                optionRow3 = (LinearLayout) speedDialog.findViewById(R.id.three);
-                optionRow4 = (LinearLayout) speedDialog.findViewById(R.id.four);
-                optionRow5 = (LinearLayout) speedDialog.findViewById(R.id.five);
-                optionRow6 = (LinearLayout) speedDialog.findViewById(R.id.six);
-                optionRow7 = (LinearLayout) speedDialog.findViewById(R.id.seven);
-                optionRow8 = (LinearLayout) speedDialog.findViewById(R.id.eight);
-                optionRow9 = (LinearLayout) speedDialog.findViewById(R.id.nine);
-                optionRow10 = (LinearLayout) speedDialog.findViewById(R.id.ten);
-                speedButton1 = (Button) speedDialog.findViewById(R.id.one_t);
-                speedButton2 = (Button) speedDialog.findViewById(R.id.two_t);
-                speedButton3 = (Button) speedDialog.findViewById(R.id.three_t);
-                speedButton4 = (Button) speedDialog.findViewById(R.id.four_t);
-                speedButton5 = (Button) speedDialog.findViewById(R.id.five_t);
-                speedButton6 = (Button) speedDialog.findViewById(R.id.six_t);
-                speedButton7 = (Button) speedDialog.findViewById(R.id.seven_t);
-                speedButton8 = (Button) speedDialog.findViewById(R.id.eight_t);
-                speedButton9 = (Button) speedDialog.findViewById(R.id.nine_t);
-                speedButton10 = (Button) speedDialog.findViewById(R.id.ten_t);
+                optionRow1 = speedDialog.findViewById(R.id.one);
+                optionRow2 = speedDialog.findViewById(R.id.two);
+                optionRow3 = speedDialog.findViewById(R.id.three);
+                optionRow4 = speedDialog.findViewById(R.id.four);
+                optionRow5 = speedDialog.findViewById(R.id.five);
+                optionRow6 = speedDialog.findViewById(R.id.six);
+                optionRow7 = speedDialog.findViewById(R.id.seven);
+                optionRow8 = speedDialog.findViewById(R.id.eight);
+                optionRow9 = speedDialog.findViewById(R.id.nine);
+                optionRow10 = speedDialog.findViewById(R.id.ten);
+                speedButton1 = speedDialog.findViewById(R.id.one_t);
+                speedButton2 = speedDialog.findViewById(R.id.two_t);
+                speedButton3 = speedDialog.findViewById(R.id.three_t);
+                speedButton4 = speedDialog.findViewById(R.id.four_t);
+                speedButton5 = speedDialog.findViewById(R.id.five_t);
+                speedButton6 = speedDialog.findViewById(R.id.six_t);
+                speedButton7 = speedDialog.findViewById(R.id.seven_t);
+                speedButton8 = speedDialog.findViewById(R.id.eight_t);
+                speedButton9 = speedDialog.findViewById(R.id.nine_t);
+                speedButton10 = speedDialog.findViewById(R.id.ten_t);
                 optionRow1.setOnClickListener(new RadioFirstListener(SpeedPickerView.this));
                 optionRow2.setOnClickListener(new RadioSecondListener(SpeedPickerView.this));
                 optionRow3.setOnClickListener(new RadioClickListener(SpeedPickerView.this));
                 optionRow4.setOnClickListener(new Option40ClickListener(SpeedPickerView.this));
                 optionRow5.setOnClickListener(new Option50ClickListener(SpeedPickerView.this));
                 optionRow6.setOnClickListener(new Option60ClickListener(SpeedPickerView.this));
-                optionRow7.setOnClickListener(new SizeOption70Listener(SpeedPickerView.this));
-                optionRow8.setOnClickListener(new SizeOption80Listener(SpeedPickerView.this));
+                optionRow7.setOnClickListener(new SpeedOption70Listener(SpeedPickerView.this));
+                optionRow8.setOnClickListener(new SpeedOption80Listener(SpeedPickerView.this));
                 optionRow9.setOnClickListener(new SpeedOption90Listener(SpeedPickerView.this));
                 optionRow10.setOnClickListener(new SpeedOption100Listener(SpeedPickerView.this));
                 // Clicking the saved row reruns its listener to restore the highlight and speed.

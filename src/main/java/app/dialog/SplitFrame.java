@@ -15,8 +15,8 @@ import shared.util.AnimUtils;
  */
 public class SplitFrame extends AnimationPlayer
 {
-    public Bitmap leftMask = transition.decodeResource(R.drawable.thobdu_twn_nich);
-    public Bitmap rightMask = transition.decodeResource(R.drawable.thobdu_twn_upe);
+    public Bitmap leftMask = bitmapLoader.decodeResource(R.drawable.thobdu_twn_nich);
+    public Bitmap rightMask = bitmapLoader.decodeResource(R.drawable.thobdu_twn_upe);
 
     public ImageView leftView;
     public ImageView topView;

@@ -15,7 +15,7 @@ public class StripSlideEffect extends AnimationPlayer {
     public ImageView[][] slices;
 
     public int sliceWidth;
-    public Bitmap fmap;
+    public Bitmap stripBitmap;
 
     public int layerCount, sliceCount;
 
@@ -47,21 +47,21 @@ public class StripSlideEffect extends AnimationPlayer {
             // bottom strip draws above the top one.
             for (int y = 0; y < layerCount; y++) {
                 if (y == 0) {
-                    fmap = topBmp;
+                    stripBitmap = topBmp;
                 } else {
-                    fmap = bottomBmp;
+                    stripBitmap = bottomBmp;
                 }
 
                 // Scaling runs inside the loop, once for each of the 12 strip and layer pairs,
                 // before the crop takes strip x.
-                fmap = Bitmap.createScaledBitmap(fmap, viewWidth, viewHeight, false);
-                fmap = BitmapUtils.crop(fmap, x * sliceWidth, 0, sliceWidth, viewHeight);
+                stripBitmap = Bitmap.createScaledBitmap(stripBitmap, viewWidth, viewHeight, false);
+                stripBitmap = BitmapUtils.crop(stripBitmap, x * sliceWidth, 0, sliceWidth, viewHeight);
 
                 slices[x][y] = new ImageView(context);
                 animationsContainer.addView(slices[x][y]);
                 AnimUtils.setSize(slices[x][y], sliceWidth, viewHeight);
                 slices[x][y].setX(x * sliceWidth);
-                slices[x][y].setImageBitmap(fmap);
+                slices[x][y].setImageBitmap(stripBitmap);
             }
         }
 

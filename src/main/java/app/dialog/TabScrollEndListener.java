@@ -27,43 +27,43 @@ public class TabScrollEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Changing tab
-        int tx[] = new int[2];
-        owner.getViewHolder(targetPosition).itemView.getLocationOnScreen(tx);
-        // maxItems holds the last applied animated value, so each frame scrolls only the delta.
+        int location[] = new int[2];
+        owner.getViewHolder(targetPosition).itemView.getLocationOnScreen(location);
+        // lastScrollValue holds the last applied animated value, so each frame scrolls only the delta.
         // For values 0, 40, 100 it scrolls by 40, then by 60. It must start at 0.
-        owner.maxItems = 0;
-        ValueAnimator va = ValueAnimator.ofInt(0, tx[0]);
+        owner.lastScrollValue = 0;
+        ValueAnimator va = ValueAnimator.ofInt(0, location[0]);
         va.setInterpolator(new AccelerateDecelerateInterpolator());
         va.setDuration(200);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int mDepth = (Integer) animation.getAnimatedValue();
-                owner.recyclerView.scrollBy(mDepth - owner.maxItems, 0);
-                owner.maxItems = mDepth;
+                int value = (Integer) animation.getAnimatedValue();
+                owner.recyclerView.scrollBy(value - owner.lastScrollValue, 0);
+                owner.lastScrollValue = value;
             }
         });
         va.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                FeatureItemState df = owner.getItem(owner.itemSpacing, 0);
+                FeatureItemState previousTab = owner.getItem(owner.expandedPosition, 0);
                 // The previous tab is refreshed only when the tab really changes and that tab was
                 // flagged. Its selected state is then recomputed from its sub-items.
-                if (owner.itemSpacing != targetPosition && df.needsUpdate) {
+                if (owner.expandedPosition != targetPosition && previousTab.needsUpdate) {
 
-                    df.needsUpdate = false;
-                    if (owner.hasSelectedSubItem(owner.itemSpacing)) {
-                        df.selected = true;
+                    previousTab.needsUpdate = false;
+                    if (owner.hasSelectedSubItem(owner.expandedPosition)) {
+                        previousTab.selected = true;
                     } else
-                        df.selected = false;
+                        previousTab.selected = false;
 
-                    owner.refreshItem(owner.itemSpacing);
+                    owner.refreshItem(owner.expandedPosition);
 
                     owner.layoutManager.scrollToPositionWithOffset(targetPosition, 0);
                 }
                 // This is recorded even when no refresh happened.
-                owner.itemSpacing = targetPosition;
+                owner.expandedPosition = targetPosition;
 
 
                 // Window touches are given back only after the scroll has finished.

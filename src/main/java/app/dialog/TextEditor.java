@@ -66,8 +66,8 @@ public class TextEditor {
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         editFields = new ArrayList<>();
-        textEditingPage = (ViewGroup) activity.findViewById(R.id.text_editing_page);
-        scroller = (CustomScrollView) activity.findViewById(R.id.editing_contents_scroller);
+        textEditingPage = activity.findViewById(R.id.text_editing_page);
+        scroller = activity.findViewById(R.id.editing_contents_scroller);
         // The back key pressed inside this container closes the editor.
         suggestionContainer = new KeyDismissLayout(context);
         suggestionContainer.setOrientation(LinearLayout.VERTICAL);
@@ -270,7 +270,7 @@ public class TextEditor {
                             if (editFields == null) {
                                 return;
                             }
-                            EditText editText = (EditText) editFields.get(selectedIndex).findViewById(R.id.main_edit_text_field);
+                            EditText editText = editFields.get(selectedIndex).findViewById(R.id.main_edit_text_field);
                             String prefix = value;
                             String str = editText.getText().toString();
                             boolean appendSpace = false;
@@ -422,7 +422,7 @@ public class TextEditor {
         View view = editFields.get(selectedIndex);
         String tag = (String) view.getTag();
         if (tag != null && tag.equals("this_is_location")) {
-            LinearLayout holder = (LinearLayout) view.findViewById(R.id.suggestion_holder);
+            LinearLayout holder = view.findViewById(R.id.suggestion_holder);
             holder.removeAllViews();
             holder.addView(suggestionView);
 

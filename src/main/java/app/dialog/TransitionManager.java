@@ -16,13 +16,13 @@ public class TransitionManager {
     public Context context;
     public boolean enabled;
     public List<LayerSettings> settings = new ArrayList<>();
-    public PreferenceStore renderer;
-    public FrameBuilder overlayHelper;
+    public PreferenceStore prefs;
+    public FrameBuilder frameBuilder;
 
     public TransitionManager(Context context, ViewGroup viewGroup, boolean enabled) {
         this.context = context;
-        this.renderer = new PreferenceStore(context);
-        this.overlayHelper = new FrameBuilder(context, viewGroup);
+        this.prefs = new PreferenceStore(context);
+        this.frameBuilder = new FrameBuilder(context, viewGroup);
         this.enabled = enabled;
     }
 }

@@ -15,8 +15,8 @@ import shared.util.AnimUtils;
  */
 public class ZoomFadeFrame extends AnimationPlayer
 {
-    public Bitmap scaleUpMask = transition.decodeResource(R.drawable.padda_mask_1);
-    public Bitmap scaleDownMask = transition.decodeResource(R.drawable.padda_mask_2);
+    public Bitmap scaleUpMask = bitmapLoader.decodeResource(R.drawable.padda_mask_1);
+    public Bitmap scaleDownMask = bitmapLoader.decodeResource(R.drawable.padda_mask_2);
 
     public ImageView mainImage;
     public ImageView secondaryImage;

@@ -24,8 +24,8 @@ public class ZoomFadeTransition extends AnimationPlayer {
 
     public ZoomFadeTransition(Context context, ViewGroup animationsContainer, int viewWidth, int viewHeight) {
         super(context, animationsContainer, viewWidth, viewHeight);
-        this.firstBitmap = transition.decodeResource(R.drawable.thobdu_wv_1);
-        this.secondBitmap = transition.decodeResource(R.drawable.thobdu_wv_2);
+        this.firstBitmap = bitmapLoader.decodeResource(R.drawable.thobdu_wv_1);
+        this.secondBitmap = bitmapLoader.decodeResource(R.drawable.thobdu_wv_2);
     }
 
     @Override

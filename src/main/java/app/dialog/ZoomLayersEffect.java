@@ -19,8 +19,8 @@ public class ZoomLayersEffect extends AnimationPlayer {
     public ImageView thirdLayer;
     public ImageView fourthLayer;
 
-    public Bitmap overlayBitmap1 = transition.decodeResource(R.drawable.thobdu_dvr_1);
-    public Bitmap overlayBitmap2 = transition.decodeResource(R.drawable.thobdu_dvr_2);
+    public Bitmap overlayBitmap1 = bitmapLoader.decodeResource(R.drawable.thobdu_dvr_1);
+    public Bitmap overlayBitmap2 = bitmapLoader.decodeResource(R.drawable.thobdu_dvr_2);
 
     public ZoomLayersEffect(Context context, ViewGroup viewGroup, int width, int height) {
         super(context, viewGroup, width, height);

@@ -221,7 +221,7 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
 
         // Set up the speed panel
         speedPanel = new SpeedPickerView(context, rootView, photoCount);
-        speedPanel.callback = new SizeDialogCallback(this);
+        speedPanel.callback = new SpeedDialogCallback(this);
 
         // Set up the music panel
         musicPanel = new MusicFeatureHolder(this, rootView);
@@ -378,7 +378,7 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
             showReshuffleIndicator(true);
             updateLockState();
             int listIndex = featureSelector.featurePositions.indexOf(currentFeatureIndex);
-            if(featureSelector.adapter.itemViews[listIndex] != null) featureSelector.adapter.updateNewBadge(listIndex);
+            if(featureSelector.adapter.newBadgeViews[listIndex] != null) featureSelector.adapter.updateNewBadge(listIndex);
         }else showReshuffleIndicator(false); // music and speed have no list, so no reshuffle hint
         if(!updatePreview) return;
         if(allFeatures){
@@ -827,10 +827,10 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
     }
 
     /** The speed dialog's options report here; every option replays the preview at the new speed. */
-    public static class SizeDialogCallback implements SpeedPickerView.SpeedCallback {
+    public static class SpeedDialogCallback implements SpeedPickerView.SpeedCallback {
         public StatusMakerActivity activity;
 
-        public SizeDialogCallback(StatusMakerActivity activity) {
+        public SpeedDialogCallback(StatusMakerActivity activity) {
             this.activity = activity;
         }
 
@@ -839,18 +839,6 @@ public class StatusMakerActivity extends SplashActivity implements EffectAdapter
         }
 
         public void onSpeedSelected() {
-            onSpeedChanged();
-        }
-
-        public void onSelected() {
-            onSpeedChanged();
-        }
-
-        public void onOptionSelected() {
-            onSpeedChanged();
-        }
-
-        public void onSizeSelected() {
             onSpeedChanged();
         }
     }

@@ -9,10 +9,10 @@ import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity;
  * Click handler for the 70 option. It marks button 7 as the only selected one, stores speed 70,
  * notifies the callback and then closes the dialog.
  */
-public class SizeOption70Listener implements View.OnClickListener {
+public class SpeedOption70Listener implements View.OnClickListener {
     public final SpeedPickerView speedpickerview;
 
-    public SizeOption70Listener(SpeedPickerView speedpickerview) {
+    public SpeedOption70Listener(SpeedPickerView speedpickerview) {
         this.speedpickerview = speedpickerview;
     }
 
@@ -28,11 +28,11 @@ public class SizeOption70Listener implements View.OnClickListener {
         this.speedpickerview.speedButton8.setBackgroundResource(R.drawable.off_rdo);
         this.speedpickerview.speedButton9.setBackgroundResource(R.drawable.off_rdo);
         this.speedpickerview.speedButton10.setBackgroundResource(R.drawable.off_rdo);
-        // The speed is stored before the callback runs, so any read of it inside onSizeSelected
-        // already gets 70. The callback must be a StatusMakerActivity.SizeDialogCallback, or the
+        // The speed is stored before the callback runs, so any read of it inside onSpeedSelected
+        // already gets 70. The callback must be a StatusMakerActivity.SpeedDialogCallback, or the
         // cast throws.
         this.speedpickerview.setSpeed(70);
-        ((StatusMakerActivity.SizeDialogCallback) this.speedpickerview.callback).onSizeSelected();
+        ((StatusMakerActivity.SpeedDialogCallback) this.speedpickerview.callback).onSpeedSelected();
         this.speedpickerview.speedDialog.dismiss();
     }
 }

@@ -8,12 +8,12 @@ import android.renderscript.RenderScript;
  * Each channel moves away from the pixel's brightest channel by (max - mean) * strength / 100 * 3,
  * so muted colours gain saturation and greys stay as they are.
  */
-public class BlurScript {
+public class VibranceScript {
     public final RenderScript renderScript;
     public float strength;
     public float amount;
 
-    public BlurScript(RenderScript renderScript) {
+    public VibranceScript(RenderScript renderScript) {
         this.renderScript = renderScript;
     }
 

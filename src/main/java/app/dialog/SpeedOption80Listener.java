@@ -9,10 +9,10 @@ import com.taltadex.phototovideomaker.statusmaker.mainview.StatusMakerActivity;
  * Click handler for the 80 option. It marks button 8 as the only selected one, stores speed 80,
  * notifies the callback and then closes the dialog.
  */
-public class SizeOption80Listener implements View.OnClickListener {
+public class SpeedOption80Listener implements View.OnClickListener {
     public final SpeedPickerView speedpickerview;
 
-    public SizeOption80Listener(SpeedPickerView speedpickerview) {
+    public SpeedOption80Listener(SpeedPickerView speedpickerview) {
         this.speedpickerview = speedpickerview;
     }
 
@@ -28,11 +28,11 @@ public class SizeOption80Listener implements View.OnClickListener {
         this.speedpickerview.speedButton8.setBackgroundResource(R.drawable.on_rdo);
         this.speedpickerview.speedButton9.setBackgroundResource(R.drawable.off_rdo);
         this.speedpickerview.speedButton10.setBackgroundResource(R.drawable.off_rdo);
-        // The speed is stored before the callback runs, so any read of it inside onSizeSelected
-        // already gets 80. The callback must be a StatusMakerActivity.SizeDialogCallback, or the
+        // The speed is stored before the callback runs, so any read of it inside onSpeedSelected
+        // already gets 80. The callback must be a StatusMakerActivity.SpeedDialogCallback, or the
         // cast throws.
         this.speedpickerview.setSpeed(80);
-        ((StatusMakerActivity.SizeDialogCallback) this.speedpickerview.callback).onSizeSelected();
+        ((StatusMakerActivity.SpeedDialogCallback) this.speedpickerview.callback).onSpeedSelected();
         this.speedpickerview.speedDialog.dismiss();
     }
 }
