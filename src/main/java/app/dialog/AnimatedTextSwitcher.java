@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -25,13 +27,13 @@ public class AnimatedTextSwitcher {
         this.container.addView(this.textView);
         this.container.addView(this.shadowView);
         // 17 is Gravity.CENTER. Break strategy 0 (simple) exists only on API 23 and later.
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         this.textView.setIncludeFontPadding(false);
         if (Build.VERSION.SDK_INT >= 23) {
             this.textView.setBreakStrategy(0);
         }
         // 8 is GONE. Only ResetRunnable shows the shadow again.
-        this.shadowView.setVisibility(8);
+        this.shadowView.setVisibility(View.GONE);
     }
 
     // Fades the shadow view in and out, six steps in total, then hides it.
@@ -52,7 +54,7 @@ public class AnimatedTextSwitcher {
                 if (switchCount < 6) {
                     startAnimation();
                 } else {
-                    shadowView.setVisibility(8);
+                    shadowView.setVisibility(View.GONE);
                 }
             }
         }).start();

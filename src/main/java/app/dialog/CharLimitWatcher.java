@@ -29,7 +29,7 @@ public class CharLimitWatcher implements TextWatcher {// max character
 
     public final TextView counter;
 
-    public final int startIndex, panelCount;
+    public final int fieldIndex, fieldCount;
 
     public final TextEditor owner;
 
@@ -37,12 +37,12 @@ public class CharLimitWatcher implements TextWatcher {// max character
 
     public int changeStart;
 
-    public CharLimitWatcher(TextEditor owne, CustomEditText editText, int viewPos, int viewsCount, LayerSettings c, TextView counter) {
-        this.owner = owne;
+    public CharLimitWatcher(TextEditor owner, CustomEditText editText, int viewPos, int viewsCount, LayerSettings config, TextView counter) {
+        this.owner = owner;
         this.editor = editText;
-        this.startIndex = viewPos;
-        this.panelCount = viewsCount;
-        this.config = c;
+        this.fieldIndex = viewPos;
+        this.fieldCount = viewsCount;
+        this.config = config;
         this.counter = counter;
 
         this.updating = false;
@@ -75,8 +75,8 @@ public class CharLimitWatcher implements TextWatcher {// max character
             if (newInput.equals("\n")) {
                 // After the last field, focus wraps round to field 0. The typed newline is then
                 // removed.
-                int itemNext = this.startIndex + 1;
-                if (itemNext == this.panelCount) {
+                int itemNext = this.fieldIndex + 1;
+                if (itemNext == this.fieldCount) {
                     itemNext = 0;
                 }
                 EditText next = this.owner.editFields.get(itemNext)
@@ -96,9 +96,9 @@ public class CharLimitWatcher implements TextWatcher {// max character
                 }
             } else {
                 // A pasted run of newlines becomes one space, so "a\n\nb" becomes "a b".
-                String newInputRepaced = newInput.replaceAll("\n+", "\n").replaceAll("\n", " ");
-                int newPos = this.changeStart + newInputRepaced.length();
-                this.editor.getText().replace(this.changeStart, this.changeEnd, newInputRepaced);
+                String newInputReplaced = newInput.replaceAll("\n+", "\n").replaceAll("\n", " ");
+                int newPos = this.changeStart + newInputReplaced.length();
+                this.editor.getText().replace(this.changeStart, this.changeEnd, newInputReplaced);
                 this.editor.setSelection(newPos);
             }
             TextView textView = this.counter;

@@ -10,7 +10,7 @@ import com.taltadex.phototovideomaker.statusmaker.CustomEditText;
 public class ClearTextListener implements View.OnClickListener {// clear txt
     public final CustomEditText editor;
 
-    public ClearTextListener(TextEditor owne, CustomEditText editText) {
+    public ClearTextListener(TextEditor owner, CustomEditText editText) {
         this.editor = editText;
     }
 

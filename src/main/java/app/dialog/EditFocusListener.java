@@ -22,9 +22,9 @@ public class EditFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         boolean startedKeyboard = false;
-        if (b) {
+        if (hasFocus) {
             this.owner.selectedIndex = this.position;
 
             // toggleSoftInput flips the keyboard state, so keyboardShown prevents a second call

@@ -17,9 +17,9 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
     public TextView noButton;
     public TextView yesButton;
 
-    public ExitDialog(Activity activity2) {
-        super(activity2);
-        this.activity = activity2;
+    public ExitDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
         // The layout must be set before findViewById, which otherwise returns null.
         setContentView(R.layout.exit_dailog);
         this.adContainer = findViewById(R.id.fl_adplaceholder11);

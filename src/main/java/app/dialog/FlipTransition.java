@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -111,14 +112,14 @@ public class FlipTransition extends AnimationPlayer {
         // The faces swap at an eased progress of 0.5. 0 is VISIBLE and 8 is GONE, so only one face
         // shows at a time.
         if (((double) this.progress) >= 0.5d) {
-            this.imgFront.setVisibility(0);
-            this.imgBack.setVisibility(8);
+            this.imgFront.setVisibility(View.VISIBLE);
+            this.imgBack.setVisibility(View.GONE);
             // This overwrites progress, so super receives the raw f.
             this.progress = computeEase(0.5f, 0.5f, this.progress, "accdec");
             this.imgFront.setAlpha(AnimUtils.lerp(0.2f, 1.0f, this.progress));
         } else {
-            this.imgFront.setVisibility(8);
-            this.imgBack.setVisibility(0);
+            this.imgFront.setVisibility(View.GONE);
+            this.imgBack.setVisibility(View.VISIBLE);
             this.progress = computeEase(0.0f, 0.5f, this.progress, "accdec");
             this.imgBack.setAlpha(AnimUtils.lerp(1.0f, 0.0f, this.progress));
         }

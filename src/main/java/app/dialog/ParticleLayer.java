@@ -33,19 +33,19 @@ public class ParticleLayer {
         this.particleView = view.findViewById(R.id.particle_view);
         this.particleEngine = new LottieDrawable();
         this.animated = animated;
-        float f = (float) view.getLayoutParams().width;
-        float f2 = ScreenUtils.getScreenSize(context).x;
+        float viewWidth = view.getLayoutParams().width;
+        float screenWidth = ScreenUtils.getScreenSize(context).x;
         // If the view is wider than the screen, particleView gets screen-width values, is offset,
         // and is scaled by width/screen. A 1440 view on a 1080 screen gives an offset of 180 and a
         // scale of about 1.33.
-        if (f > f2) {
-            AnimUtils.setSize(this.particleView, f2, f2);
-            float f4 = (f / 2.0f) - (f2 / 2.0f);
-            this.particleView.setX(f4);
-            this.particleView.setY(f4);
-            f = f / f2;
-            this.particleView.setScaleX(f);
-            this.particleView.setScaleY(f);
+        if (viewWidth > screenWidth) {
+            AnimUtils.setSize(this.particleView, screenWidth, screenWidth);
+            float offset = (viewWidth / 2.0f) - (screenWidth / 2.0f);
+            this.particleView.setX(offset);
+            this.particleView.setY(offset);
+            float scale = viewWidth / screenWidth;
+            this.particleView.setScaleX(scale);
+            this.particleView.setScaleY(scale);
         }
         // The web view is transparent and ignores touch, and its cache and history are cleared on
         // every construction.

@@ -58,11 +58,11 @@ public class ParticleOverlayController {
         public boolean showingFront = false;
         public boolean ignoreAnimationEnd = false;
         public boolean started = false;
-        public float frameSecondsHorizontal;
-        public float frameSecondsVertical;
+        public float firstHalfSeconds;
+        public float secondHalfSeconds;
         public float speed = 1;
-        public int scaledX;
-        public int scaledY;
+        public int firstHalfTicks;
+        public int secondHalfTicks;
         /**
          * Whole video length in 1/60 s ticks, including two extra per photo.
          */
@@ -662,10 +662,10 @@ public class ParticleOverlayController {
 
                         // segmentIndex indexes framePositions and frameTicks. computeLayout must
                         // have run with the current bitmapCount, or get throws.
-                        this.frameSecondsHorizontal = this.framePositions.get(this.segmentIndex).x;
-                        this.frameSecondsVertical = this.framePositions.get(this.segmentIndex).y;
-                        this.scaledX = this.frameTicks.get(this.segmentIndex).x;
-                        this.scaledY = this.frameTicks.get(this.segmentIndex).y;
+                        this.firstHalfSeconds = this.framePositions.get(this.segmentIndex).x;
+                        this.secondHalfSeconds = this.framePositions.get(this.segmentIndex).y;
+                        this.firstHalfTicks = this.frameTicks.get(this.segmentIndex).x;
+                        this.secondHalfTicks = this.frameTicks.get(this.segmentIndex).y;
 
                         PlayerGroup group = this.sequence;
                         // Transitions are taken in turn from the list setPoints built, wrapping
@@ -676,10 +676,10 @@ public class ParticleOverlayController {
                                 group.index = 0;
                         }
 
-                        group.current.setImages(this.bitmaps[startIndex], this.bitmaps[endIndex], startIndex, this.bitmapCount, this.frameSecondsHorizontal, this.frameSecondsVertical);
+                        group.current.setImages(this.bitmaps[startIndex], this.bitmaps[endIndex], startIndex, this.bitmapCount, this.firstHalfSeconds, this.secondHalfSeconds);
 
                         MotionViewHolder zoom = this.zoomAnimator;
-                        float frameSeconds = frameSecondsVertical + frameSecondsHorizontal;
+                        float frameSeconds = secondHalfSeconds + firstHalfSeconds;
                         // Start values are read from the view as it is now, so each zoom continues
                         // from where the previous photo ended instead of jumping.
                         zoom.startScaleX = zoom.motionView.getScaleX();
@@ -730,11 +730,11 @@ public class ParticleOverlayController {
                 // onFrameProgress drives the transition only while showingFront, that is, in the
                 // second half.
                 if (!this.showingFront) {
-                        this.frameDurationMs = (long) (this.frameSecondsHorizontal * 1000.0);
-                        this.frameLength = this.scaledX;
+                        this.frameDurationMs = (long) (this.firstHalfSeconds * 1000.0);
+                        this.frameLength = this.firstHalfTicks;
                 } else {
-                        this.frameDurationMs = (long) (this.frameSecondsVertical * 1000.0);
-                        this.frameLength = this.scaledY;
+                        this.frameDurationMs = (long) (this.secondHalfSeconds * 1000.0);
+                        this.frameLength = this.secondHalfTicks;
                 }
         }
 
@@ -888,14 +888,14 @@ public class ParticleOverlayController {
                 public String outputPath;
                 public FFmpegFrameRecorder videoRecorder;
                 public int encodedFrames;
-                public int segmentFrame;
+                public int audioSegment;
                 public int frameCounter;
                 public FFmpegFrameFilter audioFilter = null;
                 public FFmpegFrameGrabber audioGrabber = null;
                 public float segmentSeconds;
-                public float maxSegmentSeconds;
+                public float maxFrameSeconds;
                 public AndroidFrameConverter frameConverter;
-                public float elapsedSeconds;
+                public float zeroStampFrames;
                 public boolean hasAudio = false;
                 public List<Float> segmentDurations;
                 public volatile boolean ready = true;
@@ -1099,7 +1099,7 @@ public class ParticleOverlayController {
                                 float seconds = (float) ((double) this.audioGrabber.getTimestamp() / 1000000.0D);
                                 // A segment ends when the grabber passes its length, reduced as
                                 // below, or returns null at end of stream.
-                                if ((seconds <= this.segmentSeconds - this.maxSegmentSeconds * this.elapsedSeconds) && frame != null) {
+                                if ((seconds <= this.segmentSeconds - this.maxFrameSeconds * this.zeroStampFrames) && frame != null) {
                                         if (seconds != 0.0F) {
                                                 if (this.audioFilter != null) {
                                                         int sampleRate = frame.sampleRate;
@@ -1126,8 +1126,8 @@ public class ParticleOverlayController {
 
                                                 if (this.videoRecorder != null) {
                                                         float frameSeconds = (float) ((double) (this.audioGrabber.getTimestamp() - previousTimestamp) / 1000000.0D);
-                                                        if (frameSeconds > this.maxSegmentSeconds) {
-                                                                this.maxSegmentSeconds = frameSeconds;
+                                                        if (frameSeconds > this.maxFrameSeconds) {
+                                                                this.maxFrameSeconds = frameSeconds;
                                                         }
 
                                                         this.videoRecorder.record(frame);
@@ -1136,13 +1136,13 @@ public class ParticleOverlayController {
                                                 // Frames stamped 0 are dropped. Each one tightens
                                                 // the end check above by the longest frame duration
                                                 // seen so far in this segment.
-                                                ++this.elapsedSeconds;
+                                                ++this.zeroStampFrames;
                                         }
                                 } else {
                                         // Moving on rewinds the grabber to 0 for the next segment.
                                         // After the last segment, hasAudio ends the drain loop.
-                                        ++this.segmentFrame;
-                                        if (this.segmentFrame >= this.segmentDurations.size()) {
+                                        ++this.audioSegment;
+                                        if (this.audioSegment >= this.segmentDurations.size()) {
                                                 this.hasAudio = false;
                                         } else {
                                                 this.startSegment();
@@ -1156,13 +1156,13 @@ public class ParticleOverlayController {
                  * Each segment replays the track from 0 with a fresh fade filter.
                  */
                 public final void startSegment() throws Exception {
-                        this.elapsedSeconds = 0.0F;
-                        this.maxSegmentSeconds = 0.0F;
+                        this.zeroStampFrames = 0.0F;
+                        this.maxFrameSeconds = 0.0F;
                         this.audioGrabber.setTimestamp(0L);
-                        this.segmentSeconds = this.segmentDurations.get(this.segmentFrame);
+                        this.segmentSeconds = this.segmentDurations.get(this.audioSegment);
                         boolean fadeOut;
                         double fadeSeconds;
-                        if (this.segmentFrame == this.segmentDurations.size() - 1) {
+                        if (this.audioSegment == this.segmentDurations.size() - 1) {
                                 fadeOut = true;
                                 // The last segment fades out over 2 s when the video is longer
                                 // than 5 s, otherwise over 1 s.
@@ -1275,7 +1275,7 @@ public class ParticleOverlayController {
                                                         this.segmentDurations.add(remainder);
                                                 }
 
-                                                this.segmentFrame = 0;
+                                                this.audioSegment = 0;
                                                 this.startSegment();
                                                 // Audio settings must be in place before
                                                 // videoRecorder.start below.
@@ -1447,7 +1447,7 @@ public class ParticleOverlayController {
          * enables music with no uri and useFullTrack set. Duration is read only when a uri is set,
          * from milliseconds to seconds, and stays 0 on failure.
          */
-        public void setMusicSource(int ticks) {
+        public void setMusicSource(int source) {
                 AudioConfig music = this.music;
                 music.enabled = true;
                 music.uri = null;
@@ -1457,10 +1457,10 @@ public class ParticleOverlayController {
                 music.loopSeconds = 0.0F;
                 music.loopFadeSeconds = 0.0F;
 
-                if (ticks == 0) {
+                if (source == 0) {
                         music.enabled = false;
                         music.useFullTrack = false;
-                } else if (ticks == 1) {
+                } else if (source == 1) {
                         music.uri = AudioConfig.defaultUri;
                         music.useFullTrack = false;
                 }

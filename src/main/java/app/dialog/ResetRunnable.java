@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.view.View;
+
 public class ResetRunnable implements Runnable {
     public final AnimatedTextSwitcher owner;
 
@@ -9,11 +11,10 @@ public class ResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        AnimatedTextSwitcher animatedTextSwitcher = owner;
-        // Resetting the count lets startAnimation run all six steps again. Visibility 0 (VISIBLE)
-        // undoes the hide set by the last step.
-        animatedTextSwitcher.switchCount = 0;
-        animatedTextSwitcher.shadowView.setVisibility(0);
+        // Resetting the count lets startAnimation run all six steps again. VISIBLE undoes the hide
+        // set by the last step.
+        owner.switchCount = 0;
+        owner.shadowView.setVisibility(View.VISIBLE);
         owner.startAnimation();
     }
 }

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
@@ -29,9 +30,8 @@ public class ScreenUtils {
     }
 
     public static int getStatusBarHeight(Context ctx) {
-        int result = 0;
         // fullscreen windows have no status bar
-        if ((((Activity) ctx).getWindow().getAttributes().flags & 1024) != 0) {
+        if ((((Activity) ctx).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
             return 0;
         }
         // Returns 0 when the platform dimen is not found.
@@ -39,20 +39,20 @@ public class ScreenUtils {
         if (resourceId > 0) {
             return ctx.getResources().getDimensionPixelSize(resourceId);
         }
-        return result;
+        return 0;
     }
 
     public static boolean hasLocationPermission(Context ctx) {
-        // True only when both location checks return 0.
-        if (ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        // True only when both location permissions are granted.
+        if (ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
     }
 
     public static boolean hasStoragePermission(Context ctx) {
-        // True only when both read and write checks return 0.
-        if (ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // True only when both read and write permissions are granted.
+        if (ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

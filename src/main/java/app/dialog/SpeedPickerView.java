@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -113,7 +114,7 @@ public class SpeedPickerView {
                 speedDialog = new Dialog(context);
                 // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
                 // setContentView, or the call throws.
-                speedDialog.requestWindowFeature(1);
+                speedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 speedDialog.setContentView(R.layout.speed_dialog);
                 optionRow1 = speedDialog.findViewById(R.id.one);
                 optionRow2 = speedDialog.findViewById(R.id.two);

@@ -35,15 +35,15 @@ public class TileGridEffect2 extends AnimationPlayer {
         // The fixed divisor 4 matches rows and columns. A 1080-wide view gives 270 px tiles, and a
         // 1000 px bitmap gives 250 px source squares. Rows are cut using the width step, so the
         // bitmap must be at least as tall as it is wide or createBitmap throws on the bottom row.
-        int tw = viewWidth / 4;
+        int tileSize = viewWidth / 4;
         int srcTileWidth = bottomBmp.getWidth() / 4;
         for (int y = 0; y < rows; y++) {
             for (int x = 0; x < columns; x++) {
                 tiles[y][x] = new ImageView(context);
                 animationsContainer.addView(tiles[y][x]);
-                AnimUtils.setSize(tiles[y][x], tw, tw);
-                tiles[y][x].setX(x * tw);
-                tiles[y][x].setY(y * tw);
+                AnimUtils.setSize(tiles[y][x], tileSize, tileSize);
+                tiles[y][x].setX(x * tileSize);
+                tiles[y][x].setY(y * tileSize);
                 tiles[y][x].setImageBitmap(Bitmap.createBitmap(bottomBmp,
                         x * srcTileWidth, y * srcTileWidth, srcTileWidth, srcTileWidth));
             }

@@ -16,16 +16,16 @@ import shared.util.AnimUtils;
  */
 public class ZoomFadeTransition extends AnimationPlayer {
 
-    public Bitmap firstBitmap;
-    public Bitmap secondBitmap;
+    public Bitmap zoomOutMask;
+    public Bitmap zoomInMask;
     public ImageView baseImage;
     public ImageView zoomOutImage;
     public ImageView zoomInImage;
 
     public ZoomFadeTransition(Context context, ViewGroup animationsContainer, int viewWidth, int viewHeight) {
         super(context, animationsContainer, viewWidth, viewHeight);
-        this.firstBitmap = bitmapLoader.decodeResource(R.drawable.thobdu_wv_1);
-        this.secondBitmap = bitmapLoader.decodeResource(R.drawable.thobdu_wv_2);
+        this.zoomOutMask = bitmapLoader.decodeResource(R.drawable.thobdu_wv_1);
+        this.zoomInMask = bitmapLoader.decodeResource(R.drawable.thobdu_wv_2);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class ZoomFadeTransition extends AnimationPlayer {
 
         this.baseImage.setImageBitmap(currentImage);
         this.fadeView.setImageBitmap(nextImage);
-        this.zoomOutImage.setImageBitmap(BitmapUtils.mask(currentImage, this.firstBitmap));
-        this.zoomInImage.setImageBitmap(BitmapUtils.mask(nextImage, this.secondBitmap));
+        this.zoomOutImage.setImageBitmap(BitmapUtils.mask(currentImage, this.zoomOutMask));
+        this.zoomInImage.setImageBitmap(BitmapUtils.mask(nextImage, this.zoomInMask));
     }
 
     @Override
