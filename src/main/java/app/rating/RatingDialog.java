@@ -31,20 +31,20 @@ public class RatingDialog extends Dialog implements android.view.View.OnClickLis
         super(activity, android.R.style.Theme_Holo_Dialog_NoActionBar);
         this.activity = activity;
         setContentView(R.layout.support_dialog);
-        submitText = (TextView) findViewById(R.id.tv_submit);
-        laterText = (TextView) findViewById(R.id.tv_later);
+        submitText = findViewById(R.id.tv_submit);
+        laterText = findViewById(R.id.tv_later);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
-        ratingBar = (ViewGroup) this.findViewById(R.id.scaleRatingBar);
+        ratingBar = this.findViewById(R.id.scaleRatingBar);
 
         submitText.setOnClickListener(this);
         laterText.setOnClickListener(this);
 
-        star1 = (ImageView) findViewById(R.id.star_1);
-        star2 = (ImageView) findViewById(R.id.star_2);
-        star3 = (ImageView) findViewById(R.id.star_3);
-        star4 = (ImageView) findViewById(R.id.star_4);
-        star5 = (ImageView) findViewById(R.id.star_5);
+        star1 = findViewById(R.id.star_1);
+        star2 = findViewById(R.id.star_2);
+        star3 = findViewById(R.id.star_3);
+        star4 = findViewById(R.id.star_4);
+        star5 = findViewById(R.id.star_5);
 
         star1.setOnClickListener(this);
         star2.setOnClickListener(this);

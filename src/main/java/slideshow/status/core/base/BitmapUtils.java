@@ -1,6 +1,7 @@
 package slideshow.status.core.base;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -19,13 +20,13 @@ import java.io.File;
 public class BitmapUtils {
     public static void loadImage(final ImageView imageView, String path) {
         try {
-            Glide.with(imageView).asBitmap().load(new File(path)).apply(((RequestOptions) new RequestOptions().override(0).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Bitmap>() {
-                public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
-                    imageView.setBackgroundColor(-1);
+            Glide.with(imageView).asBitmap().load(new File(path)).apply(new RequestOptions().override(0).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Bitmap>() {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    imageView.setBackgroundColor(Color.WHITE);
                     return false;
                 }
 
-                public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+                public boolean onLoadFailed(GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
             }).into(imageView);
