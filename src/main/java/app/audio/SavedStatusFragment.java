@@ -33,8 +33,8 @@ public class SavedStatusFragment extends Fragment {
     public String folderPath;
 
     /**
-     * Returns the .mp4 and .gif files directly inside directory, newest first. Returns an empty list
-     * if it is missing or is not a directory.
+     * Returns the .mp4 and .gif files directly inside directory, newest first. Returns an empty
+     * list if it is missing or is not a directory.
      */
     public final ArrayList<VideoItem> scanVideos(File directory) {
         ArrayList<File> addedFiles = new ArrayList<>();

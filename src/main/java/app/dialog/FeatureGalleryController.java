@@ -284,8 +284,8 @@ public class FeatureGalleryController {
                 int offset = -(subPosition == 0 ? 0 : (int) ((subItemMargin + subItemWidth) * (subPosition - 1) + (itemWidth + subItemMargin)));
                 manager.scrollToPositionWithOffset(itemPosition, offset);
 
-                // The expanded marker (expandedPosition) moves to the selected item only when that item
-                // holds more than one effect.
+                // The expanded marker (expandedPosition) moves to the selected item only when that
+                // item holds more than one effect.
                 if (effectAdapter.sourceData.items.get(effectAdapter.selectedPosition).effects.size() > 1) {
                     effectAdapter.getItem(effectAdapter.expandedPosition, 0).needsUpdate = false;
                     effectAdapter.getItem(effectAdapter.selectedPosition, 0).needsUpdate = true;

@@ -440,8 +440,8 @@ public class FrameBuilder
                     switcher.textView.setPadding(0, padding, 0, padding);
                 }
 
-                // Only editable layers get the click listener. The tag stores the layer index that the click
-                // listener reads back.
+                // Only editable layers get the click listener. The tag stores the layer index that
+                // the click listener reads back.
                 if (frameLayer.editable)
                 {
                     addedIndices.add(i);

@@ -579,8 +579,8 @@ public class ParticleOverlayController {
                 AudioConfig music = this.music;
                 float total = this.totalSeconds;
 
-                // Any exception while splitting the track is swallowed, leaving whatever loopSeconds
-                // and loopFadeSeconds held before.
+                // Any exception while splitting the track is swallowed, leaving whatever
+                // loopSeconds and loopFadeSeconds held before.
                 if (music.enabled) {
                         try {
                                 // startPlayback multiplies loopSeconds by 1000 into loopMs, and

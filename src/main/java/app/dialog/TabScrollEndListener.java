@@ -29,8 +29,8 @@ public class TabScrollEndListener extends AnimatorListenerAdapter {
         // Changing tab
         int location[] = new int[2];
         owner.getViewHolder(targetPosition).itemView.getLocationOnScreen(location);
-        // lastScrollValue holds the last applied animated value, so each frame scrolls only the delta.
-        // For values 0, 40, 100 it scrolls by 40, then by 60. It must start at 0.
+        // lastScrollValue holds the last applied animated value, so each frame scrolls only the
+        // delta. For values 0, 40, 100 it scrolls by 40, then by 60. It must start at 0.
         owner.lastScrollValue = 0;
         ValueAnimator va = ValueAnimator.ofInt(0, location[0]);
         va.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -95,7 +95,8 @@ public class PhotoHelperActivity extends SplashActivity {
             // setup for both album rows and grid cells.
             Glide.with(this).asBitmap().load(new File(path)).apply(new RequestOptions().override(0).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Bitmap>() {
                 public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                    // White is set only after the bitmap is ready; returning false lets Glide still place the image into the view.
+                    // White is set only after the bitmap is ready; returning false lets Glide
+                    // still place the image into the view.
                     imageView.setBackgroundColor(Color.WHITE);
                     return false;
                 }
@@ -333,7 +334,7 @@ public class PhotoHelperActivity extends SplashActivity {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("album_name", albumName);
                     map.put("path", imagePath);
-                    // The raw timestamp imagePath is kept so the list can be sorted on it after the
+                    // The raw timestamp string is kept so the list can be sorted on it after the
                     // loop; the formatted date is for display only.
                     map.put("timestamp", dateModified);
                     map.put("date", date);
